@@ -1,0 +1,41 @@
+package com.ellatro.hcc.activity;
+
+import com.ellatro.hcc.util.DebugLog;
+import com.hdll.toutiao.R;
+import com.http.client.async.HttpResponseHandler;
+
+class CommentSubmitCallback2 extends HttpResponseHandler {
+
+	final NewsDetailActivity activity;
+	
+	
+	CommentSubmitCallback2(NewsDetailActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public void onSuccess(String string) {
+		super.onSuccess(string);
+		DebugLog.debug("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd" + string);
+
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
+		DebugLog.debug("error content = "+content);
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+		activity.loadDetail();
+		activity.showToast(activity.getResources().getString(R.string.commentsuccess));
+	}
+
+}

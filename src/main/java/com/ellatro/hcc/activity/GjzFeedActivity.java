@@ -1,0 +1,183 @@
+package com.ellatro.hcc.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ellatro.hcc.fragment.DynamicFragment;
+import com.ellatro.hcc.fragment.ExtraDynamicFragment;
+import com.ellatro.hcc.model.AppConfig;
+import com.ellatro.hcc.util.DialogUtil;
+import com.ellatro.hcc.util.ToastUtil;
+import com.hdll.toutiao.R;
+
+import java.util.ArrayList;
+
+/**
+ * Two-tab feed with a menu for posting either kind of update. Exiting needs a double press of
+ * back.
+ */
+public class GjzFeedActivity extends BaseActivity implements View.OnClickListener {
+
+    /**
+     * switchTab treats index 0 as the meetInfo tab and 1 as the partnersInfo tab. Keep this order
+     * when adding fragments.
+     */
+    ArrayList fragments;
+    private TextView meetInfoView, partnersInfoView;
+    private ViewPager pager;
+    private Fragment meetFragment, partnersFragment;
+    private TextView titleLine1View, titleLine2View;
+    private long lastBackTime = 0;
+    private Dialog menuDialog;
+    private TextView saveToEmailView, saveToPhoneView, cancelView, noFileView;
+    private View menuView;
+    TextView rightButton;
+
+    // 滑动页面，切换tab
+    private void switchTab(int index, boolean direct) {
+        if (!direct) {
+            pager.setCurrentItem(index, false);
+        }
+        // Starts from the tab 0 underline; an index other than 0 or 1 keeps it.
+        titleLine1View.setVisibility(View.VISIBLE);
+        titleLine2View.setVisibility(View.INVISIBLE);
+        if (index == 0) {
+            // 显示第一个选项卡
+            titleLine1View.setVisibility(View.VISIBLE);
+            titleLine2View.setVisibility(View.INVISIBLE);
+            meetInfoView.setTextColor(Color.rgb(255, 255, 255));
+            partnersInfoView.setTextColor(getResources().getColor(R.color.feed_title_color));
+        } else if (index == 1) {
+            // 显示第二个选项卡
+            titleLine2View.setVisibility(View.VISIBLE);
+            titleLine1View.setVisibility(View.INVISIBLE);
+            partnersInfoView.setTextColor(Color.rgb(255, 255, 255));
+            meetInfoView.setTextColor(getResources().getColor(R.color.feed_title_color));
+        }
+    }
+
+    public void sendWeiboMessage() {
+        titleLine1View = (TextView) findViewById(R.id.feed_title_line1);
+        titleLine2View = (TextView) findViewById(R.id.feed_title_line2);
+        meetFragment = new DynamicFragment(1);
+        partnersFragment = new ExtraDynamicFragment(0);
+        fragments = new ArrayList();
+        fragments.add(meetFragment);
+        fragments.add(partnersFragment);
+        // 与视图进行绑定
+        meetInfoView = (TextView) findViewById(R.id.meetInfo);
+        partnersInfoView = (TextView) findViewById(R.id.partnersInfo);
+        pager = (ViewPager) findViewById(R.id.meetinfoPages);
+        pager.setAdapter(new FeedPagerAdapter(this, this));
+        pager.setOnPageChangeListener(new PageChangeListener(this));
+        meetInfoView.setOnClickListener(this);
+        partnersInfoView.setOnClickListener(this);
+        rightButton = (TextView) findViewById(R.id.gjz_feed_right_Button);
+        rightButton.setOnClickListener(this);
+        // 弹出菜单对应的布局
+        menuView = LayoutInflater.from(this).inflate(R.layout.common_menu_savedialog, null);
+        saveToPhoneView = (TextView) menuView.findViewById(R.id.tv_save2phone);
+        saveToEmailView = (TextView) menuView.findViewById(R.id.tv_save2email);
+        cancelView = (TextView) menuView.findViewById(R.id.down_file_cancel);
+        noFileView = (TextView) findViewById(R.id.text_no_file);
+        saveToPhoneView.setOnClickListener(this);
+        saveToEmailView.setOnClickListener(this);
+        cancelView.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle b) {
+        super.onCreate(b);
+        setContentView(R.layout.gjz_feed_layout);
+        sendWeiboMessage();
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent i;
+        int id = v.getId();
+        switch (id) {
+        case R.id.meetInfo:
+            switchTab(0, false);
+            break;
+        case R.id.partnersInfo:
+            switchTab(1, false);
+            break;
+        case R.id.down_file_cancel:
+            // menuDialog exists here, because these views sit in the menu, which only opens after
+            // the dialog is created.
+            menuDialog.dismiss();
+            break;
+        case R.id.tv_save2phone:
+            // 发布会动态
+            menuDialog.dismiss();
+            // When hasUpdate is false, both menu entries send the user to login instead.
+            if (AppConfig.hasUpdate) {
+                // 已登陆
+                i = new Intent(this, HwmeetingFaBuDongTai.class);
+                i.putExtra("feed_moduletype", 0);
+            } else {
+                i = new Intent(this, LoginActivity.class);// 跳转到登陆页面
+            }
+            startActivity(i);
+            break;
+        case R.id.tv_save2email:
+            // 合作动态
+            menuDialog.dismiss();
+            if (AppConfig.hasUpdate) {
+                if (AppConfig.isOnline) {
+                    i = new Intent(this, HwmeetingFaBuDongTai.class);
+                    i.putExtra("feed_modultetype", 1);
+                } else {
+                    // When isOnline is false, the user goes to profile editing with a tip instead
+                    // of posting.
+                    i = new Intent(this, EditInfoActivity.class);
+                    ToastUtil.show(appContext, getResources().getString(R.string.live_perfect_tips));
+                }
+
+            } else {
+                i = new Intent(this, LoginActivity.class);// 跳转到登陆页面
+            }
+            startActivity(i);
+            break;
+        case R.id.gjz_feed_right_Button:
+            if (menuDialog == null) {
+                menuDialog = DialogUtil.createDialog(this, menuView);
+            }
+            menuDialog.show();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean result = true;
+        // Two back presses within 2000 ms exit. Presses at 0 and 1500 ms exit; presses at 0 and
+        // 2500 ms only show the toast again. The first press is consumed by returning true.
+        // System.exit(0) ends the whole process, not just this activity.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // 点击返回按钮
+            long curBackTime = System.currentTimeMillis();
+            if (curBackTime - lastBackTime > 2000) {
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.gjz_exit_tips),
+                        Toast.LENGTH_SHORT).show();
+                lastBackTime = curBackTime;
+            } else {
+                finish();
+                System.exit(0);
+            }
+        } else {
+            result = super.onKeyDown(keyCode, event);
+        }
+        return result;
+    }
+
+}

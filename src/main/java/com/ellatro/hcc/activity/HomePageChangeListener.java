@@ -1,0 +1,35 @@
+package com.ellatro.hcc.activity;
+
+import android.support.v4.view.bu;
+import android.widget.Button;
+
+import com.hdll.toutiao.R;
+
+/**
+ * Highlights the indicator dot for the banner page that is shown.
+ */
+class HomePageChangeListener implements bu {
+    final NewsLoadTask task;
+
+    HomePageChangeListener(NewsLoadTask task) {
+        this.task = task;
+    }
+
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    // Moves the highlighted indicator dot to the selected page
+    public void a(int position) {
+        if (this.task.activity.firstPointButton != null) {
+            this.task.activity.firstPointButton.setBackgroundResource(R.drawable.homepage_point_gray);
+        }
+        // pointLayout must hold one Button per banner page, in page order.
+        Button childAt = (Button) this.task.activity.pointLayout.getChildAt(position);
+        childAt.setBackgroundResource(R.drawable.homepage_point_blue);
+        // Kept so that the next page change turns this dot gray again.
+        this.task.activity.firstPointButton = childAt;
+    }
+
+    public void b(int state) {
+    }
+}

@@ -1,0 +1,149 @@
+package com.ellatro.hcc.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ellatro.hcc.model.AppConfig;
+import com.ellatro.hcc.util.ApiUrls;
+import com.ellatro.hcc.util.CommonUtils;
+import com.ellatro.hcc.util.DebugLog;
+import com.hdll.toutiao.R;
+
+public class LoginActivity extends BaseActivity implements OnClickListener {
+	private TextView titleView;
+	private TextView registerView;
+	private EditText emailEdit;
+	private EditText passwordEdit;
+	SpannableString spannableText = null;
+	private Button loginButton;
+	String mobile;
+	private String password;
+	private CheckBox rememberCheckBox;
+	public static String rememberUserNameKey = "rememberUserName";
+
+	/**
+	 * 验证输入
+	 */
+	boolean validateInput(int checkType) {
+		boolean result = false;
+		mobile = emailEdit.getText().toString().trim();
+		password = passwordEdit.getText().toString().trim();
+		if (TextUtils.isEmpty(mobile)) {
+			Toast.makeText(LoginActivity.this,
+					getString(R.string.please_input_mobile), Toast.LENGTH_LONG)
+					.show();
+		}else if(mobile.length()!=11){
+			Toast.makeText(LoginActivity.this,
+					getString(R.string.please_input_true_mobile), Toast.LENGTH_LONG)
+					.show();
+		} else if (checkType == 1) {
+			result = true;
+		} else if (TextUtils.isEmpty(password)) {
+			Toast.makeText(LoginActivity.this,
+					getString(R.string.please_input_pwd), Toast.LENGTH_LONG)
+					.show();
+		} else {
+			if (rememberCheckBox.isChecked()) {
+				CommonUtils.putIntPref(this,
+						rememberUserNameKey, 1);
+			} else {
+				CommonUtils.putIntPref(this,
+						rememberUserNameKey, 0);
+			}
+			result = true;
+		}
+		return result;
+	}
+
+	/**
+	 * 登录操作
+	 */
+	private void sendWeiboMessage() {
+		String url = ApiUrls.loginByTypeUrl;
+		com.e.a.a.i params = new com.e.a.a.i();
+		params.a("mobilenum", mobile);
+		params.a("md5pwd", CommonUtils.md5(password));
+		params.a("meetid", AppConfig.thirdCode);
+		params.a("phonemodel", "0");
+
+		DebugLog.debug(url);
+		HttpClient2.b(url, params, new LoginCallback(this));
+	}
+
+	public void backEvent(View view) {
+		finish();
+	}
+
+	public void buildWeiboText() {
+		titleView = (TextView) findViewById(R.id.pub_topbar_title);
+		titleView.setText(getResources().getString(R.string.login));
+		registerView= (TextView) findViewById(R.id.register_tv);
+		registerView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		registerView.setOnClickListener(this);
+		emailEdit=(EditText) findViewById(R.id.email_et);
+		passwordEdit=(EditText) findViewById(R.id.password_et);
+		loginButton=(Button) findViewById(R.id.login);
+		loginButton.setOnClickListener(this);
+		rememberCheckBox=(CheckBox) findViewById(R.id.remember_userinfo_cb);
+	}
+
+	public void forget_tv(View view) {
+		new AlertDialog.Builder(this)
+				.setTitle(getResources().getString(R.string.forget_password))
+				.setMessage(
+						getResources().getString(R.string.forget_dialog_text))
+				.setPositiveButton(getResources().getString(R.string.ok),
+						new ConfirmClickListener(this))
+				.setNegativeButton(getResources().getString(R.string.cancel),
+						null).create().show();
+
+	}
+
+	void requestPasswordReset(String email) {
+		String url = ApiUrls.forgetPasswordUrl;
+		com.e.a.a.i params = new com.e.a.a.i();
+		params.a("email", email);
+		params.a("meetid", AppConfig.thirdCode);
+		DebugLog.debug(url + "?" + params.toString());
+		HttpClient2.b(url, params, new ForgetPasswordCallback(this));
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.login:
+			if (validateInput(0)) {
+				sendWeiboMessage();
+			}
+			break;
+		case R.id.register_tv:
+			Intent intent=new Intent(LoginActivity.this,RegisterActivity.class);
+			this.startActivity(intent);
+			break;
+		}
+	}
+
+	public void register_tv(View view) {
+		Intent intent = new Intent();
+		intent.setClass(this, RegisterActivity.class);
+		this.startActivity(intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.login_layout);
+		buildWeiboText();
+	}
+}

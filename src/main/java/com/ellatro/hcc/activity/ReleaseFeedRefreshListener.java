@@ -1,0 +1,24 @@
+package com.ellatro.hcc.activity;
+
+import com.ellatro.hcc.model.AppConfig;
+import com.ellatro.hcc.view.OnRefreshListener;
+
+class ReleaseFeedRefreshListener implements OnRefreshListener {
+	final GjzMyReleaseFeedActivity activity;
+
+	ReleaseFeedRefreshListener(final GjzMyReleaseFeedActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		// Drops all items and restarts from page 1. stateReady makes the handler end the refresh
+		// state when done.
+		activity.feedItems.clear();
+		activity.currentPage = 1;
+
+		activity.requestFeeds(activity, activity.currentPage,
+				AppConfig.stateReady, activity.moduleType);
+
+	}
+}

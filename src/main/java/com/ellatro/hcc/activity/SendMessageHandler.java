@@ -1,0 +1,52 @@
+package com.ellatro.hcc.activity;
+
+import com.ellatro.hcc.model.AppConfig;
+import com.ellatro.hcc.util.PrivateMessageApi;
+import com.hdll.toutiao.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SendMessageHandler extends com.e.a.a.h {
+    final ChatActivity chatActivity;
+    /**
+     * Stays 0 unless the response has an integer "result", so a parse failure ends in the failure
+     * toast.
+     */
+    int sendResult = 0;
+
+    SendMessageHandler(ChatActivity chatActivity) {
+        this.chatActivity = chatActivity;
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+        chatActivity.showNetworkError();
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        try {
+            sendResult = response.getInt("result");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b() {
+        if (sendResult == 1) {
+            // Resetting pageIndex to 1 makes ChatHistoryHandler rebuild the adapter and scroll to
+            // the last message.
+            chatActivity.pageIndex = 1;
+            // 送成功之后，总是获取第一页的消息记录。
+            PrivateMessageApi.getInstance()
+                    .sendPrivateMessage(AppConfig.secondCode, chatActivity.receiveUid, chatActivity.pageIndex + "",
+                            new ChatHistoryHandler(chatActivity, 1));
+            chatActivity.showToast(chatActivity.getResources().getString(R.string.send_success));
+        } else {
+            chatActivity.showToast(chatActivity.getResources().getString(R.string.send_fail_try_later));
+        }
+    }
+
+}

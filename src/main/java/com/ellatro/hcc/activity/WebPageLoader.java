@@ -1,0 +1,50 @@
+package com.ellatro.hcc.activity;
+
+import android.os.AsyncTask;
+import android.webkit.WebSettings;
+
+import com.ellatro.hcc.util.CommonUtils;
+
+class WebPageLoader extends AsyncTask<Void, Void, Void> {
+	
+	final MediaNewsXq activity;
+
+	WebPageLoader(MediaNewsXq activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * in background
+	 */
+	protected Void loadWebContent(Void... params) {
+		// newsTitle here carries the content URL that onPageReady loads.
+		activity.contentWebView.getSettings().setLayoutAlgorithm(
+				WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		activity.newsTitle = activity.mediaItem.getContentUrl();
+		return null;
+	}
+		
+	protected void onPageReady(Void value) {
+		// The progress indicator is dismissed before loading starts, and loadUrl runs on the UI
+		// thread.
+		CommonUtils.dismissProgress();
+		activity.contentWebView.loadUrl(activity.newsTitle);
+		super.onPostExecute(value);
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		CommonUtils.showLoading(activity);
+		super.onPreExecute();
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		return loadWebContent(params);
+	}
+	
+	protected void onPostExecute(Void result) {
+		onPageReady(result);
+	}
+	
+}

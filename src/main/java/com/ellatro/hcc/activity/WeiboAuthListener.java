@@ -1,0 +1,18 @@
+package com.ellatro.hcc.activity;
+
+/**
+ * Empty callback: this listener takes no action when invoked.
+ */
+class WeiboAuthListener implements com.sina.weibo.sdk.api.a.e {
+	
+	final MainActivity activity;
+
+	WeiboAuthListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+	}
+	
+}

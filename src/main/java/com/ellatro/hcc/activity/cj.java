@@ -1,0 +1,26 @@
+package com.ellatro.hcc.activity;
+
+import com.ellatro.hcc.model.AppConfig;
+import com.ellatro.hcc.view.OnRefreshListener;
+
+class FindDetailRefreshListener implements OnRefreshListener {
+	final GjzFindDetailActivity activity;
+
+	FindDetailRefreshListener(GjzFindDetailActivity gjzfinddetailactivity) {
+		activity = gjzfinddetailactivity;
+	}
+
+	@Override
+	public void onRefresh() {
+		// Refresh clears pageItems and count, re-enables load-more, and fetches page 1 again as
+		// stateReady.
+		activity.pageItems.clear();
+		activity.count = 0;
+		activity.newsList.setCanLoadMore(true);
+		activity.newsList.resetLoadMore();
+		activity.page = 1;
+		activity.loadTask = new FindDetailListTask(activity, activity.page,
+				AppConfig.stateReady);
+		activity.loadTask.execute(new Void[0]);
+	}
+}

@@ -1,0 +1,75 @@
+package com.ellatro.hcc.adapter;
+
+import android.text.TextUtils;
+
+import com.ellatro.hcc.util.DebugLog;
+import com.ellatro.hcc.util.ToastUtil;
+import com.hdll.toutiao.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the delete reply. The result code is parsed in a(String) and acted on in b().
+ */
+class DeleteCallback extends com.e.a.a.f {
+    final FeedAdapter outer;
+    private final int position;
+    /**
+     * -1 stands for "no usable reply" until a result is parsed.
+     */
+    private int resultCode = -1;
+
+    DeleteCallback(FeedAdapter outer, int position) {
+        super();
+        this.outer = outer;
+        this.position = position;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    public void a(String content) {
+        super.a(content);
+        DebugLog.debug("content = " + content);
+        // An empty body, bad JSON or a missing "result" key all leave resultCode at -1.
+        if (!TextUtils.isEmpty(content)) {
+            try {
+                JSONObject jsonObject = new JSONObject(content);
+                resultCode = jsonObject.getInt("result");
+            } catch (JSONException e) {
+                resultCode = -1;
+                e.printStackTrace();
+            }
+        } else {
+            resultCode = -1;
+        }
+    }
+
+    @Override
+    public void a(Throwable error) {
+        super.a(error);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        // Only result 1 removes the row. 0, -1 and any other value show the failure toast and keep
+        // the list unchanged.
+        switch (resultCode) {
+            case 1:
+                ToastUtil.show(outer.context, outer.context.getResources().getString(R.string.delete_success));
+                // position was captured when the request was made. If the list shifted since then,
+                // a different row is removed.
+                outer.items.remove(position);
+                outer.notifyDataSetChanged();
+                break;
+            case 0:
+            default:
+                ToastUtil.show(outer.context, outer.context.getResources().getString(R.string.dofail_try_later));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ellatro.hcc.adapter;
+
+import android.content.DialogInterface;
+
+import com.ellatro.hcc.model.Session;
+
+/**
+ * Dialog button handler that deletes the entry at a fixed position.
+ */
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    final DeleteClickListener2 outer;
+    private final int position;
+
+    DeleteConfirmListener(DeleteClickListener2 outer, int position) {
+        super();
+        this.outer = outer;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The start time is read when the dialog button is pressed, not when the dialog was built.
+        outer.adapter.deleteItem(position, ((Session) outer.adapter.items.get(position)).getStartTime());
+    }
+}

@@ -1,0 +1,81 @@
+package com.ellatro.hcc.adapter;
+
+import android.text.TextUtils;
+
+import com.e.a.a.f;
+import com.ellatro.hcc.util.DebugLog;
+import com.ellatro.hcc.util.ToastUtil;
+import com.hdll.toutiao.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the delete reply. result stays -1 unless a(String) parses an integer "result" field.
+ */
+class DeleteResponseHandler extends f {
+	final DynamicAdapter adapter;
+	private final int position;
+	private int result = -1;
+
+	DeleteResponseHandler(DynamicAdapter adapter, int position) {
+		super();
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+	}
+
+	@Override
+	public void a(String content) {
+		super.a(content);
+		DebugLog.debug("content = " + content);
+		if (!TextUtils.isEmpty(content)) {
+			try {
+				JSONObject json = new JSONObject(content);
+				// A missing or non-numeric "result" throws JSONException and leaves result at -1.
+				result = json.getInt("result");
+			} catch (JSONException e) {
+				result = -1;
+				e.printStackTrace();
+			}
+		} else {
+			result = -1;
+		}
+	}
+
+	@Override
+	public void a(Throwable error) {
+		super.a(error);
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		// Only 1 removes the row. Both 0 and any other value, including -1 from an empty or
+		// unparsable reply, show the same failure toast.
+		switch (result) {
+		case 0:// 删除失败
+			ToastUtil.showToast(adapter.context,
+					adapter.context.getResources().getString(R.string.dofail_try_later));
+			break;
+		case 1:// 删除成功
+			ToastUtil.showToast(
+					adapter.context,
+					adapter.context.getResources().getString(R.string.delete_success));
+			// Removes by index, so position must still be within the list at this point.
+			adapter.items.remove(position);
+			adapter.notifyDataSetChanged();
+
+			break;
+
+		default:
+			ToastUtil.showToast(adapter.context,
+					adapter.context.getResources().getString(R.string.dofail_try_later));
+			break;
+		}
+	}
+}

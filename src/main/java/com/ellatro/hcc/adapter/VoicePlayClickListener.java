@@ -1,0 +1,77 @@
+package com.ellatro.hcc.adapter;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+import android.view.View;
+
+import com.ellatro.hcc.model.MediaItem;
+
+import java.io.IOException;
+
+/**
+ * Toggles voice playback for one chat item. All items share the adapter's player and playing flag,
+ * so a tap on any row acts on that one shared state.
+ */
+class VoicePlayClickListener implements View.OnClickListener {
+	final ChatAdapter	owner;
+    private final MediaItem item;
+    VoicePlayClickListener(ChatAdapter paramChatAdapter, MediaItem paramMessage) {
+        this.owner = paramChatAdapter;
+        this.item = paramMessage;
+    }
+    @Override
+    public void onClick(View paramView) {
+        // Only the text before the first ';' is used as the file name. A path with no ';' is used
+        // whole, and a null path throws here.
+        String path = item.getPath();
+        if (!owner.playing) {
+            owner.player = new MediaPlayer();
+            try {
+            	owner.player.setDataSource("http://files.example/" + path.split(";")[0]);
+                Log.d("voiceURi", "http://files.example/" + path.split(";")[0]);
+                // prepare() blocks until the source is ready. If it throws, playing stays false,
+                // so the next tap tries again.
+                owner.player.prepare();
+                owner.playing = true;
+                owner.player.start();
+                owner.player.setOnCompletionListener(new FileCompletionListener(this));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        else {
+            // If the flag is set while the player is still playing, this tap stops that clip. It
+            // then starts a new player from the second base address with the other completion
+            // listener.
+            if (owner.player.isPlaying()) {
+            	owner.player.stop();
+            	owner.playing = false;
+            	owner.player = new MediaPlayer();
+                try {
+                	owner.player.setDataSource("http://images.example/"+ path.split(";")[0]);
+                    Log.d("voiceURi", "http://images.example/"+ path.split(";")[0]);
+                    owner.player.prepare();
+                    owner.playing = true;
+                    owner.player.start();
+                    owner.player.setOnCompletionListener(new PicCompletionListener(this));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            else{
+            	// The flag is set but nothing is playing, so this tap only clears the flag. The
+            	// next tap starts playback.
+            	owner.playing = false;
+            }
+
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.ellatro.hcc.fragment;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ellatro.hcc.model.AgendaBean;
+import com.ellatro.hcc.model.AgendaSubBean;
+import com.ellatro.hcc.model.AppConfig;
+import com.ellatro.hcc.util.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the agenda and appends to owner.groupList and owner.childList. Each "favlist" entry
+ * becomes one group, and its "topiclist" entries become that group's children.
+ */
+class AgendaListTask extends AsyncTask<Void, Void, Void> {
+
+    /**
+     * 1 means loaded and 0 means the server gave another result. -1 means an empty or unparseable
+     * reply; nothing is shown for 0 or -1.
+     */
+    private int resultCode = -1;
+    private String url = null;
+
+    final AgendaFragment2 owner;
+
+    public AgendaListTask(AgendaFragment2 owner, String url) {
+        this.owner = owner;
+        this.url = url;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        CommonUtils.showLoading(owner.getHostActivity());
+    }
+
+    protected Void requestList(Void... params) {
+        String url = this.url;
+        List<NameValuePair> paras = new ArrayList<NameValuePair>();
+        paras.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
+        paras.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+
+        String response = CommonUtils.postForm(url, paras);
+        if (!TextUtils.isEmpty(response)) {
+            try {
+                JSONObject json = new JSONObject(response);
+                resultCode = json.getInt("result");
+                if (1 == resultCode) {
+                    // Items are appended, not replaced, and the lists are never cleared here.
+                    // Running the task twice shows every group twice.
+                    JSONArray hallArray = json.getJSONArray("favlist");
+                    if (hallArray.length() > 0) {
+                        for (int i = 0; i < hallArray.length(); i++) {
+                            JSONObject hallObject = hallArray.getJSONObject(i);
+                            String daytime = hallObject.getString("daytime");
+                            Map<String, Object> groupMap = new HashMap<String, Object>();
+                            AgendaBean agendaBean = new AgendaBean();
+                            // The day string is used as both begin and end time of the group.
+                            agendaBean.setBeginTime(daytime);
+                            agendaBean.setEndTime(daytime);
+
+                            groupMap.put("GROUP_TITLE", agendaBean);
+                            // The group is added before its topics are parsed. A JSONException
+                            // partway through leaves groupList one entry longer than childList.
+                            owner.groupList.add(groupMap);
+
+                            List<Map<String, Object>> childMapList = new ArrayList<Map<String, Object>>();
+                            JSONArray speakerArray = hallObject.getJSONArray("topiclist");
+                            for (int j = 0; j < speakerArray.length(); j++) {
+                                JSONObject speakerObject = speakerArray.getJSONObject(j);
+
+                                AgendaSubBean agendaSubBean = new AgendaSubBean();
+                                agendaSubBean.setId(speakerObject.getInt("id"));
+                                agendaSubBean.setTitle(speakerObject.getString("title"));
+
+
+                                agendaSubBean.setAddress(speakerObject.getString("address"));
+
+                                agendaSubBean.setBeginTime(speakerObject.getString("begintime"));
+                                agendaSubBean.setEndTime(speakerObject.getString("endtime"));
+                                JSONArray speakerInfoArray = speakerObject.getJSONArray("speakers");
+                                if (speakerInfoArray.length() > 0) {
+                                    // Names are joined with a leading comma that substring(1)
+                                    // removes, e.g. A then B gives ",A,B" and then "A,B". With no
+                                    // speakers, setSpeaker is never called.
+                                    String speaker = "";
+                                    for (int k = 0; k < speakerInfoArray.length(); k++) {
+                                        JSONObject speakerInfoObject = speakerInfoArray.getJSONObject(k);
+                                        speaker = speaker + "," + speakerInfoObject.getString("username");
+                                        try {
+                                            agendaSubBean.setSpeaker(speaker.substring(1));
+                                        } catch (Exception e) {
+
+                                        }
+                                    }
+                                }
+
+                                Map<String, Object> only = new HashMap<String, Object>();
+                                only.put("CHILD_TITLE", agendaSubBean);
+                                childMapList.add(only);
+                            }
+                            owner.childList.add(childMapList);
+                        }
+
+                    }
+                } else {
+                    resultCode = 0;
+                }
+
+            } catch (JSONException e) {
+                resultCode = -1;
+                e.printStackTrace();
+            }
+
+        } else {
+            resultCode = -1;
+        }
+        return null;
+    }
+
+    protected void showList(Void result) {
+        // Calls the base onPostExecute, which is the only UI-thread work before the list is shown.
+        super.onPostExecute(result);
+        CommonUtils.dismissProgress();
+        try {
+            if (1 == resultCode) {
+                // An empty childList shows the no-info text and leaves the adapter unset.
+                if ((owner.childList.size() == 0 || owner.childList == null)) {
+                    owner.noInfoText.setVisibility(View.VISIBLE);
+                } else {
+                    owner.noInfoText.setVisibility(View.GONE);
+                    owner.adapter.notifyDataSetChanged();
+                    // The click listener is bound to childList, the same list the tasks index with
+                    // groupIndex and childIndex.
+                    owner.expandableList.setAdapter(owner.adapter);
+                    owner.expandableList.setOnChildClickListener(new AgendaChildClickListener(owner, owner.childList));
+                    // Expands groups by index up to the list's item count, so all children are
+                    // visible after loading.
+                    int count = owner.expandableList.getCount();
+                    if (count > 0) {
+                        for (int i = 0; i < count; i++) {
+                            owner.expandableList.expandGroup(i);
+                        }
+                    }
+                }
+
+            }
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return requestList(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        showList(result);
+    }
+}

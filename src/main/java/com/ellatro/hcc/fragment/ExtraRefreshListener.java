@@ -1,0 +1,20 @@
+package com.ellatro.hcc.fragment;
+
+import com.ellatro.hcc.model.AppConfig;
+import com.ellatro.hcc.view.OnRefreshListener;
+
+class ExtraRefreshListener implements OnRefreshListener {
+	final ExtraDynamicFragment owner;
+
+	ExtraRefreshListener(ExtraDynamicFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRefresh() {
+		// Clears the rows and resets to page 1 before reloading in stateReady mode.
+		owner.items.clear();
+		owner.page = 1;
+		owner.loadFeeds(owner.page, AppConfig.stateReady, owner.moduleType);
+	}
+}

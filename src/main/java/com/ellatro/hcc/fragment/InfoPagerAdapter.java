@@ -1,0 +1,24 @@
+package com.ellatro.hcc.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.u;
+
+class InfoPagerAdapter extends u {
+	final MeetingInfoFragment2 owner;
+
+	public InfoPagerAdapter(MeetingInfoFragment2 f, Fragment fragment) {
+		super(fragment.d());
+		this.owner = f;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		// Positions map directly onto owner.pages, so page order and count come from that list.
+		return ((Fragment) this.owner.pages.get(position));
+	}
+
+	@Override
+	public int b() {
+		return this.owner.pages.size();
+	}
+}

@@ -1,0 +1,123 @@
+package com.ellatro.hcc.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ellatro.hcc.model.AppConfig;
+import com.ellatro.hcc.model.FilePaths;
+import com.ellatro.hcc.model.MeetingInfo;
+import com.ellatro.hcc.util.CommonUtils;
+import com.ellatro.hcc.view.WebImageView;
+import com.hdll.toutiao.R;
+
+import java.io.File;
+
+public class MeetingIntroduceFragment extends Fragment {
+
+	private MeetingFetchTask introTask;
+	private MeetingCacheTask localTask = null;
+	
+	private d.a.a.a_2 imageGetterHelper;
+	
+	MeetingInfo meetingInfo = new MeetingInfo();
+	
+	private TextView titleView;
+	private TextView beginTimeView;
+	private TextView placeView;
+	private TextView summaryView;
+	private WebImageView posterView;
+	
+	public static int pageCount = 2;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.meetingintroduce, null);
+		
+		titleView = (TextView) v.findViewById(R.id.hui_title);
+		beginTimeView = (TextView) v.findViewById(R.id.hui_begintime);
+		placeView = (TextView) v.findViewById(R.id.hui_address);
+		summaryView = (TextView) v.findViewById(R.id.hui_summary);
+		
+		posterView = (WebImageView) v.findViewById(R.id.huodong_webimg);
+		
+		// The poster height follows a width ratio of 1.77 when pageIndex is 1, and 1.69 otherwise.
+		if (AppConfig.pageIndex == 1)
+			CommonUtils.setViewRatio(b(), posterView, 1.77);
+		else
+			CommonUtils.setViewRatio(b(), posterView, 1.69);
+
+		return v;
+	}
+	
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+		
+		imageGetterHelper = new d.a.a.a_2(b());
+	}
+	
+	/**
+	 * The summary is first set as plain text, then replaced by its HTML rendering, with images
+	 * loaded into summaryView.
+	 */
+	public void showMeetingInfo(){
+		titleView.setText(meetingInfo.title);
+		beginTimeView.setText(meetingInfo.beginTime + " - " +meetingInfo.endTime);
+		placeView.setText(meetingInfo.address);
+		summaryView.setText(meetingInfo.summary);
+		
+		Html.ImageGetter imageGetter = imageGetterHelper.a(0, meetingInfo.summary, summaryView);
+		summaryView.setText(Html.fromHtml(meetingInfo.summary, imageGetter, null));
+	}
+	
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+    	
+		// A running fetch is cancelled so only one fetch updates this fragment.
+		if (introTask != null) {
+			introTask.cancel(true);
+		}
+    	introTask = new MeetingFetchTask(this);
+    	introTask.execute(new Void[0]);
+    	
+    	// The cache is read only when getNetworkType returns 0 and the cache directory exists.
+    	int offLineStatus = CommonUtils.getNetworkType(b());
+    	if (offLineStatus == 0) {
+	    	if (new File(FilePaths.meetingInfoDir).exists()) {
+	    		// If a cache task is already held, it is cancelled and cleared without starting
+	    		// another. A new one starts only when none is held.
+	    		if (localTask != null) {
+	    			localTask.cancel(true);
+	    			localTask = null;
+	    		}else{
+	    			localTask = new MeetingCacheTask(this);
+	                localTask.execute(new Void[0]);
+	    		}
+	    	}
+    	}
+	}
+	
+	@Override
+    public void n() {
+        super.n();
+        
+        // Both tasks are cancelled and cleared, so neither can touch the views afterward.
+        if (introTask != null) {
+            introTask.cancel(true);
+            introTask = null;
+        }
+        
+        if (localTask != null) {
+            localTask.cancel(true);
+            localTask = null;
+        }
+        
+    }
+}

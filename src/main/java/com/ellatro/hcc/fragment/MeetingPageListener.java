@@ -1,0 +1,29 @@
+package com.ellatro.hcc.fragment;
+
+import android.support.v4.view.ViewPager;
+
+class MeetingPageListener implements ViewPager.OnPageChangeListener {
+
+	final MeetingInfoFragment fragment;
+
+	MeetingPageListener(MeetingInfoFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public void onPageSelected(int paramInt) {
+		if (paramInt == 1) {
+			((com.jeremyfeinstein.slidingmenu.lib.a.c_2) this.fragment.getActivity())
+					.v().setTouchModeAbove(0);
+		} else {
+			((com.jeremyfeinstein.slidingmenu.lib.a.c_2) this.fragment.getActivity())
+					.v().setTouchModeAbove(1);
+		}
+		this.fragment.selectTab(paramInt, true);
+	}
+
+	public void onPageScrollStateChanged(int paramInt) {
+	}
+
+	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	}
+}

@@ -1,0 +1,148 @@
+package com.ellatro.hcc.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ellatro.hcc.model.AppConfig;
+import com.ellatro.hcc.model.Record;
+import com.ellatro.hcc.util.DebugLog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 请求通知列表回调监听器类
+ *
+ */
+class NoticeResponseHandler extends com.e.a.a.f {
+	/**
+	 * requestType is compared with AppConfig.uploadState, stateReady and stateBusy to decide when
+	 * the list is cleared, which list indicator is finished and whether pageIndex advances.
+	 */
+	private final int requestType;
+	/**
+	 * Starts at -1 and stays there for an empty body or bad JSON, so b() takes its default branch
+	 * and turns load-more off.
+	 */
+	private int resultCode = -1;
+	final MessageFragment owner;
+
+	NoticeResponseHandler(MessageFragment fragment, int requestType) {
+		this.owner = fragment;
+		this.requestType = requestType;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+	}
+
+	@Override
+	public void a(String content) {
+		super.a(content);
+
+		DebugLog.debug("\ufffd\ufffd\u03e2\ufffd\u0431\ufffd" + content);
+		if (!TextUtils.isEmpty(content)) {
+			// For uploadState the list is cleared before parsing, whatever the result.
+			if (requestType == AppConfig.uploadState) {
+				owner.messages.clear();
+			}
+			try {
+				JSONObject json = new JSONObject(content);
+				resultCode = json.getInt("result");
+				if (resultCode == 1) {
+					// For stateReady the old items are dropped only once result is 1, so a refresh
+					// that fails keeps them.
+					if (requestType == AppConfig.stateReady) {
+						owner.messages.clear();
+					}
+					JSONArray array = json.getJSONArray("noticelist");
+					// A full page (e.g. 10 items with pageSize 10) means more may follow; a short
+					// one (e.g. 7) ends paging.
+					if (array.length() == owner.pageSize) {
+						owner.listView.setCanLoadMore(true);
+						owner.listView.showFooter();
+					} else {
+						owner.listView.setCanLoadMore(false);
+						owner.listView.hideFooter();
+					}
+					if (array.length() > 0) {
+						for (int i = 0; i < array.length(); i++) {
+							JSONObject bean = array.getJSONObject(i);
+							Record item = new Record();
+							item.setTitle(bean.getString("id"));
+							item.setSubtitle(bean.getString("content"));
+							item.setUrl(bean.getString("createtime"));
+							item.setImage(bean.getString("username"));// 发布者的userName
+							item.setTag(bean.getString("headimage"));
+							owner.messages.add(item);
+						}
+					}
+				}
+			} catch (JSONException e) {
+				// Items added before the bad entry stay in messages.
+				resultCode = -1;
+				e.printStackTrace();
+			}
+		} else {
+			resultCode = -1;
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+
+		DebugLog.debug("error content = " + content);
+		// uploadState requests finish neither the refresh nor the load-more indicator.
+		if (requestType != AppConfig.uploadState) {
+			if (requestType == AppConfig.stateReady) {
+				owner.listView.onRefreshComplete();
+			} else {
+				owner.listView.onLoadMoreComplete();
+			}
+		}
+	}
+
+	@Override
+	public void b() {
+		super.b();
+
+		if (requestType != AppConfig.uploadState) {
+			if (requestType == AppConfig.stateReady) {
+				owner.listView.onRefreshComplete();
+			} else {
+				owner.listView.onLoadMoreComplete();
+			}
+		}
+
+		if (owner.messages.size() < 1) {
+			owner.emptyView.setVisibility(View.VISIBLE);
+			owner.listView.setVisibility(View.GONE);
+		} else {
+			owner.emptyView.setVisibility(View.GONE);
+			owner.listView.setVisibility(View.VISIBLE);
+		}
+
+		switch (resultCode) {
+		case 0:
+			break;
+
+		case 1:
+			owner.adapter.notifyDataSetChanged();
+			if (requestType == AppConfig.stateBusy) {
+				// Only a successful stateBusy load moves pageIndex on, so a failed load-more asks
+				// for the same page again.
+				owner.pageIndex = owner.pageIndex + 1;
+			}
+			break;
+
+		default:
+			owner.listView.setCanLoadMore(false);
+			owner.listView.hideFooter();
+			owner.adapter.notifyDataSetChanged();
+			break;
+		}
+	}
+}

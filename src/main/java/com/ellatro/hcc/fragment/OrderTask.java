@@ -1,0 +1,119 @@
+package com.ellatro.hcc.fragment;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.hdll.toutiao.R;
+import com.ellatro.hcc.model.AgendaSubBean;
+import com.ellatro.hcc.model.AppConfig;
+import com.ellatro.hcc.util.ApiUrls;
+import com.ellatro.hcc.util.CommonUtils;
+import com.ellatro.hcc.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 预约会议室
+ *
+ */
+class OrderTask extends AsyncTask<Void, Void, Void> {
+    /**
+     * Sends a booking to the server. On success it sets the matching flag to 1 in owner.childList
+     * and redraws. Mode 0 sets isMyOrder; any other mode sets isMyOrderSub.
+     */
+    private String roomId;
+    private String topicId;
+    private String response = "";
+    /**
+     * 1 means success and 0 means a readable reply with any other result. -1 means an empty or
+     * unparseable reply, and then no toast is shown.
+     */
+    private int resultCode = -1;
+    private int groupIndex, childIndex, mode;
+
+    final AgendaFragment2 owner;
+
+    public OrderTask(AgendaFragment2 owner, String roomId, String topicId, int groupIndex, int childIndex, int mode) {
+        this.owner = owner;
+        this.roomId = roomId;
+        this.topicId = topicId;
+        this.groupIndex = groupIndex;
+        this.childIndex = childIndex;
+        this.mode = mode;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        CommonUtils.showLoading(owner.getHostActivity());
+        super.onPreExecute();
+    }
+
+    /**
+     * Runs on the worker thread and only sets fields. The list change waits for onPostExecute on
+     * the UI thread.
+     */
+    protected Void requestOrder(Void... params) {
+        String url = ApiUrls.orderMeetUrl;
+        List<NameValuePair> paras = new ArrayList<NameValuePair>();
+        paras.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+        paras.add(new BasicNameValuePair("topicid", topicId));
+        paras.add(new BasicNameValuePair("roomid", roomId));
+
+        response = CommonUtils.postForm(url, paras);
+        if (!TextUtils.isEmpty(response)) {
+            try {
+                JSONObject json = new JSONObject(response);
+                resultCode = json.getInt("result");
+                if (1 != resultCode) {
+                    resultCode = 0;
+                }
+            } catch (JSONException e) {
+                resultCode = -1;
+                e.printStackTrace();
+            }
+
+        } else {
+            resultCode = -1;
+        }
+        return null;
+    }
+
+    protected void showOrderResult(Void result) {
+        CommonUtils.dismissProgress();
+        if (1 == resultCode) {
+            // groupIndex and childIndex come from the row that was clicked. They must still
+            // address that row in childList when the reply arrives.
+            if (mode == 0) {
+                ((AgendaSubBean) (((Map) ((List) owner.childList
+                        .get(groupIndex)).get(childIndex))
+                        .get("CHILD_TITLE"))).setIsMyOrder(1);//我预约改为1表示已经预约成功
+
+            } else {
+                ((AgendaSubBean) (((Map) ((List) owner.childList
+                        .get(groupIndex)).get(childIndex))
+                        .get("CHILD_TITLE"))).setIsMyOrderSub(1);//我预约改为1表示已经预约成功
+            }
+            owner.adapter.notifyDataSetChanged();
+
+        } else if (0 == resultCode) {
+            ToastUtil.showToast(owner.getHostActivity(), owner.getHostActivity().getResources().getString(R.string.hw_praise_fail));
+        }
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return requestOrder(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        showOrderResult(result);
+    }
+}
