@@ -8,14 +8,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import c.c.a.ah;
-import c.c.a.ai;
-import c.c.a.an;
-import c.c.a.ao;
-import c.c.a.ap;
-import c.c.a.k;
-import c.c.a.l;
-import c.c.a.q;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.RosterGroup;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.AndFilter;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Registration;
 
 import com.ellatro.hcc.activity.MainActivity;
 import com.ellatro.hcc.activity.MessageActivity;
@@ -26,6 +30,8 @@ import com.ellatro.hcc.util.ApiUrls;
 import com.hdll.toutiao.R;
 
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -33,7 +39,7 @@ public class ChatConnection {
 
 	Context context;
 	String content = "";
-	public static ao connection;
+	public static XMPPConnection connection;
 	private NotificationManager notificationManager;
 	private Notification notification;
 	private String[] personalItems;
@@ -81,8 +87,9 @@ public class ChatConnection {
 			 contentIntent = PendingIntent.getActivity(context, 0,
 						intent, PendingIntent.FLAG_CANCEL_CURRENT);
 				 
-				notification.setLatestEventInfo(context, from, message,
-						contentIntent);
+				notification = Notification.Builder.recoverBuilder(context, notification)
+						.setContentTitle(from).setContentText(message)
+						.setContentIntent(contentIntent).build();
 				
 				//自定义声音
 				notification.sound = Uri.parse("android.resource://"
@@ -105,15 +112,15 @@ public class ChatConnection {
 	}
 
 	public boolean connect() {
-		k config = new k(ApiUrls.serverIp,
+		ConnectionConfiguration config = new ConnectionConfiguration(ApiUrls.serverIp,
 				port);
-		config.a(l.required);
-		config.c(false);
-		config.b(false);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
+		config.setSASLAuthenticationEnabled(false);
+		config.setCompressionEnabled(false);
 		try {
-			connection = new ao(config);
-			connection.x();
-			System.out.println("" + connection.b());
+			connection = new XMPPConnection(config);
+			connection.connect();
+			System.out.println("" + connection.getServiceName());
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -128,28 +135,28 @@ public class ChatConnection {
 
 		try {
 
-			connection.a("" + username, password, "etalk");
+			connection.login("" + username, password, "etalk");
 
 			// 查询群组
-			Collection<ai> entryCollection = (Collection<ai>) connection.r()
-					.c();
+			Collection<RosterGroup> entryCollection = (Collection<RosterGroup>) connection.getRoster()
+					.getGroups();
 
-			for (ai entry : entryCollection) {
+			for (RosterGroup entry : entryCollection) {
 
-				Collection<ah> entryCollection2 = (Collection<ah>) entry.c();
-				System.out.println("=========groupName===" + entry.a());
+				Collection<RosterEntry> entryCollection2 = (Collection<RosterEntry>) entry.getEntries();
+				System.out.println("=========groupName===" + entry.getName());
 
-				for (ah entry2 : entryCollection2) {
-					System.out.println("" + entry2.b());
+				for (RosterEntry entry2 : entryCollection2) {
+					System.out.println("" + entry2.getName());
 				}
 			}
-			connection.j().a(new ConnectionCreatedHandler(this));
+			connection.getChatManager().addChatListener(new ConnectionCreatedHandler(this));
 			
 			ReconnectListener reconnectListener = new ReconnectListener(context);
-			connection.a(reconnectListener);
+			connection.addConnectionListener(reconnectListener);
 
 			return true;
-		} catch (ap e) {
+		} catch (XMPPException e) {
 			e.printStackTrace();
 			return false;
 		}
@@ -163,36 +170,39 @@ public class ChatConnection {
 		if (connection == null) {
 			return "0";
 		}
-		c.c.a.c.p registration = new c.c.a.c.p();
-		registration.a(c.c.a.c.e.b);
-		registration.f(connection.b());
-		registration.c("" + regname);
-		registration.d(regpwd);
-		registration.a("android", "geolo_createUser_android");
-		q collector = connection
-				.a(new c.c.a.b.a_2(
-						new c.c.a.b.c_2(registration.i()), new c.c.a.b.d_2(
-								c.c.a.c.d_2.class)));
-		connection.a(registration);
-		c.c.a.c.d_2 result = (c.c.a.c.d_2) collector
-				.a(an
-						.b());
+		Registration registration = new Registration();
+		registration.setType(IQ.Type.SET);
+		registration.setTo(connection.getServiceName());
+		// username, password and the "android" field go out as the registration's attributes.
+		Map<String, String> attributes = new HashMap<String, String>();
+		attributes.put("username", "" + regname);
+		attributes.put("password", regpwd);
+		attributes.put("android", "geolo_createUser_android");
+		registration.setAttributes(attributes);
+		PacketCollector collector = connection
+				.createPacketCollector(new AndFilter(
+						new PacketIDFilter(registration.getPacketID()), new PacketTypeFilter(
+								IQ.class)));
+		connection.sendPacket(registration);
+		IQ result = (IQ) collector
+				.nextResult(SmackConfiguration
+						.getPacketReplyTimeout());
 
-		collector.a();
+		collector.cancel();
 		if (result == null) {
 			Log.e("RegistActivity", "No response from server.");
 			return "0";
-		} else if (result.e() == c.c.a.c.e.c) {
+		} else if (result.getType() == IQ.Type.RESULT) {
 			return "1";
 		} else {
-			if (result.l().toString().equalsIgnoreCase("conflict(409)")) {
+			if (result.getError().toString().equalsIgnoreCase("conflict(409)")) {
 
 				Log.e("RegistActivity",
-						"IQ.Type.ERROR: " + result.l().toString());
+						"IQ.Type.ERROR: " + result.getError().toString());
 				return "2";
 			} else {
 				Log.e("RegistActivity",
-						"IQ.Type.ERROR: " + result.l().toString());
+						"IQ.Type.ERROR: " + result.getError().toString());
 				return "3";
 			}
 		}

@@ -1,8 +1,9 @@
 package com.chat.service;
 
-import c.c.a.g_2;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ChatManagerListener;
 
-class ConnectionCreatedHandler implements g_2 {
+class ConnectionCreatedHandler implements ChatManagerListener {
 
 	final ChatConnection listener;
 
@@ -11,8 +12,8 @@ class ConnectionCreatedHandler implements g_2 {
 	}
 
 	@Override
-	public void a(c.c.a.c_2 conn, boolean flag) {
-		conn.a(new IncomingMessageHandler(this));
+	public void chatCreated(Chat conn, boolean flag) {
+		conn.addMessageListener(new IncomingMessageHandler(this));
 	}
 	
 	

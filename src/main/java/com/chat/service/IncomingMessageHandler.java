@@ -2,8 +2,9 @@ package com.chat.service;
 
 import android.util.Log;
 
-import c.c.a.c.f;
-import c.c.a.o;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.packet.Message;
 
 import com.ellatro.hcc.db.ChatDao;
 import com.ellatro.hcc.model.AppConfig;
@@ -13,7 +14,7 @@ import com.hdll.toutiao.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class IncomingMessageHandler implements o {
+class IncomingMessageHandler implements MessageListener {
 	final ConnectionCreatedHandler listener;
 
 	IncomingMessageHandler(ConnectionCreatedHandler listener_) {
@@ -21,11 +22,11 @@ class IncomingMessageHandler implements o {
 	}
 
 	@Override
-	public void a(c.c.a.c_2 chat, f message) {
-		String from = message.k();
-		String subject = message.c();
+	public void processMessage(Chat chat, Message message) {
+		String from = message.getFrom();
+		String subject = message.getBody();
 		String[] messages = new String[] { from, subject };
-		Log.d("", message.c());
+		Log.d("", message.getBody());
 		ChatDao mdao = new ChatDao(listener.listener.context);
 		MediaItem mItem = new MediaItem();
 
@@ -61,7 +62,7 @@ class IncomingMessageHandler implements o {
 							mItem.setChatType(0);
 							mItem.setMessageType(0);
 							mItem.setCreateTime(createtime);
-							mdao.savePersonalMessage(mItem);
+							mdao.saveChatMessage(mItem);
 						} catch (Exception e) {
 						}
 
@@ -89,7 +90,7 @@ class IncomingMessageHandler implements o {
 							mItem.setChatType(0);
 							mItem.setMessageType(1);
 							mItem.setCreateTime(createtime);
-							mdao.savePersonalMessage(mItem);
+							mdao.saveChatMessage(mItem);
 						} catch (Exception e) {
 						}
 					} catch (JSONException e) {
@@ -117,7 +118,7 @@ class IncomingMessageHandler implements o {
 							mItem.setChatType(0);
 							mItem.setMessageType(2);
 							mItem.setCreateTime(createtime);
-							mdao.savePersonalMessage(mItem);
+							mdao.saveChatMessage(mItem);
 						} catch (Exception e) {
 						}
 					} catch (JSONException e) {
@@ -149,7 +150,7 @@ class IncomingMessageHandler implements o {
 							mItem.setChatType(0);
 							mItem.setMessageType(3);
 							mItem.setCreateTime(createtime);
-							mdao.savePersonalMessage(mItem);
+							mdao.saveChatMessage(mItem);
 						} catch (Exception e) {
 						}
 					} catch (JSONException e) {
@@ -178,7 +179,7 @@ class IncomingMessageHandler implements o {
 							mItem.setChatType(0);
 							mItem.setMessageType(4);
 							mItem.setCreateTime(createtime);
-							mdao.savePersonalMessage(mItem);
+							mdao.saveChatMessage(mItem);
 						} catch (Exception e) {
 						}
 					} catch (JSONException e) {
@@ -206,7 +207,7 @@ class IncomingMessageHandler implements o {
 							mItem.setChatType(0);
 							mItem.setMessageType(5);
 							mItem.setCreateTime(createtime);
-							mdao.savePersonalMessage(mItem);
+							mdao.saveChatMessage(mItem);
 						} catch (Exception e) {
 						}
 					} catch (JSONException e) {

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import c.c.a.n;
+import org.jivesoftware.smack.ConnectionListener;
 
 import java.util.Timer;
 
-public class ReconnectListener implements n {
+public class ReconnectListener implements ConnectionListener {
 
 	Context context;
 
@@ -23,12 +23,12 @@ public class ReconnectListener implements n {
 	}
 
 	@Override
-	public void a(Exception e) {
+	public void connectionClosedOnError(Exception e) {
 		e.printStackTrace();
 		System.out.println(""+e.toString());
 		   if(!(e.getMessage().equals(""))){
 				
-			ChatConnection.connection.l();
+			ChatConnection.connection.disconnect();
 			reconnectTimer = new Timer();
 
 			// 使用定时器进行重连.
@@ -44,7 +44,7 @@ public class ReconnectListener implements n {
 	}
 
 	@Override
-	public void a() {
+	public void connectionClosed() {
 		System.out.println("");
 		try {
 			reconnectTimer = new Timer();
@@ -59,8 +59,17 @@ public class ReconnectListener implements n {
 	}
 
 	@Override
-	public void b() {
+	public void reconnectionSuccessful() {
 
+	}
+
+	// Reconnection is done by this class's own timer, so these two have nothing to do.
+	@Override
+	public void reconnectingIn(int seconds) {
+	}
+
+	@Override
+	public void reconnectionFailed(Exception e) {
 	}
 
 }

@@ -39,7 +39,7 @@ class AcceptFriendTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void sendAcceptRequest(Void... params) {
-		String submitUrl = ApiUrls.ADD_FRIEND_URL;
+		String submitUrl = ApiUrls.exchangeNameCardUrl;
 
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 

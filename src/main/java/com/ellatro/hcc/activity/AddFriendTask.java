@@ -41,7 +41,7 @@ class AddFriendTask extends AsyncTask<Void, Void, Void>{
 	}
 	@Override
 	protected void onPreExecute() {
-		CommonUtils.showLoading(fragment.b());
+		CommonUtils.showLoading(fragment.getActivity());
 		super.onPreExecute();
 	}
 	protected Void requestAddFriend(Void... params){

@@ -97,18 +97,31 @@ public class AdvanceAgendaSubActivity extends BaseActivity implements
     Handler messageHandler = new AgendaDetailHandler(this);
 
     /**
+     * Comment pages loaded so far and in all; messageHandler closes the progress dialog when they
+     * are equal.
+     */
+    int commentPage = 0, commentTotal = 0;
+
+    /**
+     * Called by messageHandler after the last comment page; the dialog is already closed then and
+     * nothing more is shown.
+     */
+    void onCommentsLoaded() {
+    }
+
+    /**
      * Posts the topic id, meeting and user codes and the star level as text; for example 3.5f is
      * sent as "3.5". The reply goes to StarRatingResponseHandler.
      */
     private void submitStarRating(final float starRating) {
         String commentUrl = ApiUrls.commentTopicUrl;
-        com.e.a.a.i params = new com.e.a.a.i();
-        params.a("topicid", topicId);
-        params.a("meetid", AppConfig.thirdCode);
-        params.a("userid", AppConfig.secondCode);
-        params.a("starLevel", starRating + "");
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("topicid", topicId);
+        params.put("meetid", AppConfig.thirdCode);
+        params.put("userid", AppConfig.secondCode);
+        params.put("starLevel", starRating + "");
         DebugLog.debug(commentUrl + "?" + params.toString());
-        HttpClient2.b(commentUrl, params,
+        EhuiComApplication.httpClient.post(commentUrl, params,
                 new StarRatingResponseHandler(this));
     }
 
@@ -160,14 +173,14 @@ public class AdvanceAgendaSubActivity extends BaseActivity implements
     public void discussEvent(View view) {}
 
     boolean useCache = false, useAltUrl = false;
-    boolean flagM = false, flagN = false;
-    private LoadAgendaTask loadAgendaTask = null;
+    boolean hasDocList = false, hasRecord = false;
+    private AgendaLoadTask2 loadAgendaTask = null;
     ItemBean topic = null;
     ArrayList<ContactBean> speakers = new ArrayList<ContactBean>();
     private ArrayList hotComments = new ArrayList();
     private FavTopicTask subscribeTask = null;
     private boolean fromNotice = false;
-    boolean extraFlag = false;
+    boolean hasAddress = false;
 
     /**
      * Binds the views and listeners of the content layout, so it must run after setContentView.
@@ -338,10 +351,10 @@ public class AdvanceAgendaSubActivity extends BaseActivity implements
      */
     private void sendDocByEmail(String docId, String email) {
         String url = ApiUrls.docToEmailUrl;
-        com.e.a.a.i params = new com.e.a.a.i();
-        params.a("docid", docId);
-        params.a("email", email);
-        EhuiComApplication.httpClient.b(url,
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("docid", docId);
+        params.put("email", email);
+        EhuiComApplication.httpClient.post(url,
                 params, new DocEmailResponseHandler(this));
 
     }
@@ -367,7 +380,7 @@ public class AdvanceAgendaSubActivity extends BaseActivity implements
     }
 
     List fileUrls = new ArrayList();
-    List fileSizes = new ArrayList();
+    List<String> fileSizes = new ArrayList<String>();
 
     /**
      * Appends one row per speaker to speakerLayout. Existing children are not removed, so each
@@ -477,7 +490,7 @@ public class AdvanceAgendaSubActivity extends BaseActivity implements
                 loadAgendaTask.cancel(true);
                 loadAgendaTask = null;
             }
-            loadAgendaTask = new LoadAgendaTask(this);
+            loadAgendaTask = new AgendaLoadTask2(this);
             loadAgendaTask.execute();
         }
     }

@@ -48,7 +48,7 @@ class AgendaLoadTask extends AsyncTask<Void, Void, Void> {
 	 * Runs on the worker thread and only appends, so all three lists grow on every run.
 	 */
 	protected Void loadAgendaInBackground(Void... params) {
-		String url = ApiUrls.findMyFavRoomsUrl;
+		String url = ApiUrls.myFavRoomsUrl;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("meetid",AppConfig.thirdCode));
 		nvps.add(new BasicNameValuePair("userid",AppConfig.secondCode));

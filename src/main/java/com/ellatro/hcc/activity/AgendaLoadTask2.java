@@ -186,7 +186,7 @@ class AgendaLoadTask2 extends AsyncTask<Void, Void, Void>{
 			if(activity.speakers.size()>0){
 				activity.speakerLayoutBg.setVisibility(View.VISIBLE);
 				activity.speakerLayout.setVisibility(View.VISIBLE);
-				activity.showSpeakers();
+				activity.addSpeakerViews();
 			}
 			AdvanceAgendaSubActivity.counter=activity.topic.getLevel();
 			// The displayed rating is never below 4.5. A server value of 3.2 shows as 4.5.

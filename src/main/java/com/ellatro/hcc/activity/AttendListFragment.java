@@ -17,7 +17,7 @@ import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.model.UserBean;
 import com.ellatro.hcc.util.ApiUrls;
 import com.ellatro.hcc.util.CommonUtils;
-import com.ellatro.hcc.util.DialogFactory;
+import com.ellatro.hcc.util.DialogUtil;
 import com.ellatro.hcc.util.ToastUtil;
 import com.ellatro.hcc.util.TokenUtil;
 import com.ellatro.hcc.view.CustomListView;
@@ -36,7 +36,7 @@ public class AttendListFragment extends BaseFragment implements View.OnClickList
 	CustomListView listView;
 	ImageView  emptyView;
 	
-	ArrayList contacts = new ArrayList();
+	ArrayList<UserBean> contacts = new ArrayList<UserBean>();
 	AttendeeListAdapter adapter = null;
 	/**
 	 * Pages are numbered from 1, with 10 entries per request.
@@ -77,15 +77,15 @@ public class AttendListFragment extends BaseFragment implements View.OnClickList
 	}
 	
 	// 分页获取参会人列表，搜索时带上关键字
-	private void loadPage(int page, boolean isSearching, int loadAction){
+	void loadPage(int page, boolean isSearching, int loadAction){
 		String friendListUrl = ApiUrls.friendListUrl;
-		com.e.a.a.i params = new com.e.a.a.i();
-		params.a("userid", AppConfig.secondCode);
-		params.a("meetid", AppConfig.thirdCode);
-		params.a("currentpage", page);
-		params.a("maxresult", pageSize);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("userid", AppConfig.secondCode);
+		params.put("meetid", AppConfig.thirdCode);
+		params.put("currentpage", String.valueOf(page));
+		params.put("maxresult", String.valueOf(pageSize));
 		if (isSearching)
-			params.a("keyword", keyword);
+			params.put("keyword", keyword);
 		JSONObject json = new JSONObject();
 		try {
 			json.put("userid", AppConfig.secondCode);
@@ -96,10 +96,10 @@ public class AttendListFragment extends BaseFragment implements View.OnClickList
 		} catch (Exception ignored) {
 		}
 
-		params.a("token", TokenUtil.encode(json.toString()));
+		params.put("token", TokenUtil.encode(json.toString()));
 
 		// loadAction is handed through so the response handler knows what kind of load this was.
-		EhuiComApplication.httpClient.b(friendListUrl, params, new AttendeeListResponseHandler(this,loadAction));
+		EhuiComApplication.httpClient.post(friendListUrl, params, new AttendeeListResponseHandler(this,loadAction));
 
 
 	}
@@ -137,7 +137,7 @@ public class AttendListFragment extends BaseFragment implements View.OnClickList
 			showAddFriendDialog(index);
 			break;
 		case 1:
-			ToastUtil.show(b(),b().getString(R.string.wait_confirm));
+			ToastUtil.show(getActivity(),getActivity().getString(R.string.wait_confirm));
 			break;
 		default:
 			break;
@@ -145,7 +145,7 @@ public class AttendListFragment extends BaseFragment implements View.OnClickList
 	}
 	
 	public void showAddFriendDialog(final int position) {
-		View dialogLayout = LayoutInflater.from(b()).inflate(
+		View dialogLayout = LayoutInflater.from(getActivity()).inflate(
 				R.layout.add_friend_dialog, null);
 
 		TextView contentTv = (TextView) dialogLayout
@@ -154,8 +154,8 @@ public class AttendListFragment extends BaseFragment implements View.OnClickList
 		contentTv.setText(contactNameStr);
 		TextView no = (TextView) dialogLayout.findViewById(R.id.dialog_no);
 		TextView yes = (TextView) dialogLayout.findViewById(R.id.dialog_yes);
-		final Dialog addFriendDialog = DialogFactory.create(
-				b(), dialogLayout);
+		final Dialog addFriendDialog = DialogUtil.create(
+				getActivity(), dialogLayout);
 		addFriendDialog.show();
 		no.setOnClickListener(new AddFriendCancelListener(this,
 				addFriendDialog));

@@ -32,7 +32,7 @@ class BannerClickListener implements View.OnClickListener {
 				details.putExtra(PartnersDetailActivity.EXTRA_TITLE, owner.activity.hotItems.get(position)
 						.split(",")[0]);
 
-				details.putExtra(PartnersDetailActivity.EXTRA_URL,
+				details.putExtra(PartnersDetailActivity.EXTRA_LINK_URL,
 						owner.activity.hotItems.get(position).split(",")[1]);
 
 				details.putExtra("summary", owner.activity.hotItems.get(position).split(",")[2]);

@@ -1,14 +1,14 @@
 package com.ellatro.hcc.activity;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.ellatro.hcc.view.WebImageView;
 import com.hdll.toutiao.R;
 
-class BannerPagerAdapter extends ae {
+class BannerPagerAdapter extends PagerAdapter {
 	final GjzNewsActivity activity;
 
 	BannerPagerAdapter(final GjzNewsActivity activity) {
@@ -16,7 +16,7 @@ class BannerPagerAdapter extends ae {
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		View view = activity.inflater.inflate(R.layout.homepage_viewpager_item, null);
 		view.setId(position);// id 是第几个view
 		view.setOnClickListener(new BannerClickListener(this, position));
@@ -37,19 +37,19 @@ class BannerPagerAdapter extends ae {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// The page count comes from headlineItems, yet BannerClickListener reads hotItems at the
 		// same position, so the two lists must line up.
 		return activity.headlineItems.size();
 	}
 
 	@Override
-	public boolean a(View container, Object object) {
+	public boolean isViewFromObject(View container, Object object) {
 		return container.equals(object);
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 }

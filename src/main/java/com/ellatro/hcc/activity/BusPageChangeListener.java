@@ -5,7 +5,7 @@ package com.ellatro.hcc.activity;
  * empty.
  */
 class BusPageChangeListener
-            implements android.support.v4.view.bu {
+            implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final BusActivity activity;
 
     BusPageChangeListener(BusActivity busactivity) {
@@ -13,16 +13,16 @@ class BusPageChangeListener
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float f, int j) {
+    public void onPageScrolled(int i, float f, int j) {
     }
 
     // 页面切换后同步选中对应标签
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         activity.selectTab(i, true);
     }
 }

@@ -14,7 +14,7 @@ import java.net.URL;
 /**
  * Pages come from activity.pageViews, and the page count is its size.
  */
-class BusPagerAdapter extends android.support.v4.view.ae {
+class BusPagerAdapter extends android.support.v4.view.PagerAdapter {
     final BusActivity activity;
 
     BusPagerAdapter(BusActivity busactivity) {
@@ -23,7 +23,7 @@ class BusPagerAdapter extends android.support.v4.view.ae {
 
     // 移除页面
     @Override
-    public void a(View view, int i, Object obj) {
+    public void destroyItem(View view, int i, Object obj) {
         // Removes the view at that position from the pager itself.
         View view1 = (View) activity.pageViews.get(i);
         activity.viewPager.removeView(view1);
@@ -31,13 +31,13 @@ class BusPagerAdapter extends android.support.v4.view.ae {
 
     // 页面数量
     @Override
-    public int b() {
+    public int getCount() {
         return activity.pageViews.size();
     }
 
     // 创建页面，前两页加载网络图片
     @Override
-    public Object a(View view, int i) {
+    public Object instantiateItem(View view, int i) {
         View view1 = (View) activity.pageViews.get(i);
         // Pages 0 and 1 download and decode their image inside this call before the view is added.
         // Other pages are added as they are.
@@ -101,7 +101,7 @@ class BusPagerAdapter extends android.support.v4.view.ae {
 
     // 判断页面与对象是否对应
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         // Matches because page creation returns the page view itself as the key.
         return view == obj;
     }

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChatHistoryHandler extends com.e.a.a.h {
+class ChatHistoryHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final ChatActivity chatActivity;
 	/**
 	 * 1 means add through addMessage, as used after sending; any other value goes through
@@ -23,7 +23,7 @@ class ChatHistoryHandler extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		chatActivity.isLoading = true;
 		// Page 1 gets a fresh adapter and jumps to the last message.
 		if (chatActivity.pageIndex == 1) {
@@ -34,13 +34,13 @@ class ChatHistoryHandler extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a(Throwable throwable) {
+	public void onFailure(Throwable throwable) {
 		chatActivity.showNetworkError();
 		chatActivity.isLoading = false;
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		try {
 			JSONArray jsonArray = response.getJSONArray("msglist");
 			int length = jsonArray.length();
@@ -84,7 +84,7 @@ class ChatHistoryHandler extends com.e.a.a.h {
 	}
 
 	@Override
-	public void b() {
+	public void onFinish() {
 		if (chatActivity.pageIndex == 1) {
 			chatActivity.dismissProgressDialog();
 		} else {

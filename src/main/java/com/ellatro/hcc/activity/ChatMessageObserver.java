@@ -17,7 +17,7 @@ class ChatMessageObserver extends ContentObserver {
 	@Override
 	public void onChange(boolean selfChange) {
 		super.onChange(selfChange);
-		activity.messages = activity.chatDao.queryMessages(activity.chatId, activity.pageSize);
+		activity.messages = activity.chatDao.getPrivateMessages(activity.chatId, activity.pageSize);
 		activity.chatAdapter = null;
 		activity.chatAdapter = new ChatAdapter(activity, activity.messages);
 		activity.messageListView.setAdapter(activity.chatAdapter);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Updates the favorite icon from the server's reply to a favorite toggle.
  */
-class CollectCallback extends com.e.a.a.f {
+class CollectCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final GjzNewsDetailActivity activity;
     private int result = -1;
 
@@ -19,13 +19,13 @@ class CollectCallback extends com.e.a.a.f {
         this.activity = activity;
     }
 
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         this.activity.showLoading();
     }
 
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         DebugLog.debug("资讯详情" + content);
         if (!TextUtils.isEmpty(content)) {
             try {
@@ -40,14 +40,14 @@ class CollectCallback extends com.e.a.a.f {
         }
     }
 
-    public void a(Throwable t, String content) {
-        super.a(t, content);
+    public void onFailure(Throwable t, String content) {
+        super.onFailure(t, content);
         DebugLog.debug("error content = " + content);
         this.activity.hideProgress();
     }
 
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         this.activity.hideProgress();
         if (this.result == 1) {
             DebugLog.debug("收藏成功");

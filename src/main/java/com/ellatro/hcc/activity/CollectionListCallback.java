@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.model.NewsBean;
 import com.ellatro.hcc.util.DebugLog;
-import com.http.client.async.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CollectionListCallback extends HttpResponseHandler {
+class CollectionListCallback extends AsyncHttpResponseHandler {
 
 	final MyColletionActivity activity;
 	private int resultCode = -1;

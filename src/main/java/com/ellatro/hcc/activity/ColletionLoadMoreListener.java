@@ -14,6 +14,6 @@ class ColletionLoadMoreListener implements OnLoadMoreListener {
 	@Override
 	public void onLoadMore() {
 		// pageNo is left unchanged here; only the next page is requested, with stateBusy.
-		activity.loadColletionInBackground(activity.pageNo + 1, AppConfig.stateBusy);
+		activity.loadCollection(activity.pageNo + 1, AppConfig.stateBusy);
 	}
 }

@@ -15,7 +15,7 @@ class ColletionRefreshListener implements OnRefreshListener {
 	public void onRefresh() {
 		// Refresh resets pageNo to 1 before loading and passes stateReady as the request mode.
 		activity.pageNo = 1;
-		activity.loadColletionInBackground(activity.pageNo, AppConfig.stateReady);
+		activity.loadCollection(activity.pageNo, AppConfig.stateReady);
 
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.a.i;
+import com.loopj.android.http.RequestParams;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.model.Session;
 import com.ellatro.hcc.util.ApiUrls;
@@ -33,24 +33,24 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	private void submitComment(String uid, String info) {
 
 		String benUrl = ApiUrls.feedInfoCommentUrl;
-		i param = new i();
-		param.a("userid", uid);
+		RequestParams param = new RequestParams();
+		param.put("userid", uid);
 		// The Session getters carry other values here: category is sent as meetid, start time as
 		// feedid and date as followuserid. Whoever builds the bean must fill it that way.
-		param.a("meetid", feedBean.getCategory());
-		param.a("feedid", feedBean.getStartTime());
-		param.a("content", info);
-		param.a("followuserid", feedBean.getDate());
-		param.a("modeltype", "");
+		param.put("meetid", feedBean.getCategory());
+		param.put("feedid", feedBean.getStartTime());
+		param.put("content", info);
+		param.put("followuserid", feedBean.getDate());
+		param.put("modeltype", "");
 		// AppConfig.pageIndex 1 sends lang "0"; any other value sends "1".
 		if (AppConfig.pageIndex == 1) {
-			param.a("lang", "0");
+			param.put("lang", "0");
 		} else {
-			param.a("lang", "1");
+			param.put("lang", "1");
 
 		}
 
-		HttpClient2.b(benUrl, param, new CommentHandler(this));
+		EhuiComApplication.httpClient.post(benUrl, param, new CommentHandler(this));
 	}
 
 	private void initViews() {

@@ -10,7 +10,7 @@ import com.hdll.toutiao.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommentHandler extends com.e.a.a.f {
+class CommentHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CommentActivity activity;
 	/**
 	 * -1 covers empty bodies and parse failures; b() shows the failure toast for anything but 1.
@@ -23,14 +23,14 @@ class CommentHandler extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		activity.showLoading();
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		DebugLog.debug("content = " + content);
 		if (!TextUtils.isEmpty(content)) {
 			try {
@@ -46,15 +46,15 @@ class CommentHandler extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable e) {
-		super.a(e);
+	public void onFailure(Throwable e) {
+		super.onFailure(e);
 		activity.dismissLoading();
 		ToastUtil.showToast(activity.getApplicationContext(), activity.getResources().getString(R.string.fail_comment));
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		activity.dismissLoading();
 		switch (resultCode) {
 		case 1:

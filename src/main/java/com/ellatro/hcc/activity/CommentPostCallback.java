@@ -7,29 +7,29 @@ import com.hdll.toutiao.R;
  * After a comment is posted on the comment screen, shows a success toast and reloads the comment
  * list.
  */
-class CommentPostCallback extends com.e.a.a.f {
+class CommentPostCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final GjzNewsCommentActivity activity;
 
     CommentPostCallback(GjzNewsCommentActivity activity) {
         this.activity = activity;
     }
 
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         DebugLog.debug("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd" + s);
     }
 
-    public void a(Throwable t, String content) {
-        super.a(t, content);
+    public void onFailure(Throwable t, String content) {
+        super.onFailure(t, content);
         DebugLog.debug("error content = " + content);
     }
 
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         this.activity.showToast(this.activity.getResources().getString(R.string.commentsuccess));
         // Reload the comment list so the new comment shows up
         if (this.activity.loadTask != null) {

@@ -2,9 +2,9 @@ package com.ellatro.hcc.activity;
 
 import com.ellatro.hcc.util.DebugLog;
 import com.hdll.toutiao.R;
-import com.http.client.async.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class CommentSubmitCallback2 extends HttpResponseHandler {
+class CommentSubmitCallback2 extends AsyncHttpResponseHandler {
 
 	final NewsDetailActivity activity;
 	

@@ -12,10 +12,10 @@ class ConfirmClickListener implements android.content.DialogInterface.OnClickLis
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		// The request is sent only when isInputValid(1) passes. Otherwise the dialog click has no
+		// The request is sent only when validateInput(1) passes. Otherwise the dialog click has no
 		// effect.
-		if (activity.isInputValid(1)) {
-			activity.sendForgetPasswordRequest(activity.mobile);
+		if (activity.validateInput(1)) {
+			activity.requestPasswordReset(activity.mobile);
 		}
 	}
 	

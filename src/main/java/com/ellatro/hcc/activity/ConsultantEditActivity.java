@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.a.i;
+import com.loopj.android.http.RequestParams;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.util.ApiUrls;
 import com.ellatro.hcc.util.DebugLog;
@@ -39,13 +39,13 @@ public class ConsultantEditActivity extends BaseActivity implements View.OnClick
      */
     private void submitQuestion(String content) {
         String url = ApiUrls.releaseQuestionUrl;
-        i params = new i();
-        params.a("userid", AppConfig.secondCode);
-        params.a("content", content);
-        params.a("meetid", AppConfig.thirdCode);
+        RequestParams params = new RequestParams();
+        params.put("userid", AppConfig.secondCode);
+        params.put("content", content);
+        params.put("meetid", AppConfig.thirdCode);
         // Logs the full request, including the query string, through DebugLog.
         DebugLog.debug("request = " + url + "?" + params.toString());
-        HttpClient2.b(url, params, new ConsultantEditHandler(this));
+        EhuiComApplication.httpClient.post(url, params, new ConsultantEditHandler(this));
     }
 
     private void initViews() {

@@ -9,7 +9,7 @@ import com.hdll.toutiao.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ConsultantEditHandler extends com.e.a.a.f {
+class ConsultantEditHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ConsultantEditActivity activity;
     /**
      * Reset to -1 on empty or unparsable bodies, so only an explicit result of 1 counts as
@@ -23,14 +23,14 @@ class ConsultantEditHandler extends com.e.a.a.f {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         DebugLog.debug("content = " + content);
         if (!TextUtils.isEmpty(content)) {
             try {
@@ -46,8 +46,8 @@ class ConsultantEditHandler extends com.e.a.a.f {
     }
 
     @Override
-    public void a(Throwable e) {
-        super.a(e);
+    public void onFailure(Throwable e) {
+        super.onFailure(e);
         activity.dismissLoading();
         // A network failure uses the generic operation-failure text, not the tiwen_fail toast from
         // b().
@@ -55,8 +55,8 @@ class ConsultantEditHandler extends com.e.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         activity.dismissLoading();
         switch (resultCode) {
             // Only success closes the edit screen; on failure it stays open.

@@ -3,7 +3,7 @@ package com.ellatro.hcc.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.e.a.a.i;
+import com.loopj.android.http.RequestParams;
 import com.ellatro.hcc.adapter.ConsultQuestionAdapter;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.util.ApiUrls;
@@ -39,10 +39,10 @@ public class ConsultantQuestionDetailActivity extends BaseActivity {
 
 	private void loadQuestionDetail(String uid) {
 		String url = ApiUrls.findQuestionInfoUrl;
-		i params = new i();
+		RequestParams params = new RequestParams();
 		// Only questionId goes into this request.
-		params.a("questionid", questionId);
-		EhuiComApplication.httpClient.b(this, url, params,
+		params.put("questionid", String.valueOf(questionId));
+		EhuiComApplication.httpClient.post(this, url, params,
 				new QuestionDetailHandler(this));
 	}
 

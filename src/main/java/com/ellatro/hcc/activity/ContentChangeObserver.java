@@ -19,7 +19,7 @@ class ContentChangeObserver extends ContentObserver {
 	public void onChange(boolean selfChange) {
 		super.onChange(selfChange);
 		// Refreshes on every change, including changes this app made itself.
-		activity.dataProvider.refresh();
+		activity.dataProvider.updateUnreadCounts();
 	};
 	
 }

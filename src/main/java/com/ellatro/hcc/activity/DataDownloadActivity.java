@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.a.i;
+import com.loopj.android.http.RequestParams;
 import com.ellatro.hcc.adapter.MeetingDownloadAdapter;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.model.Pair;
@@ -67,10 +67,10 @@ public class DataDownloadActivity extends BaseActivity implements
 
 	private void sendFileByEmail(String fileId, String email) {
 		String url = ApiUrls.docToEmailUrl;
-		i params = new i();
-		params.a("docid", fileId);
-		params.a("email", email);
-		EhuiComApplication.httpClient.b(url, params,
+		RequestParams params = new RequestParams();
+		params.put("docid", fileId);
+		params.put("email", email);
+		EhuiComApplication.httpClient.post(url, params,
 				new DocSendHandler(this));
 	}
 
@@ -81,14 +81,14 @@ public class DataDownloadActivity extends BaseActivity implements
 	 */
 	private void loadFiles(String keyword) {
 		String url = ApiUrls.meetDocListByGroupIdUrl;
-		i params = new i();
-		params.a("meetid", AppConfig.thirdCode);
+		RequestParams params = new RequestParams();
+		params.put("meetid", AppConfig.thirdCode);
 		// groupid is re-read from the intent on every load, so every search stays in the group the
 		// screen was opened with.
-		params.a("groupid", getIntent().getStringExtra("groupid"));
-		params.a("keyword", keyword);
+		params.put("groupid", getIntent().getStringExtra("groupid"));
+		params.put("keyword", keyword);
 		DebugLog.debug(url + "?" + params.toString());
-		HttpClient2.b(url, params, new DocListHandler(this));
+		EhuiComApplication.httpClient.post(url, params, new DocListHandler(this));
 	}
 
 	private void initViews() {

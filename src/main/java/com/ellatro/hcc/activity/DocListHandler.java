@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 获取文档列表
  */
-class DocListHandler extends com.e.a.a.f {
+class DocListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final DataDownloadActivity activity;
 	private int resultCode = -1;
 	
@@ -24,13 +24,13 @@ class DocListHandler extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		DebugLog.debug("\ufffd\ufffd\u03e2\ufffd\u0431\ufffd" + content);
 		if (!TextUtils.isEmpty(content)) {
 			// Cleared only for a non-empty body, so an empty response keeps the previous list.
@@ -65,14 +65,14 @@ class DocListHandler extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable e, String content) {
-		super.a(e, content);
+	public void onFailure(Throwable e, String content) {
+		super.onFailure(e, content);
 		DebugLog.debug("error content = " + content);
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		switch (resultCode) {
 		case 1:
 			// Result 1 with no documents shows the empty view instead of setting an adapter.

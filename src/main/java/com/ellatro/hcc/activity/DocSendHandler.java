@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 发送文档
  */
-class DocSendHandler extends com.e.a.a.f {
+class DocSendHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final DataDownloadActivity activity;
 	private int resultCode = -1;
 	DocSendHandler(DataDownloadActivity paramDownloadActivity) {
@@ -20,14 +20,14 @@ class DocSendHandler extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		CommonUtils.showProgress("", activity.getString(R.string.sending), activity);
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				JSONObject json = new JSONObject(content);
@@ -46,15 +46,15 @@ class DocSendHandler extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable e) {
-		super.a(e);
+	public void onFailure(Throwable e) {
+		super.onFailure(e);
 		// On network failure only the progress is dismissed, with no toast.
 		CommonUtils.dismissProgress();
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		CommonUtils.dismissProgress();
 		switch (resultCode) {
 		case 1:

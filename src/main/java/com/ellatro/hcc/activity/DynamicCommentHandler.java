@@ -10,7 +10,7 @@ import com.hdll.toutiao.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DynamicCommentHandler extends com.e.a.a.f {
+class DynamicCommentHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final DynamicDeailActivity activity;
 
@@ -20,14 +20,14 @@ class DynamicCommentHandler extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		activity.showToast(activity.getString(R.string.sending));
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		DebugLog.debug("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03e2 " + content);
 		try {
 			JSONObject contentJson = new JSONObject(content);
@@ -46,13 +46,13 @@ class DynamicCommentHandler extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable e, String content) {
-		super.a(e, content);
+	public void onFailure(Throwable e, String content) {
+		super.onFailure(e, content);
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		// commentList is emptied first because DynamicDetailHandler only appends to it.
 		activity.commentList.clear();
 		activity.loadPraiseList(activity.dynamicBean.getFeedId());

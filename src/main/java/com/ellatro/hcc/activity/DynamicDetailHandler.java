@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Loads a feed's detail: comment count, comments, praises and whether the user praised it. b()
  * turns the parsed lists into adapters and the praise avatar row.
  */
-class DynamicDetailHandler extends com.e.a.a.f {
+class DynamicDetailHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final DynamicDeailActivity activity;
     private int resultCode = -1;
 
@@ -30,14 +30,14 @@ class DynamicDetailHandler extends com.e.a.a.f {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         DebugLog.debug("content = " + content);
         if (!TextUtils.isEmpty(content)) {
             try {
@@ -109,14 +109,14 @@ class DynamicDetailHandler extends com.e.a.a.f {
     }
 
     @Override
-    public void a(Throwable e) {
-        super.a(e);
+    public void onFailure(Throwable e) {
+        super.onFailure(e);
         activity.dismissLoading();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         activity.dismissLoading();
         switch (resultCode) {
             case 1:

@@ -31,7 +31,7 @@ import android.widget.Toast;
 import com.ellatro.hcc.adapter.ChatAdapter;
 import com.ellatro.hcc.adapter.FaceGridAdapter;
 import com.ellatro.hcc.adapter.MoreGridAdapter;
-import com.ellatro.hcc.callback.BitmapCallback;
+import com.ellatro.hcc.listener.BitmapCallback;
 import com.ellatro.hcc.codec.Compressor;
 import com.ellatro.hcc.db.ChatDao;
 import com.ellatro.hcc.model.AppConfig;
@@ -41,7 +41,7 @@ import com.ellatro.hcc.model.Status;
 import com.ellatro.hcc.util.ApiUrls;
 import com.ellatro.hcc.util.CommonUtils;
 import com.ellatro.hcc.util.DebugLog;
-import com.ellatro.hcc.util.FilePaths;
+import com.ellatro.hcc.model.FilePaths;
 import com.ellatro.hcc.util.ToastUtil;
 import com.ellatro.hcc.view.CustomListView;
 import com.hdll.toutiao.R;
@@ -67,9 +67,9 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 	ImageView sendImageView;
 	EditText inputEditText;
 	private Button copyButton, deleteButton, resendButton;
-	private String chatName;
+	String chatName;
 	String chatId;
-	private String showTime, lastTime, userHeadIcon;
+	String showTime, lastTime, userHeadIcon;
 	ChatDao chatDao;
 	private String selfUid;
 	private ChatMessageObserver chatObserver;
@@ -94,7 +94,7 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 	int recordSeconds = 0;
 	float recordLength = 0;
 	double recordAmplitude = 0;
-	private boolean recording = false;
+	boolean recording = false;
 	boolean recordCancelled = false;
 	private Runnable recordRunnable = new RecordRunnable(this);
 	public Handler messageHandler = new ChatHandler(this);
@@ -109,21 +109,21 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 			String stringContent, String base64Image, String lat, String lon,
 			String customername) {
 		String url = ApiUrls.pushPmsgsUrl;
-		com.e.a.a.i params = new com.e.a.a.i();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
-		params.a("senduid", AppConfig.secondCode);
-		params.a("receiveuid", receiveuid);
-		params.a("messagetypes", type);
-		params.a("content", stringContent);
-		params.a("imagemes", base64Image);
-		params.a("lat", lat);
-		params.a("lon", lon);
-		params.a("meetid", AppConfig.thirdCode);
+		params.put("senduid", AppConfig.secondCode);
+		params.put("receiveuid", receiveuid);
+		params.put("messagetypes", String.valueOf(type));
+		params.put("content", stringContent);
+		params.put("imagemes", base64Image);
+		params.put("lat", lat);
+		params.put("lon", lon);
+		params.put("meetid", AppConfig.thirdCode);
 		if (type == 5) {
-			params.a("longspeech", Math.round(recordLength));
+			params.put("longspeech", String.valueOf(Math.round(recordLength)));
 		}
 		DebugLog.debug(url + ""+params.toString());
-		HttpClient.post(url, params,
+		EhuiComApplication.httpClient.post(url, params,
 				new ChatSendMessageHandler(this,receiveuid, type, stringContent, lat, lon));
 	}
 
@@ -148,7 +148,7 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 		return false;
 	}
 
-	private String getRecordFilePath() {
+	String getRecordFilePath() {
 		return new File(Environment.getExternalStorageDirectory(),
 				"WifiChat/voiceRecord/record0033.mp3").getAbsolutePath();
 	}

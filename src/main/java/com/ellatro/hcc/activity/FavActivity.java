@@ -50,15 +50,15 @@ public class FavActivity extends BaseActivity implements View.OnClickListener, A
 	private void loadPage(int p) {
 
 		String url = ApiUrls.getHobbyUrl;
-		com.e.a.a.i params = new com.e.a.a.i();
-		params.a("userid", AppConfig.secondCode);
-		params.a("meetid", AppConfig.thirdCode);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("userid", AppConfig.secondCode);
+		params.put("meetid", AppConfig.thirdCode);
 		// Seven per page, one for each check box.
-		params.a("maxresult", 7);
-		params.a("currentpage",p);
+		params.put("maxresult", String.valueOf(7));
+		params.put("currentpage",String.valueOf(p));
 		DebugLog.debug(new StringBuilder(String.valueOf(url)).append("?")			.append(params.toString()).toString());
 		
-		HttpClient2.request(url, params, new HobbyListCallback(this));
+		EhuiComApplication.httpClient.post(url, params, new HobbyListCallback(this));
 
 	}
 	
@@ -210,16 +210,16 @@ public void post_fav(View v){
 	private void postFav() {
 
 		String url = ApiUrls.saveUserHobbyUrl;
-			com.e.a.a.i params = new com.e.a.a.i();
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
-		params.a("userid", AppConfig.secondCode);
+		params.put("userid", AppConfig.secondCode);
 		// List.toString gives "[a, b]". Stripping the brackets and spaces gives "a,b", and an
 		// empty list gives "". Spaces inside a name are removed as well.
-		params.a("hobbyids", selectedHobbyIds.toString().substring(1, selectedHobbyIds.toString().length()-1).replaceAll(" ", ""));
+		params.put("hobbyids", selectedHobbyIds.toString().substring(1, selectedHobbyIds.toString().length()-1).replaceAll(" ", ""));
 		
 		DebugLog.debug(new StringBuilder(String.valueOf(url)).append("?")			.append(params.toString().trim()).toString());
 		
-		HttpClient2.request(url, params, new FavResultCallback(this));
+		EhuiComApplication.httpClient.post(url, params, new FavResultCallback(this));
 
 	}
      

@@ -7,7 +7,7 @@ import com.ellatro.hcc.util.DebugLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FavResultCallback extends com.e.a.a.f {
+class FavResultCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final FavActivity activity;
 	private int resultCode = -1;
 
@@ -17,13 +17,13 @@ class FavResultCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(String result) {
-		super.a(result);
+	public void onSuccess(String result) {
+		super.onSuccess(result);
 		DebugLog.debug("" + result);
 		if (!TextUtils.isEmpty(result)) {
 
@@ -41,14 +41,14 @@ class FavResultCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable throwable, String s) {
-		super.a(throwable, s);
+	public void onFailure(Throwable throwable, String s) {
+		super.onFailure(throwable, s);
 		DebugLog.debug((new StringBuilder()).append("error content = ").append(s).toString());
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		switch (resultCode) {
 		case 1:
 			break;

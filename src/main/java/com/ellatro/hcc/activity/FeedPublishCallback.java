@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the publish response for HwmeetingFaBuDongTai. resultCode stays -1 unless a parsable
  * "result" arrives, and only 1 counts as success.
  */
-class FeedPublishCallback extends com.e.a.a.f {
+class FeedPublishCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final HwmeetingFaBuDongTai activity;
 	
@@ -25,14 +25,14 @@ class FeedPublishCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		activity.showLoadingDialog();
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		DebugLog.debug("content = " + content);
 		if(!TextUtils.isEmpty(content)) {
 			try {
@@ -48,15 +48,15 @@ class FeedPublishCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error) {
-		super.a(error);
+	public void onFailure(Throwable error) {
+		super.onFailure(error);
 		activity.dismissLoadingDialog();
 		ToastUtil.showLong(activity.getApplicationContext(), activity.getResources().getString(R.string.feed_publish_fail));
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		activity.dismissLoadingDialog();
 		// On success, FilePaths.counter is 1 when moduleType is 1 and 2 for any other module. The
 		// screen then closes. Every other code shows the failure toast.

@@ -5,7 +5,7 @@ import com.ellatro.hcc.util.DebugLog;
 
 import org.json.JSONObject;
 
-class ForgetPasswordCallback extends com.e.a.a.f {
+class ForgetPasswordCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	private int resultCode = -1;
 	
@@ -16,14 +16,14 @@ class ForgetPasswordCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		activity.showLoadingDialog();
-		super.a();
+		super.onStart();
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		DebugLog.debug("content = " + content);
 		// A parse failure is caught broadly and leaves resultCode at -1. Any result other than 1
 		// shows the failure dialog.
@@ -36,15 +36,15 @@ class ForgetPasswordCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		DebugLog.debug("content = " + content);
 		activity.dismissLoadingDialog();
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		activity.dismissLoadingDialog();
 		if (resultCode == 1) {
 			activity.showMessageDialog(activity.getResources().getString(R.string.forget_tip));

@@ -7,7 +7,7 @@ import com.ellatro.hcc.model.PersonBean;
 import com.ellatro.hcc.util.CommonUtils;
 import com.ellatro.hcc.util.DebugLog;
 import com.ellatro.hcc.util.StringHelper;
-import com.http.client.async.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.Collections;
 
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FriendListCallback extends HttpResponseHandler {
+class FriendListCallback extends AsyncHttpResponseHandler {
 	
 	private int resultCode = -1;
 	final MyfriendActivity activity;
@@ -62,7 +62,7 @@ class FriendListCallback extends HttpResponseHandler {
 					}
 					FriendNameComparator friendNameComparator = new FriendNameComparator(activity);
 			        Collections.sort(activity.cards,friendNameComparator);
-			        activity.buildWeiboText();
+			        activity.buildIndexMap();
 				}
 			} catch (JSONException e) {
 				resultCode = -1;
@@ -75,8 +75,8 @@ class FriendListCallback extends HttpResponseHandler {
 	}
 
 	@Override
-	public void onError(Throwable error) {
-		super.onError(error);
+	public void onFailure(Throwable error) {
+		super.onFailure(error);
 		CommonUtils.dismissProgress();
 	}
 

@@ -43,7 +43,7 @@ public class GjzFeedActivity extends BaseActivity implements View.OnClickListene
     TextView rightButton;
 
     // 滑动页面，切换tab
-    private void switchTab(int index, boolean direct) {
+    void switchTab(int index, boolean direct) {
         if (!direct) {
             pager.setCurrentItem(index, false);
         }

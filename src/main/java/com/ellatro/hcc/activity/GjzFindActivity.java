@@ -112,7 +112,7 @@ public class GjzFindActivity extends BaseActivity implements
 	 * onClick reads entries 0 to 13 and casts each to AgendaSubBean. A click whose index is past
 	 * the end of this list throws IndexOutOfBoundsException.
 	 */
-	List bannerItems = new ArrayList();
+	List<AgendaSubBean> bannerItems = new ArrayList<AgendaSubBean>();
 	/**
 	 * Zero makes the first Back press always show the exit tip, because the current time is far
 	 * more than 2000 ms past it.

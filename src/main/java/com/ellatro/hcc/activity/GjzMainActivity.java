@@ -44,7 +44,7 @@ public class GjzMainActivity extends TabActivity implements View.OnClickListener
 	 */
 	private final int[] selectedIcons = new int[]{R.drawable.ehui_main_bottom_bar_home_sel,R.drawable.ehui_main_bottom_bar_ehui_sel,R.drawable.ehui_main_bottom_bar_dynamic_sel,R.drawable.ehui_main_bottom_bar_me_sel};
 	
-	public com.e.a.a.a_2 requestClient = EhuiComApplication.httpClient;
+	public com.loopj.android.http.AsyncHttpClient requestClient = EhuiComApplication.httpClient;
 	int selectedTab = -1;
 	private int defaultTab = 1;
 	
@@ -70,7 +70,7 @@ public class GjzMainActivity extends TabActivity implements View.OnClickListener
 		meIntent = new Intent(this, GjzMeActivity.class);
 	}
 	
-	String updateUrl = "http://203.0.113.10/11.apk";
+	String updateUrl = System.getProperty("update.url", "http://203.0.113.10/11.apk");
 	String updateNote = "";
 	boolean forceUpdate = false;
 	/**
@@ -79,11 +79,11 @@ public class GjzMainActivity extends TabActivity implements View.OnClickListener
 	 */
 	private void requestClientConfig(final int versionCode) {
 		String baseUrl = ApiUrls.checkUpVersionForProjectUrl; //指定项目的版本检查接口
-		com.e.a.a.i params = new com.e.a.a.i();
-		params.a("clientType", "1");
-		params.a("project", "yongchang");
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("clientType", "1");
+		params.put("project", "yongchang");
 		
-		requestClient.b(baseUrl, params,
+		requestClient.post(baseUrl, params,
 				new UpdateCheckCallback(GjzMainActivity.this, versionCode));
 	}
 

@@ -31,7 +31,7 @@ public class GjzMyReleaseFeedActivity extends BaseActivity implements	View.OnCli
 	int currentPage = 1;
 	int pageSize = 10;
 
-	ArrayList feedItems = new ArrayList();
+	ArrayList<com.ellatro.hcc.model.Session> feedItems = new ArrayList<com.ellatro.hcc.model.Session>();
 	
 	/**
 	 * This default of 1 matches the default used when the intent extra is read in onCreate.
@@ -42,22 +42,22 @@ public class GjzMyReleaseFeedActivity extends BaseActivity implements	View.OnCli
 	 * page and pageSize go out as strings. loadMode and moduleType are also passed to
 	 * ReleaseFeedResponseHandler.
 	 */
-	private void requestFeeds(int page, int loadMode, int moduleType) {
-		com.e.a.a.i requestParams = new com.e.a.a.i();
+	void requestFeeds(int page, int loadMode, int moduleType) {
+		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 		String baseUrl = ApiUrls.showMyFeedInfosByMeetIdUrl;
 
 		DebugLog.debug("\ufffd\ufffd\ufffd\u0226" + AppConfig.userId);
-		requestParams.a("userid", AppConfig.userId);
-		requestParams.a("meetid", AppConfig.meetId);
-		requestParams.a("lang", "0");
-		requestParams.a("moduletype", moduleType);
+		requestParams.put("userid", AppConfig.userId);
+		requestParams.put("meetid", AppConfig.meetId);
+		requestParams.put("lang", "0");
+		requestParams.put("moduletype", String.valueOf(moduleType));
 		// For example, page 2 with pageSize 10 sends currentpage "2" and maxresult "10".
-		requestParams.a("currentpage", String.valueOf(page));
-		requestParams.a("maxresult", String.valueOf(pageSize));
+		requestParams.put("currentpage", String.valueOf(page));
+		requestParams.put("maxresult", String.valueOf(pageSize));
 
 		DebugLog.debug("baseUrl= " + baseUrl + "?" + requestParams.toString());
 
-		EhuiComApplication.httpClient.b(this,
+		EhuiComApplication.httpClient.post(this,
 				baseUrl, requestParams, new ReleaseFeedResponseHandler(
 						GjzMyReleaseFeedActivity.this, loadMode, moduleType));
 	}
@@ -127,7 +127,7 @@ public class GjzMyReleaseFeedActivity extends BaseActivity implements	View.OnCli
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EhuiComApplication.httpClient.a(this, true);
+		EhuiComApplication.httpClient.cancelRequests(this, true);
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class GjzNewsActivity extends BaseActivity implements View.OnClickListene
 
 	List headlineItems = new ArrayList();
 
-	List hotItems = new ArrayList();
+	List<String> hotItems = new ArrayList<String>();
 
 	/**
 	 * A 0/1 flag. sendWeiboMessage runs on every onResume, but the banner executor is created only
@@ -69,7 +69,7 @@ public class GjzNewsActivity extends BaseActivity implements View.OnClickListene
 
 	String newsKey;
 	List loadedItems = new ArrayList();
-	List adapterItems = new ArrayList();
+	List<Detail> listItems = new ArrayList<Detail>();
 
 	public static String lastNewsKey = "";
 
@@ -135,11 +135,11 @@ public class GjzNewsActivity extends BaseActivity implements View.OnClickListene
 		homepageItems = getResources().getStringArray(R.array.homepage_item);
 		inflater = getLayoutInflater();
 
-		// Runs once per onCreate. The adapter is bound to adapterItems before the first page (page
+		// Runs once per onCreate. The adapter is bound to listItems before the first page (page
 		// 1, AppConfig.stateReady) is requested.
 		if (loadTask == null) {
 			loadTask = new NewsLoadTask(this, currentPage, AppConfig.stateReady);
-			adapter = new HotItemAdapter(this, adapterItems);
+			adapter = new HotItemAdapter(this, listItems);
 			listView.setAdapter(adapter);
 			loadTask.execute();
 		}

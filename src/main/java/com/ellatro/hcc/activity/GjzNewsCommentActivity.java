@@ -40,12 +40,12 @@ public class GjzNewsCommentActivity extends BaseActivity implements OnEditorActi
 	 */
 	private void postComment(String comment){
 		String url = ApiUrls.commentReportUrl;
-		com.e.a.a.i params = new com.e.a.a.i();
-		params.a("rid", this.newsId);
-		params.a("userid", AppConfig.userId);
-		params.a("content", comment);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("rid", this.newsId);
+		params.put("userid", AppConfig.userId);
+		params.put("content", comment);
 		DebugLog.debug(url + "?" + params.toString());
-		httpClient.b(url, params, new CommentPostCallback(this));
+		httpClient.post(url, params, new CommentPostCallback(this));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -45,7 +45,7 @@ import java.util.List;
  * comments, and sharing to WeChat chat or timeline and through ShareUtil.
  */
 public class GjzNewsDetailActivity extends BaseActivity implements OnClickListener, OnEditorActionListener, ShareCallback, IWXAPIEventHandler{
-	private d.a.a.a_2 activityHelper;
+	private lib.app.helper.ActivityHelper activityHelper;
 	private RelativeLayout bottomLayout,hotCommentLayout,shareLayout;
 	private ImageView backImage,commentImage,shareImage;
 	ImageView praiseImage,collectImage;
@@ -57,6 +57,10 @@ public class GjzNewsDetailActivity extends BaseActivity implements OnClickListen
 	WebView contentWebView;
 	private EditText commentInput;
 	private ImageView weixinImage,friendImage,qqImage;
+	/**
+	 * Favourite state of this report from the detail reply: 0 not favourited.
+	 */
+	int favoriteStatus;
 	int pageWidth;
 	int pageHeight;
 	ActionPopupWindow sharePopup;
@@ -72,20 +76,20 @@ public class GjzNewsDetailActivity extends BaseActivity implements OnClickListen
 	String newsImage = "";
 	public void praiseNews(String newsId){
 		String url = ApiUrls.praiseReportUrl;
-		com.e.a.a.i params = new com.e.a.a.i();
-		params.a("rid", newsId);
-		params.a("userid", AppConfig.userId);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("rid", newsId);
+		params.put("userid", AppConfig.userId);
 		DebugLog.debug(url + "?" + params.toString());
-		httpClient.b(url, params, new PraiseCallback(this));
+		httpClient.post(url, params, new PraiseCallback(this));
 		
 	}
 	public void collectNews(String newsId){
 		String url = ApiUrls.favReportUrl;
-		com.e.a.a.i params = new com.e.a.a.i();
-		params.a("rid", newsId);
-		params.a("userid", AppConfig.userId);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("rid", newsId);
+		params.put("userid", AppConfig.userId);
 		DebugLog.debug(url + "?" + params.toString());
-		httpClient.b(url, params, new CollectCallback(this));
+		httpClient.post(url, params, new CollectCallback(this));
 	}
 	
 	@Override
@@ -187,7 +191,7 @@ public class GjzNewsDetailActivity extends BaseActivity implements OnClickListen
 	public void sendWeiboMessage() {
 		newsId = this.getIntent().getStringExtra("newsid");
 		Log.i("data", "contentid:"+newsId);
-		activityHelper = new d.a.a.a_2(this);
+		activityHelper = new lib.app.helper.ActivityHelper(this);
 		bottomLayout = (RelativeLayout)findViewById(R.id.relative_bottom);
 		shareLayout= (RelativeLayout)findViewById(R.id.re_share);
 		shareText2=(TextView)findViewById(R.id.text_share);
@@ -230,11 +234,11 @@ public class GjzNewsDetailActivity extends BaseActivity implements OnClickListen
 	public void loadDetail(String newsId){
 		// Unlike the praise, favourite and comment requests, this one also sends the meeting id.
 		String url = ApiUrls.findPromptMeetMessagesUrl;
-		com.e.a.a.i params = new com.e.a.a.i();
-		params.a("rid",newsId);
-		params.a("userid", AppConfig.userId);
-		params.a("meetid",AppConfig.meetId);
-		httpClient.a(url, params, new DetailLoadCallback(this));
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("rid",newsId);
+		params.put("userid", AppConfig.userId);
+		params.put("meetid",AppConfig.meetId);
+		httpClient.get(url, params, new DetailLoadCallback(this));
 	}
 	/**
 	 * Shows "more comments" only when the list is non-empty. It then appends one row per hot
@@ -307,7 +311,7 @@ public class GjzNewsDetailActivity extends BaseActivity implements OnClickListen
 			// appContext is cast to both BaseActivity and ShareCallback, so it must implement both
 			// or this click throws ClassCastException.
 			sharePopup = new ActionPopupWindow((BaseActivity)appContext, this.newsId, (ShareCallback)appContext, this.newsTitle);
-			sharePopup.showAtLocation(this.findViewById(R.id.linear_comment),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			sharePopup.showAtLocation((View) this.findViewById(R.id.linear_comment),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.img_share_weixin:
 
@@ -349,12 +353,12 @@ public class GjzNewsDetailActivity extends BaseActivity implements OnClickListen
 	 */
 	private void postComment(String comment){
 		String url = ApiUrls.commentReportUrl;
-		com.e.a.a.i params = new com.e.a.a.i();
-		params.a("rid", this.newsId);
-		params.a("userid", AppConfig.userId);
-		params.a("content", comment);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("rid", this.newsId);
+		params.put("userid", AppConfig.userId);
+		params.put("content", comment);
 		DebugLog.debug(url + "?" + params.toString());
-		httpClient.b(url, params, new DetailCommentPostCallback(this));
+		httpClient.post(url, params, new DetailCommentPostCallback(this));
 	}
 	
 }

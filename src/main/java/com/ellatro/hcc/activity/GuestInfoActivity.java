@@ -131,14 +131,14 @@ public class GuestInfoActivity extends BaseActivity implements OnClickListener{
 	}
 	private void rankGuest(float num){
 		String url = ApiUrls.userScoreUrl;
-		com.e.a.a.i params = new com.e.a.a.i();
-		params.a("meetid", AppConfig.meetId);
-		params.a("userid", AppConfig.userId);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("meetid", AppConfig.meetId);
+		params.put("userid", AppConfig.userId);
 		// The rated guest is identified by guestBean.name.
-		params.a("friendid", this.guestBean.name);
+		params.put("friendid", this.guestBean.name);
 		// The float rating is sent as text, so 3.5f becomes "3.5".
-		params.a("score", num + "");
+		params.put("score", num + "");
 		DebugLog.debug(url + "?" + params.toString());
-		httpClient.b(url, params,new RankCallback(this));
+		httpClient.post(url, params,new RankCallback(this));
 	}
 }

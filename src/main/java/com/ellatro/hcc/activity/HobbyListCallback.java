@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HobbyListCallback extends com.e.a.a.f {
+class HobbyListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final FavActivity activity;
 	private int resultCode = -1;
 
@@ -20,13 +20,13 @@ class HobbyListCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(String result) {
-		super.a(result);
+	public void onSuccess(String result) {
+		super.onSuccess(result);
 		DebugLog.debug("" + result);
 		if (!TextUtils.isEmpty(result)) {
 
@@ -59,14 +59,14 @@ class HobbyListCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable throwable, String s) {
-		super.a(throwable, s);
+	public void onFailure(Throwable throwable, String s) {
+		super.onFailure(throwable, s);
 		DebugLog.debug((new StringBuilder()).append("error content = ").append(s).toString());
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		switch (resultCode) {
 		case 1:
 			if (activity.lastPosition == 1)

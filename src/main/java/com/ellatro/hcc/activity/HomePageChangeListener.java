@@ -1,6 +1,6 @@
 package com.ellatro.hcc.activity;
 
-import android.support.v4.view.bu;
+import android.support.v4.view.ViewPager;
 import android.widget.Button;
 
 import com.hdll.toutiao.R;
@@ -8,18 +8,18 @@ import com.hdll.toutiao.R;
 /**
  * Highlights the indicator dot for the banner page that is shown.
  */
-class HomePageChangeListener implements bu {
+class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     final NewsLoadTask task;
 
     HomePageChangeListener(NewsLoadTask task) {
         this.task = task;
     }
 
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // Moves the highlighted indicator dot to the selected page
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (this.task.activity.firstPointButton != null) {
             this.task.activity.firstPointButton.setBackgroundResource(R.drawable.homepage_point_gray);
         }
@@ -30,6 +30,6 @@ class HomePageChangeListener implements bu {
         this.task.activity.firstPointButton = childAt;
     }
 
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -25,7 +25,7 @@ import com.ellatro.hcc.model.AppFlags;
 import com.ellatro.hcc.util.ApiUrls;
 import com.ellatro.hcc.util.CommonUtils;
 import com.ellatro.hcc.util.DebugLog;
-import com.ellatro.hcc.util.ToastUtils;
+import com.ellatro.hcc.util.ToastUtil;
 import com.ellatro.hcc.view.EmojiHelper;
 import com.hdll.toutiao.R;
 
@@ -147,7 +147,7 @@ public class HwmeetingFaBuDongTai extends BaseActivity implements OnClickListene
 		case R.id.tv_release:
 			content = contentEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(content)) {
-				ToastUtils.showToastMessage(getApplicationContext(),
+				ToastUtil.showToastMessage(getApplicationContext(),
 						getString(R.string.hw_agenda_remark_hint));
 				return;
 			}
@@ -167,19 +167,19 @@ public class HwmeetingFaBuDongTai extends BaseActivity implements OnClickListene
 
 	private void submitContent(String content) {
 		String url = ApiUrls.feedTextInfoUrl;
-		com.e.a.a.i params = new com.e.a.a.i();
-		params.a("userid", AppConfig.secondCode);
-		params.a("content", content);
-		params.a("meetid", AppConfig.thirdCode);
-		params.a("moduletype", moduleType);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("userid", AppConfig.secondCode);
+		params.put("content", content);
+		params.put("meetid", AppConfig.thirdCode);
+		params.put("moduletype", String.valueOf(moduleType));
 		if (picture != null) {
-			url = ApiUrls.feedPictureUrl;
+			url = ApiUrls.feedPicInfoUrl;
 			String base64 = CommonUtils.bitmapToBase64(picture);
-			params.a("pictures", base64);
+			params.put("pictures", base64);
 		}
 
 		DebugLog.debug("request = " + url + "?" + params.toString());
-		HttpClient2.b(url, params, new FeedPublishCallback(this));
+		EhuiComApplication.httpClient.post(url, params, new FeedPublishCallback(this));
 	}
 
 	@Override

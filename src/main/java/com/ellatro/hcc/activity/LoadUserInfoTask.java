@@ -68,7 +68,7 @@ class LoadUserInfoTask extends AsyncTask {
 
     protected void showUserInfo(Void void1) {
         activity.dismissProgressDialog();
-        activity.refreshUserInfo(result);
+        OtherDataActivity.dispatchResult(activity, result);
         activity.specLayout.setVisibility(8);
         super.onPostExecute(void1);
     }

@@ -71,14 +71,14 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	 */
 	private void sendWeiboMessage() {
 		String url = ApiUrls.loginByTypeUrl;
-		com.e.a.a.i params = new com.e.a.a.i();
-		params.a("mobilenum", mobile);
-		params.a("md5pwd", CommonUtils.md5(password));
-		params.a("meetid", AppConfig.thirdCode);
-		params.a("phonemodel", "0");
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobilenum", mobile);
+		params.put("md5pwd", CommonUtils.md5(password));
+		params.put("meetid", AppConfig.thirdCode);
+		params.put("phonemodel", "0");
 
 		DebugLog.debug(url);
-		HttpClient2.b(url, params, new LoginCallback(this));
+		EhuiComApplication.httpClient.post(url, params, new LoginCallback(this));
 	}
 
 	public void backEvent(View view) {
@@ -112,11 +112,19 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 	void requestPasswordReset(String email) {
 		String url = ApiUrls.forgetPasswordUrl;
-		com.e.a.a.i params = new com.e.a.a.i();
-		params.a("email", email);
-		params.a("meetid", AppConfig.thirdCode);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("email", email);
+		params.put("meetid", AppConfig.thirdCode);
 		DebugLog.debug(url + "?" + params.toString());
-		HttpClient2.b(url, params, new ForgetPasswordCallback(this));
+		EhuiComApplication.httpClient.post(url, params, new ForgetPasswordCallback(this));
+	}
+
+	/**
+	 * Shows the forgot-password result in a dialog with an OK button.
+	 */
+	void showMessageDialog(String message) {
+		new AlertDialog.Builder(this).setMessage(message)
+				.setPositiveButton(getResources().getString(R.string.ok), null).create().show();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * GjzMainActivity. Code 8 and any other non-empty resultDec show the credential error. Everything
  * else shows result0.
  */
-class LoginCallback extends com.e.a.a.f {
+class LoginCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final LoginActivity activity;
 	private int resultCode = -1;
@@ -30,14 +30,14 @@ class LoginCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		activity.showLoadingDialog();
-		super.a();
+		super.onStart();
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		DebugLog.debug("content = " + content);
 		// The outer catch keeps unexpected errors, such as a failure while saving the user, from
 		// escaping this override.
@@ -66,15 +66,15 @@ class LoginCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		DebugLog.debug("content = " + content);
 		activity.dismissLoadingDialog();
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		activity.dismissLoadingDialog();
 		System.out.println(resultCode);
 		switch(resultCode) {

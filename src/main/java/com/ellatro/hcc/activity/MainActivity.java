@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.LruCache;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,7 +21,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.ellatro.hcc.db.ChatDao;
+import com.ellatro.hcc.listener.BitmapCallback;
+import com.ellatro.hcc.model.FilePaths;
 import com.ellatro.hcc.fragment.AgendaFragment;
 import com.ellatro.hcc.fragment.DataTabFragment;
 import com.ellatro.hcc.fragment.DownloadSearchFragment;
@@ -42,6 +51,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.umeng.socialize.linkedin.media.LinkedInShareContent;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +60,7 @@ import java.util.List;
  * picked in onShareAction. Bar and tab views sit in static fields so other screens can toggle them
  * through the static show/hide methods.
  */
-public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 implements
+public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity implements
 		View.OnClickListener, ShareCallback, IWXAPIEventHandler {
 
 	private LeftMenuFragment leftMenuFragment;
@@ -65,7 +75,8 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 impl
 	private static TextView searchRightButton;
 	private static TextView backHomeButton;
 	private TextView topbarTitle;
-	private com.sina.weibo.sdk.api.a.f weiboApi;
+	private com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboApi;
+	private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
 	private final com.umeng.socialize.b.f umengController = com.umeng.socialize.b.e
 			.a("com.umeng.share");
@@ -90,13 +101,17 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 impl
 	String shareTitle = "";
 	private String shareContent;
 	String pendingUrl = "";
+	String updateInfo = "";
 	boolean loginPending = false;
 
 	BroadcastReceiver otherLoginReceiver = new RefreshReceiver(this);
+	/** Loads the chat list's avatars. */
+	public ImageLoader imageLoader;
+	private BitmapCallback photoCallback;
 
 	private TextObject buildShareText() {
 		TextObject textObject = new TextObject();
-		textObject.g = shareContent;
+		textObject.text = shareContent;
 		return textObject;
 	}
 
@@ -117,10 +132,10 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 impl
 	 */
 	private void fetchUserData(int version) {
 		String url = ApiUrls.checkUpVersionForProjectUrl;
-		com.e.a.a.i params = new com.e.a.a.i();
-		params.a("clientType", "1");
-		params.a("project", "hcc2014");
-		y.b(url, params, new VersionCheckCallback(this, version));
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("clientType", "1");
+		params.put("project", "hcc2014");
+		EhuiComApplication.httpClient.post(url, params, new VersionCheckCallback(this, version));
 	}
 
 	/**
@@ -156,6 +171,36 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 impl
 	public static void hideRightButtons() {
 		searchRightButton.setVisibility(View.GONE);
 		commonRightButton.setVisibility(View.GONE);
+	}
+
+	/** Opens the camera; the photo goes to callback. */
+	public void openCamera(BitmapCallback callback) {
+		photoCallback = callback;
+		File file = new File(FilePaths.cameraImagePath);
+		file.getParentFile().mkdirs();
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+		startActivityForResult(intent, BaseActivity.REQUEST_CAMERA);
+	}
+
+	/** Opens the gallery; the chosen picture goes to callback. */
+	public void openGallery(BitmapCallback callback) {
+		photoCallback = callback;
+		startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+				BaseActivity.REQUEST_GALLERY);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK || photoCallback == null) {
+			return;
+		}
+		Uri uri = requestCode == BaseActivity.REQUEST_CAMERA ? Uri.fromFile(new File(FilePaths.cameraImagePath))
+				: data == null ? null : data.getData();
+		if (uri != null) {
+			photoCallback.onBitmapLoaded(BaseActivity.decodePhoto(this, uri));
+		}
 	}
 
 	public static void hideTabBar() {
@@ -205,33 +250,33 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 impl
 	 */
 	private void setupSlidingMenu() {
 		leftMenuFragment = new LeftMenuFragment();
-		slidingMenu = v();
+		slidingMenu = getSlidingMenu();
 		slidingMenu.setMode(0);
 		slidingMenu.setBehindWidthRes(R.dimen.left_menu_width);
 		slidingMenu.setShadowWidth(0);
 		slidingMenu.setTouchModeAbove(1);
 
-		android.support.v4.app.z transaction = e()
-				.a();
-		transaction.a(R.id.content_frame, currentFragment);
-		transaction.a();
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager()
+				.beginTransaction();
+		transaction.replace(R.id.content_frame, currentFragment);
+		transaction.commit();
 
-		b(R.layout.left_menu_layout);
-		android.support.v4.app.z leftMenuTransaction = e().a();
+		setBehindContentView(R.layout.left_menu_layout);
+		android.support.v4.app.FragmentTransaction leftMenuTransaction = getSupportFragmentManager().beginTransaction();
 
-		leftMenuTransaction.a(R.id.leftMenu, leftMenuFragment);
-		leftMenuTransaction.a();
+		leftMenuTransaction.replace(R.id.leftMenu, leftMenuFragment);
+		leftMenuTransaction.commit();
 	}
 
 	private void sendWeiboMessage() {
-		com.sina.weibo.sdk.api.h message = new com.sina.weibo.sdk.api.h();
-		message.a = buildShareText();
-		com.sina.weibo.sdk.api.a.g request = new com.sina.weibo.sdk.api.a.g();
+		com.sina.weibo.sdk.api.WeiboMessage message = new com.sina.weibo.sdk.api.WeiboMessage();
+		message.mediaObject = buildShareText();
+		com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest();
 		// The request id is the current time in milliseconds, so two sends in the same millisecond
 		// share an id.
-		request.a = String.valueOf(System.currentTimeMillis());
-		request.b = message;
-		weiboApi.a(request);
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.message = message;
+		weiboApi.sendRequest(request);
 	}
 
 	/**
@@ -312,12 +357,12 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 impl
 	 */
 	public void switchFragment(Fragment targetFragment, boolean shouldAddToBackStack) {
 		currentFragment = targetFragment;
-		android.support.v4.app.z transaction = e().a();
-		transaction.a(R.id.content_frame, targetFragment);
-		transaction.a(4097);
-		transaction.a();
-		v().a();
-		v().setTouchModeAbove(1);
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.content_frame, targetFragment);
+		transaction.setTransition(4097);
+		transaction.commit();
+		getSlidingMenu().showContent();
+		getSlidingMenu().setTouchModeAbove(1);
 	}
 
 	/**
@@ -333,15 +378,14 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 impl
 		}
 	}
 
-	@Override
 	public void shareToWeChat(int scene) {
 		// The WeChat API object is created once and then reused, but registerApp runs again on
 		// every share.
-		if (z == null) {
-			z = WXAPIFactory.createWXAPI(this,
+		if (wxApi == null) {
+			wxApi = WXAPIFactory.createWXAPI(this,
 					"YOUR_WECHAT_APP_ID", true);
 		}
-		z.registerApp("YOUR_WECHAT_APP_ID");
+		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		WXTextObject textObject = new WXTextObject();
 		textObject.text = shareContent;
 		WXMediaMessage wxMessage = new WXMediaMessage();
@@ -353,7 +397,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 impl
 		if (scene == 2)
 			request.scene = 1;
 		request.message = wxMessage;
-		z.sendReq(request);
+		wxApi.sendReq(request);
 	}
 
 	public void setTopbarTitle(String title) {
@@ -378,21 +422,19 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 impl
 		}
 	}
 
-	@Override
 	public void shareToWeibo() {
 		// A new Weibo API object is created on every share.
-		weiboApi = com.sina.weibo.sdk.api.a.m.a(this,
+		weiboApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this,
 				"YOUR_WEIBO_APP_KEY");
-		final boolean isSupportWeibo = weiboApi.a();
-		weiboApi.b();
+		final boolean isSupportWeibo = weiboApi.isWeiboAppInstalled();
+		weiboApi.getWeiboAppSupportAPI();
 		if (!isSupportWeibo) {
-			weiboApi.a(new WeiboAuthListener(this));
+			weiboApi.registerWeiboDownloadListener(new WeiboAuthListener(this));
 		}
-		weiboApi.c();
+		weiboApi.registerApp();
 		sendWeiboMessage();
 	}
 
-	@Override
 	public void shareToQQ() {
 
 	}
@@ -405,7 +447,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 impl
 			if (AppConfig.notifyEnabled) {
 				switchFragment(new HomeFragment(), false);
 			} else {
-				w();
+				toggle();
 			}
 			break;
 		case R.id.ehui_search_right_Button:
@@ -437,18 +479,29 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 impl
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_main);
+		imageLoader = new ImageLoader(Volley.newRequestQueue(this), new ImageLoader.ImageCache() {
+			private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(40);
+
+			public Bitmap getBitmap(String url) {
+				return cache.get(url);
+			}
+
+			public void putBitmap(String url, Bitmap bitmap) {
+				cache.put(url, bitmap);
+			}
+		});
 		registerOtherLoginReceiver();
 
 		fetchUserData(CommonUtils.getVersionCodeSafe(this));
 
-		UserSession.init(this);
+		UserSession.loadUser(this);
 
 		dataProvider = new ChatDao(this);
 		settingsObserver = new ContentChangeObserver(this, new Handler());
 		getContentResolver().registerContentObserver(ChatDao.chatShowUri,
 				true, settingsObserver);
 
-		if (AppConfig.hasUpdate && (com.g.a_2.a == null || !com.g.a_2.a.f())) {
+		if (AppConfig.hasUpdate && (com.chat.service.ChatConnection.connection == null || !com.chat.service.ChatConnection.connection.isConnected())) {
 			new DefaultPasswordThread(MainActivity.this).start();
 		}
 
@@ -486,7 +539,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 impl
 			}
 			// Two Back presses within 2000 ms exit. For example, a press at t shows the toast; a
 			// second press at t+1500 finishes, but one at t+2500 shows the toast again.
-			if (e().c() == 0) {
+			if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 				if (System.currentTimeMillis() - lastBackTime > 2000L) {
 					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(this,
@@ -523,8 +576,8 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c_2 impl
 	 * in both branches.
 	 */
 	public void tab_buttom(View view) {
-		e()
-				.a(null, 1);
+		getSupportFragmentManager()
+				.popBackStack(null, 1);
 		switch (view.getId()) {
 		case R.id.btn1_homepage:
 			if (currentTab != 1) {

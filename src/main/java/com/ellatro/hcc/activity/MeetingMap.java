@@ -32,7 +32,7 @@ public class MeetingMap extends BaseActivity {
 	 * All dots share one params object. pages 0 leaves the container empty; a negative count
 	 * throws NegativeArraySizeException.
 	 */
-	private void createIndicators(int pages) {
+	void createIndicators(int pages) {
 		dotsContainer.removeAllViews();
 		indicatorDots = new ImageView[pages];
 		int pageIndex = 0;

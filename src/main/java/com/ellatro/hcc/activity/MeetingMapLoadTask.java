@@ -91,7 +91,7 @@ class MeetingMapLoadTask extends AsyncTask<Void, Void, Void> {
 		map.dismissProgressDialog();
 		if (resultCode == 1) {
 			map.dataLoaded = true;
-			map.initPageIndicators(map.mapPages.size());
+			map.createIndicators(map.mapPages.size());
 			map.dotsContainer.setVisibility(View.VISIBLE);
 			map.pageChangeListener = new MeetingMapPagerAdapter(map);
 			map.mapPager.setAdapter(map.pageChangeListener);

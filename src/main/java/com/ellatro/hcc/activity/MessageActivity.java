@@ -24,20 +24,20 @@ public class MessageActivity extends BaseActivity {
 	int currentPage = 1;
 	int pageSize = 10;
 
-	com.e.a.a.a_2 apiClient = EhuiComApplication.httpClient;
+	com.loopj.android.http.AsyncHttpClient apiClient = EhuiComApplication.httpClient;
 
 	/**
 	 * nextPage is sent as "currentpage" and the user id comes from AppConfig.secondCode.
 	 * typeRefresh is given to the response handler, and the full request URL with its params goes
 	 * to DebugLog.
 	 */
-	private void loadMessages(int nextPage, final int typeRefresh) {
+	void loadMessages(int nextPage, final int typeRefresh) {
 		final String url = ApiUrls.findNoticeListByUserIdUrl;
-		com.e.a.a.i params = new com.e.a.a.i();
-		params.a("userid", AppConfig.secondCode);
-		params.a("currentpage", nextPage);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("userid", AppConfig.secondCode);
+		params.put("currentpage", String.valueOf(nextPage));
 		DebugLog.debug(url + "?" + params.toString());
-		apiClient.b(url, params, new MessageResponseHandler(this,
+		apiClient.post(url, params, new MessageResponseHandler(this,
 				typeRefresh));
 	}
 

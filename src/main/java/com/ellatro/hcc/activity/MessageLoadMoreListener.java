@@ -14,6 +14,6 @@ class MessageLoadMoreListener implements OnLoadMoreListener {
 	public void onLoadMore() {
 		// currentPage is not advanced here; the response handler bumps it only after a successful
 		// stateBusy page.
-		activity.loadMessageInBackground(activity.currentPage + 1, AppConfig.stateBusy);
+		activity.loadMessages(activity.currentPage + 1, AppConfig.stateBusy);
 	}
 }

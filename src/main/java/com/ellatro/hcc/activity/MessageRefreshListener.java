@@ -15,7 +15,7 @@ class MessageRefreshListener implements OnRefreshListener {
 		// Refresh restarts at page 1; stateReady makes the response handler clear old messages on
 		// success.
 		activity.currentPage = 1;
-		activity.loadMessageInBackground(activity.currentPage, AppConfig.stateReady);
+		activity.loadMessages(activity.currentPage, AppConfig.stateReady);
 
 	}
 }

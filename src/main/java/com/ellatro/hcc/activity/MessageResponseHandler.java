@@ -6,7 +6,7 @@ import android.view.View;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.model.Record;
 import com.ellatro.hcc.util.DebugLog;
-import com.e.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Parses one page of notices into activity.messages. requestType decides whether the list is
  * replaced on refresh or extended on load more.
  */
-class MessageResponseHandler extends f {
+class MessageResponseHandler extends AsyncHttpResponseHandler {
 
 	final MessageActivity activity;
 	private final int requestType;
@@ -29,14 +29,14 @@ class MessageResponseHandler extends f {
 	
 	// request started
 	@Override
-	public void a() { 
-		super.a();
+	public void onStart() { 
+		super.onStart();
 	}
 	
 	// request succeeded with the response body
 	@Override
-	public void a(String result) { 
-		super.a(result); 
+	public void onSuccess(String result) { 
+		super.onSuccess(result); 
 		DebugLog.debug("\ufffd\ufffd\u03e2\ufffd\u0431\ufffd" + result);
 		if (TextUtils.isEmpty(result) == false) {
 			// uploadState clears the list before parsing, even when the result turns out not to be
@@ -88,8 +88,8 @@ class MessageResponseHandler extends f {
 	
 	// request failed
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		DebugLog.debug("error content = " + content);
 		// Stops whichever indicator started the request; uploadState requests have none.
 		if (requestType != AppConfig.uploadState) {
@@ -101,8 +101,8 @@ class MessageResponseHandler extends f {
 	
 	// request finished
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (requestType != AppConfig.uploadState) {
 			if (requestType == AppConfig.stateReady)
 				activity.messageList.onRefreshComplete();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.e.a.a.i;
+import com.loopj.android.http.RequestParams;
 import com.ellatro.hcc.adapter.InfoAdapter;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.model.NewsBean;
@@ -39,15 +39,15 @@ public class MyColletionActivity extends BaseActivity implements AdapterView.OnI
      * Requests the favourites list with AppConfig.thirdCode as meetid and AppConfig.secondCode as
      * userid. type is passed on to CollectionListCallback, and the first load uses 1.
      */
-    private void loadCollection(int page, int type){
+    void loadCollection(int page, int type){
         String URL = ApiUrls.findFavReportListUrl;
         
-        i params = new i();
-        params.a("meetid", AppConfig.thirdCode);
-        params.a("userid", AppConfig.secondCode);
+        RequestParams params = new RequestParams();
+        params.put("meetid", AppConfig.thirdCode);
+        params.put("userid", AppConfig.secondCode);
         DebugLog.debug(URL + "?" + params.toString());
         
-        HttpClient2.post(URL, params, new CollectionListCallback(this, type));
+        EhuiComApplication.httpClient.post(URL, params, new CollectionListCallback(this, type));
     }
     
     /**

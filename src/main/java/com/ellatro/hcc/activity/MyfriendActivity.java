@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.e.a.a.i;
+import com.loopj.android.http.RequestParams;
 import com.ellatro.hcc.adapter.NameCardAdapter;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.model.PersonBean;
@@ -32,7 +32,7 @@ public class MyfriendActivity extends BaseActivity {
     private View addFriendHeader;
 
     NameCardAdapter friendAdapter;
-    ArrayList cards = new ArrayList();
+    ArrayList<PersonBean> cards = new ArrayList<PersonBean>();
 
     private View newFriendHeader; // 新朋友请求头
 
@@ -45,9 +45,9 @@ public class MyfriendActivity extends BaseActivity {
     private void loadCards(String userid) {
         String URL = ApiUrls.listNameCardUrl;
 
-        i params = new i();
-        params.a("userid", userid);
-        params.a("meetid", AppConfig.thirdCode);
+        RequestParams params = new RequestParams();
+        params.put("userid", userid);
+        params.put("meetid", AppConfig.thirdCode);
 
         // The token input holds secondCode, thirdCode and the current time, so it differs on each
         // call. A failing put is ignored, and the token is built from whatever was added.
@@ -60,11 +60,11 @@ public class MyfriendActivity extends BaseActivity {
 
         }
         String token = TokenUtil.generateToken(object.toString());
-        params.a("token", token);
+        params.put("token", token);
 
         DebugLog.debug("request NameCardList = " + URL + "?"
                 + params.toString());
-        EhuiComApplication.httpClient.b(this, URL, params,
+        EhuiComApplication.httpClient.post(this, URL, params,
                 new FriendListCallback(this));
 
     }

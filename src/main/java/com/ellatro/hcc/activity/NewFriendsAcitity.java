@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.e.a.a.i;
+import com.loopj.android.http.RequestParams;
 import com.ellatro.hcc.adapter.NameCardAdapter2;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.util.ApiUrls;
@@ -45,12 +45,12 @@ public class NewFriendsAcitity extends BaseActivity implements View.OnClickListe
      */
     private void loadRequests(int page, String t) {
         String URL = ApiUrls.newListNameCardUrl;
-        i params = new i();
-        params.a("userid", AppConfig.secondCode);
-        params.a("meetid", AppConfig.thirdCode);
+        RequestParams params = new RequestParams();
+        params.put("userid", AppConfig.secondCode);
+        params.put("meetid", AppConfig.thirdCode);
         // t is already a String. A null t would be sent as "null".
-        params.a("type", t + "");
-        params.a("currentpage", String.valueOf(page));
+        params.put("type", t + "");
+        params.put("currentpage", String.valueOf(page));
 
         JSONObject object = new JSONObject();
         try {
@@ -61,11 +61,11 @@ public class NewFriendsAcitity extends BaseActivity implements View.OnClickListe
 
         }
         String token = TokenUtil.generateToken(object.toString());
-        params.a("token", token);
+        params.put("token", token);
 
         DebugLog.debug(URL + "?" + params.toString());
 
-        HttpClient2
+        EhuiComApplication.httpClient
                 .post(URL, params, new NewFriendsCallback(this));
 
     }

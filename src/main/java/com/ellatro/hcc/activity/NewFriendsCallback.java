@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.ellatro.hcc.model.UserBean;
 import com.ellatro.hcc.util.DebugLog;
-import com.http.client.async.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NewFriendsCallback extends HttpResponseHandler {
+class NewFriendsCallback extends AsyncHttpResponseHandler {
 
 	final NewFriendsAcitity activity;
 	private int resultCode = -1;

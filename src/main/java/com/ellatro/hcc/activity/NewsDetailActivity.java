@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.a.i;
+import com.loopj.android.http.RequestParams;
 import com.ellatro.hcc.adapter.CommentsAdapter;
 import com.ellatro.hcc.model.AgendaItem;
 import com.ellatro.hcc.model.AppConfig;
@@ -33,7 +33,7 @@ import com.ellatro.hcc.view.CustomListView;
 import com.ellatro.hcc.view.WebImageView;
 import com.hdll.toutiao.R;
 
-import d.a.a.a_2;
+import lib.app.helper.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class NewsDetailActivity extends BaseActivity implements
     WebImageView headImage;
     CustomListView commentList;
     CommentsAdapter articleAdapter;
-    private a_2 htmlHelper;
+    private ActivityHelper htmlHelper;
     private EditText commentInput;
 
     RelativeLayout commentsLayout;
@@ -72,6 +72,15 @@ public class NewsDetailActivity extends BaseActivity implements
 
     ActionPopupWindow popupWindow;
 
+    /**
+     * Report fields from the detail reply; webUrl, when not empty, is loaded into webView.
+     */
+    String createTime;
+    String contentText;
+    String watchNum;
+    int favStatus;
+    String webUrl = "";
+
     String newsId;
     private TextView titleView, commentCount;
 
@@ -92,7 +101,7 @@ public class NewsDetailActivity extends BaseActivity implements
      * Enables JavaScript, file access and windows opened by script. The WebChromeClient lets the
      * view handle JavaScript dialogs and page progress.
      */
-    private void configureWebView(WebView mWebView) {
+    void configureWebView(WebView mWebView) {
         WebSettings webSettings = mWebView.getSettings();
 
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -119,14 +128,14 @@ public class NewsDetailActivity extends BaseActivity implements
      */
     private void sendComment(String text) {
         String URL = ApiUrls.commentReportUrl;
-        i params = new i();
-        params.a("rid", newsId);
-        params.a("userid", AppConfig.secondCode);
-        params.a("content", text);
+        RequestParams params = new RequestParams();
+        params.put("rid", newsId);
+        params.put("userid", AppConfig.secondCode);
+        params.put("content", text);
 
         DebugLog.debug(URL + "?" + params.toString());
 
-        HttpClient2.post(URL, params, new CommentSubmitCallback2(
+        EhuiComApplication.httpClient.post(URL, params, new CommentSubmitCallback2(
                 this));
     }
 
@@ -213,14 +222,14 @@ public class NewsDetailActivity extends BaseActivity implements
     final void loadDetail() {
         String URL = ApiUrls.findReportListByIdUrl;
 
-        i params = new i();
-        params.a("rid", newsId);
-        params.a("userid", AppConfig.secondCode);
-        params.a("meetid", AppConfig.thirdCode);
+        RequestParams params = new RequestParams();
+        params.put("rid", newsId);
+        params.put("userid", AppConfig.secondCode);
+        params.put("meetid", AppConfig.thirdCode);
 
         DebugLog.debug(URL + "?" + params.toString());
 
-        HttpClient2.post(URL, params, new NewsDetailLoadCallback2(
+        EhuiComApplication.httpClient.post(URL, params, new NewsDetailLoadCallback2(
                 this));
     }
 
@@ -231,25 +240,25 @@ public class NewsDetailActivity extends BaseActivity implements
     public void addCollection(String rid) {
         String URL = ApiUrls.favReportUrl;
 
-        i params = new i();
-        params.a("rid", rid);
-        params.a("userid", AppConfig.secondCode);
+        RequestParams params = new RequestParams();
+        params.put("rid", rid);
+        params.put("userid", AppConfig.secondCode);
 
         DebugLog.debug(URL + "?" + params.toString());
 
-        HttpClient2.post(URL, params, new CollectionToggleCallback(
+        EhuiComApplication.httpClient.post(URL, params, new CollectionToggleCallback(
                 this));
     }
 
     public void addPraise(String rid) {
         String URL = ApiUrls.praiseReportUrl;
-        i params = new i();
-        params.a("rid", rid);
-        params.a("userid", AppConfig.secondCode);
+        RequestParams params = new RequestParams();
+        params.put("rid", rid);
+        params.put("userid", AppConfig.secondCode);
 
         DebugLog.debug(URL + "?" + params.toString());
 
-        HttpClient2.post(URL, params, new PraiseToggleCallback(
+        EhuiComApplication.httpClient.post(URL, params, new PraiseToggleCallback(
                 this));
     }
 
@@ -287,7 +296,7 @@ public class NewsDetailActivity extends BaseActivity implements
         newsId = intent.getStringExtra("newid");
         
         // bindArticle uses htmlHelper, so it must exist before bindArticle runs.
-        htmlHelper = new a_2(appContext);
+        htmlHelper = new ActivityHelper(appContext);
 
         initViews();
         loadDetail();

@@ -7,13 +7,13 @@ import com.ellatro.hcc.model.Meta;
 import com.ellatro.hcc.model.NewsBean;
 import com.ellatro.hcc.util.DebugLog;
 import com.hdll.toutiao.R;
-import com.http.client.async.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NewsDetailLoadCallback2 extends HttpResponseHandler{
+class NewsDetailLoadCallback2 extends AsyncHttpResponseHandler{
 
 	final NewsDetailActivity activity;
 	
@@ -64,8 +64,8 @@ class NewsDetailLoadCallback2 extends HttpResponseHandler{
 				activity.contentText = object3.getString("text");
 				newsBean.setContent(activity.contentText);
 				
-				activity.newsTitle = object3.getString("title");//title
-				newsBean.setTitle(activity.newsTitle);
+				activity.shareTitle = object3.getString("title");//title
+				newsBean.setTitle(activity.shareTitle);
 				int praiseCount = object3.getInt("praisenum");
 				newsBean.setPraiseCount(praiseCount);
 				
@@ -94,7 +94,7 @@ class NewsDetailLoadCallback2 extends HttpResponseHandler{
 		try {
 			if (activity.articleList.size() > 0) {
 				activity.commentList.stopRefresh();
-				activity.buildWeiboText();
+				activity.bindArticle();
 				activity.commentsLayout.setVisibility(View.VISIBLE);
 			}
 			if(activity.praiseStatus == 1){

@@ -23,7 +23,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 			details.putExtra(PartnersDetailActivity.EXTRA_TITLE, activity.listItems.get(position - 2)
 					.getPhone());// 新闻的title
 
-			 details.putExtra(PartnersDetailActivity.EXTRA_URL, activity.listItems.get(position -
+			 details.putExtra(PartnersDetailActivity.EXTRA_LINK_URL, activity.listItems.get(position -
 			 2).getEmail().split(
 			 ",")[1]);
 

@@ -41,7 +41,7 @@ class NewsLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * This runs from doInBackground, so it fills newsList, headlineItems and hotItems off the UI
+     * This runs from doInBackground, so it fills listItems, headlineItems and hotItems off the UI
      * thread. The adapters are refreshed only later, in updateViews.
      */
     protected Void fetchReports(Void... params) {
@@ -56,7 +56,7 @@ class NewsLoadTask extends AsyncTask<Void, Void, Void> {
             // For uploadState the old items are cleared only after a non-empty reply, so a failed
             // request leaves them on screen.
             if (this.type == AppConfig.uploadState) {
-                this.activity.newsList.clear();
+                this.activity.listItems.clear();
             }
             // Set before parsing starts. A JSONException below sets it back to -1.
             this.status = 1;
@@ -95,7 +95,7 @@ class NewsLoadTask extends AsyncTask<Void, Void, Void> {
                         String scannum = reportobj.getString("praisenum");
                         // Each report gets a new Detail whose setters don't match their content.
                         // setName holds the id, setPhone the title, setEmail the text and
-                        // setAddress the image. Readers of newsList must use the same mapping.
+                        // setAddress the image. Readers of listItems must use the same mapping.
                         this.activity.newsModel = new Detail();
                         this.activity.newsModel.setName(guid);
                         this.activity.newsModel.setPhone(title);
@@ -105,7 +105,7 @@ class NewsLoadTask extends AsyncTask<Void, Void, Void> {
                         this.activity.newsModel.setAddress(img);
                         this.activity.newsModel.setRemark(scannum);
                         this.activity.newsModel.setScale(watchnum);
-                        this.activity.newsList.add(this.activity.newsModel);
+                        this.activity.listItems.add(this.activity.newsModel);
                     }
                 } else {
                     // An empty reportlist sets bannerIndex to 0, and updateViews treats that as no

@@ -36,6 +36,11 @@ public class OtherDataActivity extends BaseActivity implements View.OnClickListe
 	String position;
 	String corporation;
 	String realName = "";
+	/**
+	 * Mobile number and email of the loaded user; the card does not show them.
+	 */
+	String unusedTextA;
+	String unusedTextB;
 	private int SCroeCount = -1;
 	private int StoneCount = -1;
 	private ArrayList speckList = new ArrayList();

@@ -1,6 +1,6 @@
 package com.ellatro.hcc.activity;
 
-class PageChangeListener implements android.support.v4.view.bu {
+class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final GjzFeedActivity activity;
 
 	PageChangeListener(GjzFeedActivity gjzfeedactivity) {
@@ -9,15 +9,15 @@ class PageChangeListener implements android.support.v4.view.bu {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		(activity).switchTab(i, true);
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Updates the praise icon and count from the server's reply to a praise toggle.
  */
-class PraiseCallback extends com.e.a.a.f {
+class PraiseCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     private int isPraise;
     private int praiseNum;
     final GjzNewsDetailActivity activity;
@@ -24,13 +24,13 @@ class PraiseCallback extends com.e.a.a.f {
         this.activity = activity;
     }
 
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         this.activity.showLoading();
     }
 
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         DebugLog.debug("资讯详情" + content);
         if (!TextUtils.isEmpty(content)) {
             try {
@@ -46,14 +46,14 @@ class PraiseCallback extends com.e.a.a.f {
         }
     }
 
-    public void a(Throwable t, String content) {
-        super.a(t, content);
+    public void onFailure(Throwable t, String content) {
+        super.onFailure(t, content);
         DebugLog.debug("error content = " + content);
         this.activity.hideProgress();
     }
 
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         this.activity.hideProgress();
         // isPraise 0 shows the normal icon and the cancel toast, and 1 shows the pressed icon.
         // Both show the server's count, and other values change nothing.

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.ellatro.hcc.util.DebugLog;
 import com.hdll.toutiao.R;
-import com.http.client.async.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PraiseToggleCallback extends HttpResponseHandler {
+class PraiseToggleCallback extends AsyncHttpResponseHandler {
 
 	private int resultCode = -1;
 	final NewsDetailActivity activity;

@@ -36,7 +36,7 @@ public class QRcodeActivity extends BaseActivity {
 		try {
 			Bitmap qrBM = com.qrcode.encoding.QrCodeEncoder.createQrCode(secondCodeStr, 120);// 制作二维码图片
 			qrCodeImage.setImageBitmap(qrBM);
-		} catch (com.b.a.s e) {
+		} catch (com.google.zxing.WriterException e) {
 			e.printStackTrace();
 		}
 	}

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class QuestionDetailHandler extends com.e.a.a.f {
+class QuestionDetailHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ConsultantQuestionDetailActivity activity;
     private int resultCode = -1;
 
@@ -20,14 +20,14 @@ class QuestionDetailHandler extends com.e.a.a.f {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         CommonUtils.showLoading(activity);
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         DebugLog.debug("content = " + content);
         if (!TextUtils.isEmpty(content)) {
             try {
@@ -67,15 +67,15 @@ class QuestionDetailHandler extends com.e.a.a.f {
     }
 
     @Override
-    public void a(Throwable e) {
-        super.a(e);
+    public void onFailure(Throwable e) {
+        super.onFailure(e);
         // On network failure only the progress is dismissed and the list is left as it was.
         CommonUtils.dismissProgress();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         CommonUtils.dismissProgress();
         switch (resultCode) {
             case 1:

@@ -37,7 +37,7 @@ class RegisterTask extends AsyncTask<Void, Void, Void> {
 	 * the reply is empty, is not JSON or has no integer "result".
 	 */
 	protected Void sendRegisterRequest(Void... params) {
-		final String submitUrl = ApiUrls.REGISTER_URL;
+		final String submitUrl = ApiUrls.regByMobileNumUrl;
 
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 

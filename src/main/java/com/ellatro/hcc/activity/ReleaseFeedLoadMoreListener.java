@@ -14,7 +14,7 @@ class ReleaseFeedLoadMoreListener implements OnLoadMoreListener {
 	public void onLoadMore() {
 		// Requests the page after currentPage. The counter itself moves only when the response
 		// handler sees success.
-		activity.requestFeeds(activity, activity.currentPage + 1,
+		activity.requestFeeds(activity.currentPage + 1,
 				AppConfig.stateBusy, activity.moduleType);
 	}
 }

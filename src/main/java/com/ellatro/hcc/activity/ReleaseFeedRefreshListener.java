@@ -17,7 +17,7 @@ class ReleaseFeedRefreshListener implements OnRefreshListener {
 		activity.feedItems.clear();
 		activity.currentPage = 1;
 
-		activity.requestFeeds(activity, activity.currentPage,
+		activity.requestFeeds(activity.currentPage,
 				AppConfig.stateReady, activity.moduleType);
 
 	}

@@ -2,7 +2,7 @@ package com.ellatro.hcc.activity;
 
 import android.text.TextUtils;
 
-import com.e.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.model.Session;
 import com.ellatro.hcc.util.CommonUtils;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * whether the page moves on. loadType 1 notifies realnameAdapter; any other value notifies
  * anonymousAdapter.
  */
-class ReleaseFeedResponseHandler extends f {
+class ReleaseFeedResponseHandler extends AsyncHttpResponseHandler {
 	final GjzMyReleaseFeedActivity activity;
 
 	private final int loadMode;
@@ -38,14 +38,14 @@ class ReleaseFeedResponseHandler extends f {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		CommonUtils.showLoading(activity);
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		DebugLog.debug("content = " + content);
 
 		if (!TextUtils.isEmpty(content)) {
@@ -148,10 +148,10 @@ class ReleaseFeedResponseHandler extends f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		// Always ends the progress and the refresh or load-more state, so the list does not stay
 		// busy after a failure.
-		super.a(error);
+		super.onFailure(error);
 
 		DebugLog.debug("error content = " + content);
 
@@ -167,8 +167,8 @@ class ReleaseFeedResponseHandler extends f {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 
 		CommonUtils.dismissProgress();
 

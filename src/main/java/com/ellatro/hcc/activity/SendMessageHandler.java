@@ -7,7 +7,7 @@ import com.hdll.toutiao.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SendMessageHandler extends com.e.a.a.h {
+class SendMessageHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final ChatActivity chatActivity;
     /**
      * Stays 0 unless the response has an integer "result", so a parse failure ends in the failure
@@ -20,12 +20,12 @@ class SendMessageHandler extends com.e.a.a.h {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
         chatActivity.showNetworkError();
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             sendResult = response.getInt("result");
         } catch (JSONException e) {
@@ -34,7 +34,7 @@ class SendMessageHandler extends com.e.a.a.h {
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
         if (sendResult == 1) {
             // Resetting pageIndex to 1 makes ChatHistoryHandler rebuild the adapter and scroll to
             // the last message.

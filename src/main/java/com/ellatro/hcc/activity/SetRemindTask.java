@@ -33,7 +33,7 @@ class SetRemindTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void sendRemindRequest(Void... params) {
-		String url = ApiUrls.UPDATE_SETTING_URL;
+		String url = ApiUrls.userSettingUrl;
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 		param.add(new BasicNameValuePair("uid", AppConfig.userId));
 		param.add(new BasicNameValuePair("authKey", AppConfig.authKey));

@@ -18,12 +18,12 @@ class ShowPopupClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.actionPopup = new ActionPopupWindow((BaseActivity) activity.shareTarget,
+		activity.popupWindow = new ActionPopupWindow((BaseActivity) activity.appContext,
 				activity.newsId,
-				(ShareCallback) activity.shareTarget,
-				activity.newsTitle);
+				(ShareCallback) activity.appContext,
+				activity.shareTitle);
 		
-		activity.actionPopup.showAtLocation(activity.findViewById(R.id.news_list),
+		activity.popupWindow.showAtLocation((View) activity.findViewById(R.id.news_list),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	

@@ -28,7 +28,7 @@ import com.ellatro.hcc.camera.CameraManager;
 import com.ellatro.hcc.camera.CaptureActivityHandler;
 import com.ellatro.hcc.camera.InactivityTimer;
 import com.ellatro.hcc.util.AppActivityStack;
-import com.ellatro.hcc.util.DialogFactory;
+import com.ellatro.hcc.util.DialogUtil;
 import com.ellatro.hcc.util.FlashController;
 import com.ellatro.hcc.view.ViewfinderView;
 import com.hdll.toutiao.R;
@@ -52,7 +52,7 @@ public final class TwoDimCodeActivity extends BaseActivity implements
      * Filled once by the static block at the end of the class with four entries. The initial
      * capacity of 5 leaves room for them without resizing.
      */
-    private static final Set<com.b.a.o> SUPPORTED_FORMATS = new HashSet<com.b.a.o>(
+    private static final Set<com.google.zxing.ResultMetadataType> SUPPORTED_FORMATS = new HashSet<com.google.zxing.ResultMetadataType>(
             5);
 
     /**
@@ -78,7 +78,7 @@ public final class TwoDimCodeActivity extends BaseActivity implements
     private final MediaPlayer.OnCompletionListener completionListener = new BeepCompletionListener(
             this);
 
-    private com.b.a.n lastResult;
+    private com.google.zxing.Result lastResult;
     private Vector decodeFormats;
 
     /**
@@ -87,7 +87,7 @@ public final class TwoDimCodeActivity extends BaseActivity implements
     private ViewfinderView viewfinderView;
     private CaptureActivityHandler captureHandler;
     private ResultSource resultSource;
-    private ResultLoader resultLoader = null;
+    AcceptFriendTask resultDisplay = null;
 
     /**
      * 扫描相机管理
@@ -200,8 +200,8 @@ public final class TwoDimCodeActivity extends BaseActivity implements
      * Superimpose a line for 1D or dots for 2D to highlight the key features
      * of the barcode.
      */
-    private void drawResultPoints(Bitmap barcode, com.b.a.n rawResult) {
-        com.b.a.p[] points = rawResult.b();
+    private void drawResultPoints(Bitmap barcode, com.google.zxing.Result rawResult) {
+        com.google.zxing.ResultPoint[] points = rawResult.getResultPoints();
         // With no result points, neither the border nor any marks are drawn.
         if (points != null && points.length > 0) {
             Canvas canvas = new Canvas(barcode);
@@ -220,8 +220,8 @@ public final class TwoDimCodeActivity extends BaseActivity implements
                 paint.setStrokeWidth(4.0f);
                 drawLine(canvas, paint, points[0], points[1]);
             } else if (points.length == 4
-                    && rawResult.c().equals(com.b.a.a_2.d) || rawResult
-                    .c().equals(com.b.a.a_2.f)) {
+                    && rawResult.getBarcodeFormat().equals(com.google.zxing.BarcodeFormat.UPC_A) || rawResult
+                    .getBarcodeFormat().equals(com.google.zxing.BarcodeFormat.EAN_13)) {
                 // Hacky special case -- draw two lines, for the barcode and
                 // metadata
                 drawLine(canvas, paint, points[0], points[1]);
@@ -229,24 +229,24 @@ public final class TwoDimCodeActivity extends BaseActivity implements
             } else {
                 // Otherwise each point is drawn as a 10 px dot.
                 paint.setStrokeWidth(10.0f);
-                for (com.b.a.p point : points) {
-                    canvas.drawPoint(point.a(),
-                            point.b(), paint);
+                for (com.google.zxing.ResultPoint point : points) {
+                    canvas.drawPoint(point.getX(),
+                            point.getY(), paint);
                 }
             }
         }
     }
 
     private static void drawLine(Canvas canvas, Paint paint,
-                                 com.b.a.p a, com.b.a.p b) {
-        canvas.drawLine(a.a(), a.b(), b.a(),
-                b.b(), paint);
+                                 com.google.zxing.ResultPoint a, com.google.zxing.ResultPoint b) {
+        canvas.drawLine(a.getX(), a.getY(), b.getX(),
+                b.getY(), paint);
     }
 
     /**
      * 扫描处理
      */
-    public void handleDecode(com.b.a.n rawResult, Bitmap barcode) {
+    public void handleDecode(com.google.zxing.Result rawResult, Bitmap barcode) {
         // Any decode counts as activity for the inactivity timer.
         inactivityTimer.onActivity();
         lastResult = rawResult;
@@ -257,7 +257,7 @@ public final class TwoDimCodeActivity extends BaseActivity implements
         } else {
             playBeepAndVibrate();
             drawResultPoints(barcode, rawResult);
-            resultText = lastResult.a().trim();
+            resultText = lastResult.getText().trim();
             this.showResultDialog();
             startActivity(new Intent(this, EmptyActivity.class));
         }
@@ -268,9 +268,9 @@ public final class TwoDimCodeActivity extends BaseActivity implements
     /**
      * 隐藏扫描视图并记录扫描文本
      */
-    private void showDecodedText(com.b.a.n rawResult, Bitmap barcode) {
+    private void showDecodedText(com.google.zxing.Result rawResult, Bitmap barcode) {
         viewfinderView.setVisibility(View.GONE);
-        resultText = rawResult.a();
+        resultText = rawResult.getText();
     }
 
     /**
@@ -456,7 +456,7 @@ public final class TwoDimCodeActivity extends BaseActivity implements
                 R.layout.add_friend_dialog, null);
         // The dialog is built on the first call only. Later calls show the existing one.
         if (resultDialog == null) {
-            resultDialog = DialogFactory.createDialog(this, dialogView);
+            resultDialog = DialogUtil.createDialog(this, dialogView);
         }
         resultDialog.show();
         TextView no = (TextView) dialogView.findViewById(R.id.dialog_no);
@@ -472,9 +472,9 @@ public final class TwoDimCodeActivity extends BaseActivity implements
     }
 
     static {
-        SUPPORTED_FORMATS.add(com.b.a.o.e);
-        SUPPORTED_FORMATS.add(com.b.a.o.f);
-        SUPPORTED_FORMATS.add(com.b.a.o.d);
-        SUPPORTED_FORMATS.add(com.b.a.o.g);
+        SUPPORTED_FORMATS.add(com.google.zxing.ResultMetadataType.ISSUE_NUMBER);
+        SUPPORTED_FORMATS.add(com.google.zxing.ResultMetadataType.SUGGESTED_PRICE);
+        SUPPORTED_FORMATS.add(com.google.zxing.ResultMetadataType.ERROR_CORRECTION_LEVEL);
+        SUPPORTED_FORMATS.add(com.google.zxing.ResultMetadataType.POSSIBLE_COUNTRY);
     }
 }

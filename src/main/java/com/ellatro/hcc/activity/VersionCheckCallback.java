@@ -10,7 +10,7 @@ import com.ellatro.hcc.util.DebugLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VersionCheckCallback extends com.e.a.a.f {
+class VersionCheckCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	private int resultCode = -1;
 	private final int currentVersion;
@@ -22,13 +22,13 @@ class VersionCheckCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		DebugLog.debug("update " + content);
 		if (!TextUtils.isEmpty(content)) {
 			try {
@@ -53,13 +53,13 @@ class VersionCheckCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		switch (resultCode) {
 		case 1:
 			// The dialog appears only for a strictly newer version. For example, server 5 against

@@ -25,14 +25,14 @@ class VoteItemClickListener implements OnItemClickListener {
 			} else {
 				// subjectIndex holds the chosen option's id, not its row. VoteSubmitTask also puts
 				// it in the result intent.
-				activity.subjectIndex = activity.adapter.getVoteItem(activity.selectedPosition).getId();
+				activity.subjectIndex = activity.adapter.getOption(activity.selectedPosition).getId();
 				activity.submitTask = new VoteSubmitTask(activity, activity.subjectIndex);
 				activity.submitTask.execute();
 			}
 		} else {
 			// Any other row just becomes the selection.
 			activity.selectedPosition = position;
-			activity.adapter.setSelectedPosition(position);
+			activity.adapter.setSelectedIndex(position);
 		}
 	}
 }

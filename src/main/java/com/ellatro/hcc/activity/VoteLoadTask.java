@@ -35,7 +35,7 @@ class VoteLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void loadVoteList(Void... params) {
-		final String submitUrl = ApiUrls.VOTE_LIST_URL;
+		final String submitUrl = ApiUrls.findVoteListBySubjectIdUrl;
 
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 
@@ -84,14 +84,14 @@ class VoteLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Code 1 rebuilds the share text and refreshes the adapter, 0 shows the no-vote message, and
+	 * Code 1 shows the subject title and refreshes the adapter, 0 shows the no-vote message, and
 	 * -1 shows the network error.
 	 */
 	protected void showVoteList(Void unused) {
 		activity.hideProgress();
 
 		if (result == 1) {
-			activity.buildWeiboText();
+			activity.showTitle();
 			activity.adapter.notifyDataSetChanged();
 		} else if (result == 0) {
 			Toast.makeText(activity, activity.getString(R.string.tem_vote),

@@ -41,7 +41,7 @@ class VoteSubmitTask extends AsyncTask<Void, Void, Void> {
 	 * unparsable.
 	 */
 	protected Void submitVote(Void... params) {
-		final String submitUrl = ApiUrls.VOTE_SUBMIT_URL;
+		final String submitUrl = ApiUrls.submitVoteUrl;
 
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 

@@ -3,7 +3,7 @@ package com.ellatro.hcc.activity;
 /**
  * Empty callback: this listener takes no action when invoked.
  */
-class WeiboAuthListener implements com.sina.weibo.sdk.api.a.e {
+class WeiboAuthListener implements com.sina.weibo.sdk.api.share.IWeiboDownloadListener {
 	
 	final MainActivity activity;
 
@@ -12,7 +12,7 @@ class WeiboAuthListener implements com.sina.weibo.sdk.api.a.e {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 	}
 	
 }

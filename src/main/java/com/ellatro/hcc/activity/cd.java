@@ -112,34 +112,34 @@ class PartnerListTask extends AsyncTask<Void, Void, Void> {
 		// Assumes at least 14 partners. Indexes 0 and 1 feed the header images and 2 to 13 feed
 		// the grid, and each grid title comes from the same index as its image.
 		if (1 == resultCode) {
-			activity.headerImage0.loadImage(activity, activity.bannerItems.get(0)
+			activity.gridImage0.loadImage(activity, activity.bannerItems.get(0)
 					.getLogo(), 0);
-			activity.headerImage1.loadImage(activity, activity.bannerItems.get(1)
+			activity.gridImage1.loadImage(activity, activity.bannerItems.get(1)
 					.getLogo(), 0);
 
-			activity.gridImage0.loadImage(activity, activity.bannerItems.get(2)
+			activity.gridImage2.loadImage(activity, activity.bannerItems.get(2)
 					.getLogo(), 0);
-			activity.gridImage1.loadImage(activity, activity.bannerItems.get(3)
+			activity.gridImage3.loadImage(activity, activity.bannerItems.get(3)
 					.getLogo(), 0);
-			activity.gridImage2.loadImage(activity, activity.bannerItems.get(4)
+			activity.gridImage4.loadImage(activity, activity.bannerItems.get(4)
 					.getLogo(), 0);
-			activity.gridImage3.loadImage(activity, activity.bannerItems.get(5)
+			activity.gridImage5.loadImage(activity, activity.bannerItems.get(5)
 					.getLogo(), 0);
-			activity.gridImage4.loadImage(activity, activity.bannerItems.get(6)
+			activity.gridImage6.loadImage(activity, activity.bannerItems.get(6)
 					.getLogo(), 0);
-			activity.gridImage5.loadImage(activity, activity.bannerItems.get(7)
+			activity.gridImage7.loadImage(activity, activity.bannerItems.get(7)
 					.getLogo(), 0);
-			activity.gridImage6.loadImage(activity, activity.bannerItems.get(8)
+			activity.gridImage8.loadImage(activity, activity.bannerItems.get(8)
 					.getLogo(), 0);
-			activity.gridImage7.loadImage(activity, activity.bannerItems.get(9)
+			activity.gridImage9.loadImage(activity, activity.bannerItems.get(9)
 					.getLogo(), 0);
-			activity.gridImage8.loadImage(activity, activity.bannerItems.get(10)
+			activity.gridImage10.loadImage(activity, activity.bannerItems.get(10)
 					.getLogo(), 0);
-			activity.gridImage9.loadImage(activity, activity.bannerItems.get(11)
+			activity.gridImage11.loadImage(activity, activity.bannerItems.get(11)
 					.getLogo(), 0);
-			activity.gridImage10.loadImage(activity, activity.bannerItems.get(12)
+			activity.gridImage12.loadImage(activity, activity.bannerItems.get(12)
 					.getLogo(), 0);
-			activity.gridImage11.loadImage(activity, activity.bannerItems.get(13)
+			activity.gridImage13.loadImage(activity, activity.bannerItems.get(13)
 					.getLogo(), 0);
 
 			activity.itemTitle0.setText(activity.bannerItems.get(2)

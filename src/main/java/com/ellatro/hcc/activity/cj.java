@@ -16,8 +16,8 @@ class FindDetailRefreshListener implements OnRefreshListener {
 		// stateReady.
 		activity.pageItems.clear();
 		activity.count = 0;
-		activity.newsList.setCanLoadMore(true);
-		activity.newsList.resetLoadMore();
+		activity.items.setCanLoadMore(true);
+		activity.items.resetLoadMore();
 		activity.page = 1;
 		activity.loadTask = new FindDetailListTask(activity, activity.page,
 				AppConfig.stateReady);

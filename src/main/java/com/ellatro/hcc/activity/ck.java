@@ -105,9 +105,9 @@ class FindDetailListTask extends AsyncTask<Void, Void, Void> {
 		if (loadType != AppConfig.uploadState) {
 
 			if (loadType == AppConfig.stateReady) {
-				activity.newsList.onRefreshComplete();
+				activity.items.onRefreshComplete();
 			} else {
-				activity.newsList.onLoadMoreComplete();
+				activity.items.onLoadMoreComplete();
 			}
 		}
 
@@ -123,8 +123,8 @@ class FindDetailListTask extends AsyncTask<Void, Void, Void> {
 					}
 
 				} else {
-					activity.newsList.setCanLoadMore(false);
-					activity.newsList.showNoMore();
+					activity.items.setCanLoadMore(false);
+					activity.items.showNoMore();
 					activity.adapter.notifyDataSetChanged();
 				}
 			}
@@ -134,9 +134,9 @@ class FindDetailListTask extends AsyncTask<Void, Void, Void> {
 			if (loadType != AppConfig.uploadState) {
 
 				if (loadType == AppConfig.stateReady) {
-					activity.newsList.onRefreshComplete();
+					activity.items.onRefreshComplete();
 				} else {
-					activity.newsList.onLoadMoreComplete();
+					activity.items.onLoadMoreComplete();
 				}
 			}
 		}

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.text.TextUtils;
 
-import com.e.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ellatro.hcc.util.DebugLog;
 import com.hdll.toutiao.R;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Reads the update-check response and offers the new version when the server's version is higher
  * than the installed one.
  */
-class UpdateCheckCallback extends f {
+class UpdateCheckCallback extends AsyncHttpResponseHandler {
 
 	final GjzMainActivity activity;
 	private int resultCode = -1;
@@ -26,13 +26,13 @@ class UpdateCheckCallback extends f {
 		currentVersion = i;
 	}
 
-	public void a() {
+	public void onStart() {
 
-		super.a();
+		super.onStart();
 	}
 
-	public void a(String s) {
-		super.a(s);
+	public void onSuccess(String s) {
+		super.onSuccess(s);
 		DebugLog.debug((new StringBuilder("update ")).append(s).toString());
 		if (!TextUtils.isEmpty(s)) {
 			try {
@@ -59,12 +59,12 @@ class UpdateCheckCallback extends f {
 		}
 	}
 
-	public void a(Throwable throwable, String s) {
-		super.a(throwable, s);
+	public void onFailure(Throwable throwable, String s) {
+		super.onFailure(throwable, s);
 	}
 
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		switch (resultCode) {
 		case 1:
 			// Shows the dialog only for a strictly higher version, for example 12 against an

@@ -67,7 +67,7 @@ public class AddFriendAdapter extends BaseAdapter {
         	// The holder is created and tagged only on first inflation. Recycled rows reuse the
         	// views found here.
         	contentView = inflater.inflate(R.layout.add_newfriend_item, null);
-            holder = new ItemHolder(this);
+            holder = new ItemHolder();
             contentView.setTag(holder);
  
             holder.avatarView = (WebImageView) contentView.findViewById(R.id.user_head);

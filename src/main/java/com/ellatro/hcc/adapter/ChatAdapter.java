@@ -185,7 +185,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
             currentHolder.commentView = (TextView) convertView.findViewById(R.id.meeting_address_textview);
             currentHolder.sourceView = (TextView) convertView.findViewById(R.id.meeting_time_textview);
 
-            currentHolder.tagView = (TextView) convertView.findViewById(R.id.other_message_tv);
+            currentHolder.contentView = (TextView) convertView.findViewById(R.id.other_message_tv);
 
             currentHolder.shareLayout = (LinearLayout) convertView.findViewById(R.id.ehui_msg_content_ll);
 
@@ -364,7 +364,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
             currentHolder.actionLayout.setVisibility(View.GONE);
             currentHolder.replyLayout.setVisibility(View.GONE);
             currentHolder.bottomLayout.setVisibility(View.VISIBLE);
-            currentHolder.tagView.setText(current.getPath());
+            currentHolder.contentView.setText(current.getPath());
         }
 
         // Duration 0 shows getUrl() as the sender label. Any other value shows getName().

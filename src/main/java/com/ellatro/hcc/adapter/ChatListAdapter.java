@@ -186,12 +186,12 @@ public class ChatListAdapter extends BaseAdapter {
                     headImage.setImageResource(R.drawable.default_person_icon);
                     headImage.setPadding(1, 1, 1, 1);
                     // These weighted WRAP_CONTENT params replace the fixed headSize params above,
-                    // and headSize is still passed to imageLoader.a. The context must be a
+                    // and headSize is still passed to imageLoader.get. The context must be a
                     // MainActivity here, or the cast throws.
                     headImage.setLayoutParams(
                             new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                                     LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
-                    ((MainActivity) context).imageLoader.a(
+                    ((MainActivity) context).imageLoader.get(
                             ("http://pic.media.example/"
                                     + headList.get(index * divideCount + rowindex)),
                             new ImageLoadCallback(headImage), headSize, headSize);

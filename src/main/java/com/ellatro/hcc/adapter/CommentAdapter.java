@@ -41,13 +41,13 @@ public class CommentAdapter extends BaseAdapter {
 		// 请求的接口
 		String url = ApiUrls.praiseCommentUrl;
 
-		com.e.a.a.i params = new com.e.a.a.i();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		// 添加参数
-		params.a("cid", cid);
+		params.put("cid", cid);
 
 		// This only writes a debug log. The request itself takes url and params separately.
 		DebugLog.debug(url + "?" + params.toString());
-		EhuiComApplication.httpClient.b(url, params, new PraiseResponseHandler(this, position));
+		EhuiComApplication.httpClient.post(url, params, new PraiseResponseHandler(this, position));
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the delete reply. The result code is parsed in a(String) and acted on in b().
+ * Handles the delete reply. The result code is parsed in onSuccess(String) and acted on in onFinish().
  */
-class DeleteCallback extends com.e.a.a.f {
+class DeleteCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FeedAdapter outer;
     private final int position;
     /**
@@ -27,13 +27,13 @@ class DeleteCallback extends com.e.a.a.f {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         DebugLog.debug("content = " + content);
         // An empty body, bad JSON or a missing "result" key all leave resultCode at -1.
         if (!TextUtils.isEmpty(content)) {
@@ -50,13 +50,13 @@ class DeleteCallback extends com.e.a.a.f {
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         // Only result 1 removes the row. 0, -1 and any other value show the failure toast and keep
         // the list unchanged.
         switch (resultCode) {

@@ -20,6 +20,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The start time is read when the dialog button is pressed, not when the dialog was built.
-        outer.adapter.deleteItem(position, ((Session) outer.adapter.items.get(position)).getStartTime());
+        outer.outer.deleteItem(position, ((Session) outer.outer.items.get(position)).getStartTime());
     }
 }

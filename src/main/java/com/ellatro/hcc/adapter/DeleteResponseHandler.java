@@ -2,7 +2,7 @@ package com.ellatro.hcc.adapter;
 
 import android.text.TextUtils;
 
-import com.e.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ellatro.hcc.util.DebugLog;
 import com.ellatro.hcc.util.ToastUtil;
 import com.hdll.toutiao.R;
@@ -11,9 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the delete reply. result stays -1 unless a(String) parses an integer "result" field.
+ * Handles the delete reply. result stays -1 unless onSuccess(String) parses an integer "result" field.
  */
-class DeleteResponseHandler extends f {
+class DeleteResponseHandler extends AsyncHttpResponseHandler {
 	final DynamicAdapter adapter;
 	private final int position;
 	private int result = -1;
@@ -25,13 +25,13 @@ class DeleteResponseHandler extends f {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		DebugLog.debug("content = " + content);
 		if (!TextUtils.isEmpty(content)) {
 			try {
@@ -48,13 +48,13 @@ class DeleteResponseHandler extends f {
 	}
 
 	@Override
-	public void a(Throwable error) {
-		super.a(error);
+	public void onFailure(Throwable error) {
+		super.onFailure(error);
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		// Only 1 removes the row. Both 0 and any other value, including -1 from an empty or
 		// unparsable reply, show the same failure toast.
 		switch (result) {

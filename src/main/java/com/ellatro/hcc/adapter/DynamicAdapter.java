@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.a.a_2;
-import com.e.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.model.Session;
 import com.ellatro.hcc.util.ApiUrls;
@@ -33,7 +33,7 @@ public class DynamicAdapter extends BaseAdapter {
 	Context context;
 	ArrayList items = null;
 	private LayoutInflater inflater = null;
-	public a_2 client = new a_2();
+	public AsyncHttpClient client = new AsyncHttpClient();
 	ActionPopupWindow commentPopup;
 	/**
 	 * Overwritten on every getView call, so it refers to the row bound most recently.
@@ -187,10 +187,10 @@ public class DynamicAdapter extends BaseAdapter {
 	 */
 	final void togglePraise(int position, String userid,String feedid,boolean isFavorite) {
 		String url = ApiUrls.praiseFeedUrl;
-		i params1 = new i();
-		params1.a("feedid", feedid);
-		params1.a("userid", userid);
-		client.b(url, params1, new PraiseResponseHandler2(this,isFavorite, position));
+		RequestParams params1 = new RequestParams();
+		params1.put("feedid", feedid);
+		params1.put("userid", userid);
+		client.post(url, params1, new PraiseResponseHandler2(this,isFavorite, position));
 	}
 
 	/**
@@ -200,9 +200,9 @@ public class DynamicAdapter extends BaseAdapter {
 	final void deleteItem(int position,String id)
 	{
 		String url = ApiUrls.deleteFeedInfoUrl;
-		i param = new i();
-		param.a("id", id);
-		client.b(url, param, new DeleteResponseHandler(this,position));
+		RequestParams param = new RequestParams();
+		param.put("id", id);
+		client.post(url, param, new DeleteResponseHandler(this,position));
 	}
 
 }

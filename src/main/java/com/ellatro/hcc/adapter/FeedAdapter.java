@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.a.a_2;
-import com.e.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.model.Session;
 import com.ellatro.hcc.util.ApiUrls;
@@ -35,7 +35,7 @@ public class FeedAdapter extends BaseAdapter {
 	 */
 	ArrayList items = null;
 	Context context;
-	public a_2 http = new a_2();
+	public AsyncHttpClient http = new AsyncHttpClient();
 	/**
 	 * Holds whichever row is being bound, so it is only meaningful inside the current getView
 	 * call.
@@ -160,14 +160,14 @@ public class FeedAdapter extends BaseAdapter {
 		
 		holder.statusText.setText(((Session) items.get(position)).speaker);
 		holder.praiseText.setText(((Session) items.get(position)).subtitle);
-		holder.contentText.setText(((Session) items.get(position)).sortkey);
+		holder.contentText.setText(((Session) items.get(position)).sortKey);
 		if(!TextUtils.isEmpty(((Session) items.get(position)).getImageUrl())){
 			holder.lengthText.setVisibility(View.GONE);
 			holder.lengthText.setText(((Session) items.get(position)).getImageUrl());
 		}else{
 			holder.lengthText.setVisibility(View.GONE);
 		}
-		String url = ((Session) items.get(position)).endtime;
+		String url = ((Session) items.get(position)).endTime;
 		/**
 		 * 显示用户头像
 		 */
@@ -204,9 +204,9 @@ public class FeedAdapter extends BaseAdapter {
 	 */
 	final void deleteItem(int position, String id) {
         String url = ApiUrls.deleteFeedInfoUrl;
-        i params = new i();
-        params.a("id", id);
-        http.b(url, params, new DeleteCallback(this, position));
+        RequestParams params = new RequestParams();
+        params.put("id", id);
+        http.post(url, params, new DeleteCallback(this, position));
     }
 	
 	/**
@@ -214,10 +214,10 @@ public class FeedAdapter extends BaseAdapter {
 	 */
 	final void sendPraise(int position, String userid, String feedid, boolean isCancel){
 		String url = ApiUrls.praiseFeedUrl ;
-		i params = new i();
-		params.a("feedid", feedid);
-		params.a("userid", userid);
-		http.b(url, params, new PraiseCallback(this, isCancel, position));
+		RequestParams params = new RequestParams();
+		params.put("feedid", feedid);
+		params.put("userid", userid);
+		http.post(url, params, new PraiseCallback(this, isCancel, position));
 	}
 
 }

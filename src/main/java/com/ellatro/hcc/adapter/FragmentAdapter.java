@@ -1,7 +1,7 @@
 package com.ellatro.hcc.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,24 +10,24 @@ import java.util.List;
  * 
  * 
  */
-public class FragmentAdapter extends u {
+public class FragmentAdapter extends FragmentPagerAdapter {
 	private List fragments;
 
 	public FragmentAdapter(Fragment fragment, List fragments) {
-		super(fragment.d());
+		super(fragment.getFragmentManager());
 		// The list is stored as given, not copied, so changes made by the caller are seen here.
 		this.fragments = fragments;
 	}
  
 	//返回position对应的页面
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return (Fragment) fragments.get(position);
 	}
  
 	//返回页面个数
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size(); 
 	}
 }

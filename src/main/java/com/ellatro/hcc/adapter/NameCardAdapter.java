@@ -27,9 +27,9 @@ public class NameCardAdapter extends BaseAdapter{
 	ArrayList items = null;
 	Context context;
 	/**
-	 * Holds the current AttentionTask so that a later click can cancel it first.
+	 * Holds the current FollowTask so that a later click can cancel it first.
 	 */
-	AttentionTask task; 
+	FollowTask task; 
 	
 	public NameCardAdapter(ArrayList items, Context context){
 		

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellatro.hcc.model.UserBean;
-import com.ellatro.hcc.util.DialogFactory;
+import com.ellatro.hcc.util.DialogUtil;
 import com.hdll.toutiao.R;
 
 /**
@@ -39,7 +39,7 @@ class NameCardClickListener implements View.OnClickListener {
             // The dialog is built on the first click and reused after that. outer.context must be
             // an Activity or this cast throws.
             if (outer.dialog == null) {
-                outer.dialog = DialogFactory.createDialog((Activity) outer.context,
+                outer.dialog = DialogUtil.createDialog((Activity) outer.context,
                         outer.dialogView);
             }
             outer.dialog.show();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the like/unlike reply. wasLiked records the state before the request.
  */
-class PraiseCallback extends com.e.a.a.f {
+class PraiseCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FeedAdapter outer;
     private final boolean wasLiked;
     private final int position;
@@ -30,13 +30,13 @@ class PraiseCallback extends com.e.a.a.f {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         DebugLog.debug("content = " + content);
         // An empty body, bad JSON or a missing "result" key all leave resultCode at -1, which
         // shows the failure toast.
@@ -54,13 +54,13 @@ class PraiseCallback extends com.e.a.a.f {
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         // 0 changes nothing and shows nothing. 1 flips the liked flag and moves the count by one.
         switch (resultCode) {
             case 0:

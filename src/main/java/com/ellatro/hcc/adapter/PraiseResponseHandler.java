@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * The owner's context must be a ShareActivity, since every override below casts it.
  */
-class PraiseResponseHandler extends com.e.a.a.f {
+class PraiseResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final CommentAdapter owner;
 	PraiseResponseHandler(CommentAdapter adapter, int i) {
@@ -22,16 +22,16 @@ class PraiseResponseHandler extends com.e.a.a.f {
 		position = i;
 	}
 	@Override
-	public void a() {
+	public void onStart() {
 
-		super.a();
+		super.onStart();
 		((ShareActivity) this.owner.context).showLoading();
 	}
 
 	@Override
-	public void a(String content) {
+	public void onSuccess(String content) {
 
-		super.a(content);
+		super.onSuccess(content);
 		DebugLog.debug("\ufffd\ufffd\u0476\ufffd\ufffd\ufffd\ufffd" + content);
 		if (!TextUtils.isEmpty(content)) {
 			try {
@@ -46,17 +46,17 @@ class PraiseResponseHandler extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 
-		super.a(error, content);
+		super.onFailure(error, content);
 		DebugLog.debug("error content = " + content);
 		((ShareActivity) this.owner.context).hideProgress();
 	}
 
 	@Override
-	public void b() {
+	public void onFinish() {
 
-		super.b();
+		super.onFinish();
 		((ShareActivity) this.owner.context).hideProgress();
 		// result为1时点赞数加1
 		if (result == 1) {

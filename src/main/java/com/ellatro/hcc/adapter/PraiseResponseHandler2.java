@@ -2,7 +2,7 @@ package com.ellatro.hcc.adapter;
 
 import android.text.TextUtils;
 
-import com.e.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ellatro.hcc.model.Session;
 import com.ellatro.hcc.util.DebugLog;
 import com.ellatro.hcc.util.ToastUtil;
@@ -14,13 +14,13 @@ import org.json.JSONObject;
 /**
  * Applies a praise reply to the row at position. liked is the state before the tap.
  */
-class PraiseResponseHandler2 extends f {
+class PraiseResponseHandler2 extends AsyncHttpResponseHandler {
 	final DynamicAdapter adapter;
 	private final boolean liked;
 	private final int position;
 
 	/**
-	 * Stays -1 unless a(String) parses an integer "result", and -1 falls to the failure toast.
+	 * Stays -1 unless onSuccess(String) parses an integer "result", and -1 falls to the failure toast.
 	 */
 	private int result = -1;
 
@@ -32,13 +32,13 @@ class PraiseResponseHandler2 extends f {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		DebugLog.debug("content = " + content);
 		if (!TextUtils.isEmpty(content)) {
 			try {
@@ -54,13 +54,13 @@ class PraiseResponseHandler2 extends f {
 	}
 
 	@Override
-	public void a(Throwable error) {
-		super.a(error);
+	public void onFailure(Throwable error) {
+		super.onFailure(error);
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		// 0 does nothing and shows no toast. 1 flips isFavoriteFlag and moves the count by one;
 		// for example "12" becomes "11" when unliking and "13" when liking. The subtitle must hold
 		// an integer string, or parseInt throws NumberFormatException. Only liking shows a toast.

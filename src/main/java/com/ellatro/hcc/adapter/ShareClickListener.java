@@ -24,7 +24,7 @@ class ShareClickListener implements View.OnClickListener {
 		// throw. Each tap replaces the previous popup, which shares the post's location text.
 		adapter.commentPopup = new ActionPopupWindow(adapter.context, "", (ShareCallback)adapter. context,
 				((Session) adapter.items.get(position)).location);
-		adapter.commentPopup.showAtLocation(((Activity) adapter.context).findViewById(R.id.lv_dynamic), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
+		adapter.commentPopup.showAtLocation((View) ((Activity) adapter.context).findViewById(R.id.lv_dynamic), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
 	}
 
 }

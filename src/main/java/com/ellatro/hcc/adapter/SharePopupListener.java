@@ -27,6 +27,6 @@ class SharePopupListener implements View.OnClickListener {
         // throw ClassCastException.
         outer.updater = new ActionPopupWindow(outer.context, "", (ShareCallback) outer.context, ((Session) outer.items.get(position)).location);
         // The popup is anchored at the bottom centre of the lv_dynamic view of that Activity.
-        outer.updater.showAtLocation(((Activity) outer.context).findViewById(R.id.lv_dynamic), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        outer.updater.showAtLocation((View) ((Activity) outer.context).findViewById(R.id.lv_dynamic), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

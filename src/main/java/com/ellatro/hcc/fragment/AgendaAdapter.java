@@ -1,8 +1,8 @@
 package com.ellatro.hcc.fragment;
 
 import android.content.Context;
+import android.text.Html;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,288 +12,367 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hdll.toutiao.R;
 import com.ellatro.hcc.model.AgendaBean;
 import com.ellatro.hcc.model.AgendaSubBean;
+import com.ellatro.hcc.util.DebugLog;
+import com.hdll.toutiao.R;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * groupItems holds maps keyed "GROUP_TITLE" holding an AgendaBean. childItems holds one list per
- * group of maps keyed "CHILD_TITLE" holding an AgendaSubBean. The two lists must stay
- * index-aligned, because group n reads its children from childItems.get(n).
+ * Adapter over two parallel lists: each group entry is a Map holding an AgendaBean under
+ * "GROUP_TITLE", and each child entry is a List of Maps holding an AgendaSubBean under
+ * "CHILD_TITLE".
  */
 class AgendaAdapter extends BaseExpandableListAdapter {
-    final AgendaFragment2 activity;
-    List childItems, groupItems;
 
-    public AgendaAdapter(AgendaFragment2 activity, List groupItems, List childItems) {
-        this.activity = activity;
-        this.childItems = childItems;
-        this.groupItems = groupItems;
-    }
+	/**
+	 * The lists are kept by reference, not copied, so the fragment's later changes show after
+	 * notifyDataSetChanged.
+	 */
+	public AgendaAdapter(AgendaFragment agendaFragment, List title,
+			List child) {
+		this.childItems = child;
+		this.groupItems = title;
+		this.activity = agendaFragment;
+	}
 
-    public AgendaBean getGroupItem(int groupPosition) {
-        return (AgendaBean) ((Map) groupItems.get(groupPosition)).get("GROUP_TITLE");
-    }
+	public AgendaBean getGroupItem(int i) {
 
-    public AgendaSubBean getChildItem(int groupPosition, int childPosition) {
-        return (AgendaSubBean) ((Map) ((List) childItems.get(groupPosition)).get(childPosition)).get("CHILD_TITLE");
-    }
+		return (AgendaBean) ((Map) this.groupItems.get(i))
+				.get("GROUP_TITLE");
+	}
 
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return getChildItem(groupPosition, childPosition);
-    }
+	/**
+	 * A non-Map entry or another type under "CHILD_TITLE" throws ClassCastException; a missing key
+	 * returns null and fails on first use.
+	 */
+	public AgendaSubBean getChildItem(int i, int j) {
+		return (AgendaSubBean) ((Map) ((List) childItems.get(i))
+				.get(j)).get("CHILD_TITLE");
+	}
 
-    /**
-     * The id is the position inside its group, so the same id repeats across groups.
-     */
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
+	public Object getChild(int i, int j) {
+		return getChildItem(i, j);
+	}
 
-    @Override
-    public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView,
-                             ViewGroup parent) {
-        View view = null;
-        // A recycled view keeps the visibility and text left by the row it last showed. Every
-        // field below is therefore set again on each call.
-        if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) activity.getHostActivity()
-                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = inflater.inflate(R.layout.agenda_sub_item, null);
-        } else {
-            view = convertView;
-        }
-        LinearLayout agenda_date_ll = (LinearLayout) view.findViewById(R.id.agenda_date_ll);
-        FrameLayout agenda_order_fl = (FrameLayout) view.findViewById(R.id.agenda_order_fl);
-        FrameLayout agenda_order_success_fl = (FrameLayout) view.findViewById(R.id.agenda_order__success_fl);
+	/**
+	 * The child id is the index within its group, so it is unique only inside one group.
+	 */
+	public long getChildId(int i, int j) {
+		return (long) j;
+	}
 
-        FrameLayout agenda_sub_order_fl = (FrameLayout) view.findViewById(R.id.agenda_sub_order_fl);
-        FrameLayout agenda_sub_order_success_fl = (FrameLayout) view.findViewById(R.id.agenda_sub_order__success_fl);
+	/**
+	 * Every widget is rebound on each call because a recycled view keeps the visibility, text and
+	 * listeners of the row it last showed.
+	 */
+	public View getChildView(int i, int j, boolean flag, View view,
+			ViewGroup viewgroup) {
+		if (view == null) {
+			view = ((LayoutInflater) activity.getActivity().getSystemService(
+					Context.LAYOUT_INFLATER_SERVICE)).inflate(
+					R.layout.agenda_sub_item, null);
+		}
 
-        TextView child_item_date_tv = (TextView) view.findViewById(R.id.child_item_date_tv);
-        // getDocPaths holds the begin date-time; its first 10 characters are the date part. A
-        // shorter value throws here, because this call is not inside the try below.
-        child_item_date_tv.setText(getChildItem(groupPosition, childPosition).getDocPaths().substring(0, 10));
-        // Tabs 2, 4 and 3 set the same two button pairs. A flag of 1 shows the booked frame; any
-        // other value shows the bookable one.
-        if (activity.tabType == 2 || activity.tabType == 4) {
-            if (getChildItem(groupPosition, childPosition).getIsMyOrder() == 1) {
-                agenda_order_fl.setVisibility(View.GONE);
-                agenda_order_success_fl.setVisibility(View.VISIBLE);
-            } else {
-                agenda_order_fl.setVisibility(View.VISIBLE);
-                agenda_order_success_fl.setVisibility(View.GONE);
-            }
+		LinearLayout linearlayout = (LinearLayout) view
+				.findViewById(R.id.agenda_date_ll);
+		FrameLayout framelayout = (FrameLayout) view
+				.findViewById(R.id.agenda_order_fl);
+		FrameLayout framelayout1 = (FrameLayout) view
+				.findViewById(R.id.agenda_order__success_fl);
+		FrameLayout framelayout2 = (FrameLayout) view
+				.findViewById(R.id.agenda_sub_order_fl);
+		FrameLayout framelayout3 = (FrameLayout) view
+				.findViewById(R.id.agenda_sub_order__success_fl);
+		LinearLayout linearlayout1 = (LinearLayout) view
+				.findViewById(R.id.ll_agend_detail);
+		TextView textview = (TextView) view
+				.findViewById(R.id.tv_agenda_speaker);
+		LinearLayout linearlayout2 = (LinearLayout) view
+				.findViewById(R.id.ll_speaker);
+		LinearLayout linearlayout3 = (LinearLayout) view
+				.findViewById(R.id.ll_address);
+		TextView textview1 = (TextView) view
+				.findViewById(R.id.child_item_date_tv);
+		// A null getDocPaths or one shorter than 10 characters throws here; unlike the time range
+		// below, this is not caught.
+		textview1.setText(getChildItem(i, j).getDocPaths().substring(0, 10));
+		// Tabs 1 to 4 each set all seven rows and buttons; any other tabIndex leaves whatever a
+		// recycled view last had.
+		if (activity.tabIndex == 1) {
+			linearlayout1.setVisibility(View.GONE);
+			linearlayout2.setVisibility(View.VISIBLE);
+			linearlayout3.setVisibility(View.VISIBLE);
+			framelayout.setVisibility(View.GONE);
+			framelayout1.setVisibility(View.GONE);
+			framelayout2.setVisibility(View.GONE);
+			framelayout3.setVisibility(View.GONE);
+			textview.setText("\ufffd\u02ff\ufffd");
+		}
+		if (activity.tabIndex == 2) {
+			
+			linearlayout1.setVisibility(View.VISIBLE);
+			linearlayout2.setVisibility(View.GONE);
+			linearlayout3.setVisibility(View.GONE);
+			if (((AgendaSubBean) getChildItem(i, j)).getIsMyOrder() == 1) {
+				framelayout.setVisibility(View.GONE);
+				framelayout1.setVisibility(View.VISIBLE);
+			} else {
+				framelayout.setVisibility(View.VISIBLE);
+				framelayout1.setVisibility(View.GONE);
+			}
+			if (((AgendaSubBean) getChildItem(i, j)).getIsMyOrderSub() == 1) {
+				framelayout2.setVisibility(View.GONE);
+				framelayout3.setVisibility(View.VISIBLE);
+			} else {
+				framelayout2.setVisibility(View.VISIBLE);
+				framelayout3.setVisibility(View.GONE);
+			}
+		}
+		if (this.activity.tabIndex == 3) {
+			
+			linearlayout1.setVisibility(View.VISIBLE);
+			linearlayout2.setVisibility(View.VISIBLE);
+			linearlayout3.setVisibility(View.VISIBLE);
+			if (((AgendaSubBean) getChildItem(i, j)).getIsMyOrderSub() == 1) {
+				framelayout2.setVisibility(View.GONE);
+				framelayout3.setVisibility(View.VISIBLE);
+			} else {
+				framelayout2.setVisibility(View.VISIBLE);
+				framelayout3.setVisibility(View.GONE);
+			}
 
-            if (getChildItem(groupPosition, childPosition).getIsMyOrderSub() == 1) {
+			if (((AgendaSubBean) getChildItem(i, j)).getIsMyOrder() == 1) {
+				framelayout.setVisibility(View.GONE);
+				framelayout1.setVisibility(View.VISIBLE);
+			} else {
+				framelayout.setVisibility(View.VISIBLE);
+				framelayout1.setVisibility(View.GONE);
+			}
+			
+		}
+		
+		if(this.activity.tabIndex==4){
+			linearlayout1.setVisibility(View.GONE);
+			linearlayout2.setVisibility(View.VISIBLE);
+			linearlayout3.setVisibility(View.VISIBLE);
+			if (((AgendaSubBean) getChildItem(i, j)).getIsMyOrder() == 1) {
+				framelayout.setVisibility(View.GONE);
+				framelayout1.setVisibility(View.VISIBLE);
+			} else {
+				framelayout.setVisibility(View.VISIBLE);
+				framelayout1.setVisibility(View.GONE);
+			}
+			if (((AgendaSubBean) getChildItem(i, j)).getIsMyOrderSub() == 1) {
+				framelayout2.setVisibility(View.GONE);
+				framelayout3.setVisibility(View.VISIBLE);
+			} else {
+				framelayout2.setVisibility(View.VISIBLE);
+				framelayout3.setVisibility(View.GONE);
+			}
+			textview.setText("\ufffd\u02ff\ufffd");
+		}
 
-                agenda_sub_order_fl.setVisibility(View.GONE);
-                agenda_sub_order_success_fl.setVisibility(View.VISIBLE);
-            } else {
-                agenda_sub_order_fl.setVisibility(View.VISIBLE);
-                agenda_sub_order_success_fl.setVisibility(View.GONE);
-            }
+		// These run after the tab branches, so a zero status hides the buttons whatever the tab
+		// chose.
+		if (((AgendaSubBean) this.getChildItem(i, j)).getOrderStatus() == 0) {
 
-        }
-        if (activity.tabType == 3) {
-            if (getChildItem(groupPosition, childPosition).getIsMyOrderSub() == 1) {
-                agenda_sub_order_fl.setVisibility(View.GONE);
-                agenda_sub_order_success_fl.setVisibility(View.VISIBLE);
-            } else {
-                agenda_sub_order_fl.setVisibility(View.VISIBLE);
-                agenda_sub_order_success_fl.setVisibility(View.GONE);
-            }
-            if (getChildItem(groupPosition, childPosition).getIsMyOrder() == 1) {
-                agenda_order_fl.setVisibility(View.GONE);
-                agenda_order_success_fl.setVisibility(View.VISIBLE);
-            } else {
-                agenda_order_fl.setVisibility(View.VISIBLE);
-                agenda_order_success_fl.setVisibility(View.GONE);
-            }
+			framelayout2.setVisibility(View.GONE);
+			framelayout3.setVisibility(View.GONE);
+		}
+		if (getChildItem(i, j).getRoomOrderStatus() == 0) {
+			framelayout.setVisibility(View.GONE);
+			framelayout1.setVisibility(View.GONE);
+		}
+		AgendaSubBean agendasubbean = (AgendaSubBean) this
+				.getChildItem(i, j);
+		if (agendasubbean.equals("")) {
+			agendasubbean.isSelected();
+		}
+		// In tab 1 the date header always shows on a group's first child; elsewhere it shows only
+		// on selected children.
+		if (j == 0&&activity.tabIndex == 1) {
+			linearlayout.setVisibility(View.VISIBLE);
 
-        }
-        // This runs after the tab blocks on purpose. A status of 0 hides both frames of that pair
-        // whatever the tab logic chose.
-        if (getChildItem(groupPosition, childPosition).getOrderStatusSub() == 0) {
-            agenda_sub_order_fl.setVisibility(View.GONE);
-            agenda_sub_order_success_fl.setVisibility(View.GONE);
+		} else if (this.getChildItem(i, j).isSelected()) {
+			linearlayout.setVisibility(View.VISIBLE);
+		} else {
+			linearlayout.setVisibility(View.GONE);
+		}
+		// New listeners capture the current positions and replace those left from the recycled
+		// row.
+		framelayout.setOnClickListener(new OrderClickListener(this, i, j));
+		framelayout1
+				.setOnClickListener(new CancelOrderClickListener(this, i, j));
+		framelayout2.setOnClickListener(new ReserveClickListener(this, i, j));
+		framelayout3.setOnClickListener(new CancelReserveClickListener(this, i,
+				j));
+		ImageView imageview = (ImageView) view.findViewById(R.id.isDetail);
+		// INVISIBLE keeps the icon's space, so rows with and without detail line up.
+		if (getChildItem(i, j).getIsDetail() == 0) {
+			imageview.setVisibility(View.INVISIBLE);
+		} else {
+			imageview.setVisibility(View.VISIBLE);
+		}
+		TextView textview2 = (TextView) view.findViewById(R.id.agend_detail_time);
+		  String s = this.getChildItem(i, j).getDocPaths();
+	      String s1 = this.getChildItem(i, j).getId();
+	    	// substring(11, length - 3) drops the first 11 characters and the last 3; a
+	    	// 19-character value keeps characters 11 to 15. Any exception is swallowed, so a
+	    	// recycled view keeps its old time text.
+	    	try{
+	    	  textview2.setText((new StringBuilder(String.valueOf(s.substring(11, s.length() - 3)))).append("~").append(s1.substring(11, s.length() - 3)).toString()
+	        	  );
+	    	}catch(Exception e){
+	    		
+	    	}
+		  ((TextView) view.findViewById(R.id.agenda_desc))
+					.setText(getChildItem(i, j).getTitle());
+			((TextView) view.findViewById(R.id.agenda_speaker))
+					.setText(getChildItem(i, j).getSpeaker());
+			((TextView) view.findViewById(R.id.agenda_address))
+					.setText(getChildItem(i, j).getAddress());
+		TextView textview3 = (TextView) view
+				.findViewById(R.id.agenda_order_tv1);
+		TextView textview5 = (TextView) view
+				.findViewById(R.id.agenda_sub_order_tv1);
+		TextView textview4 = (TextView) view
+				.findViewById(R.id.agenda_order_count);
+		TextView textview6 = (TextView) view
+				.findViewById(R.id.agenda_sub_order_count);
+		
+		// Shown as booked/seats, e.g. 12 and 40 give "12/40".
+		textview6.setText((new StringBuilder(String.valueOf(getChildItem(i, j).getOrderPersonCountSub()))).append("/").append(getChildItem(i, j).getSeatCountSub()).toString()
+		       );
+		// Only exact equality counts as full; a booked count above the seat count still shows the
+		// order label.
+		if (getChildItem(i, j).getOrderPersonCount() == getChildItem(i, j).getSeatCount()) {
+			textview5.setText(activity.getResources().getString(R.string.filled));
+		} else {
+			textview5.setText(activity.getResources().getString(R.string.order));
+		}
 
-        }
-        if (getChildItem(groupPosition, childPosition).getOrderStatus() == 0) {
-            agenda_order_fl.setVisibility(View.GONE);
-            agenda_order_success_fl.setVisibility(View.GONE);
-        }
-        AgendaSubBean bean = getChildItem(groupPosition, childPosition);
+		 textview4.setText((new StringBuilder(String.valueOf(getChildItem(i, j).getOrderPersonCount()))).append("/").append(getChildItem(i, j).getSeatCount()).toString()
+			       );
+		if (getChildItem(i, j).getOrderPersonCount() == getChildItem(i, j).getSeatCount()) {
+			textview3.setText(activity.getResources().getString(R.string.filled));
+		} else {
+			textview3.setText(activity.getResources().getString(R.string.order));
+		}
+		return view;
+	}
 
-        if (bean.equals("")) {
-            boolean val = bean.isSelected();
-        }
-        // On tab 1 the date header is always shown for the first child. Otherwise it shows only
-        // when the bean is selected.
-        if (childPosition == 0 && activity.tabType == 1) {
-            agenda_date_ll.setVisibility(View.VISIBLE);
-        } else {
-            if (getChildItem(groupPosition, childPosition).isSelected()) {
-                agenda_date_ll.setVisibility(View.VISIBLE);
-            } else {
-                agenda_date_ll.setVisibility(View.GONE);
-            }
-        }
-        // New listeners are bound on every call. A recycled view therefore acts on the row it
-        // currently shows, not the one it was inflated for.
-        agenda_order_fl.setOnClickListener(new OrderClickListener(this,
-                groupPosition, childPosition));
-        agenda_order_success_fl.setOnClickListener(new CancelOrderClickListener(this, groupPosition, childPosition));
+	/**
+	 * Throws ClassCastException if the group's child entry is not a List.
+	 */
+	public int getChildrenCount(int i) {
+		return ((List) childItems.get(i)).size();
+	}
 
-        agenda_sub_order_fl.setOnClickListener(new ReserveClickListener(this,
-                groupPosition, childPosition));
-        agenda_sub_order_success_fl.setOnClickListener(new CancelReserveClickListener(this, groupPosition, childPosition));
+	public Object getGroup(int i) {
+		return getGroupItem(i);
+	}
 
-        ImageView isDetail = (ImageView) view.findViewById(R.id.isDetail);
-        if (getChildItem(groupPosition, childPosition).getIsDetail() == 0) {
-            isDetail.setVisibility(View.INVISIBLE);
-        } else {
-            isDetail.setVisibility(View.VISIBLE);
-        }
+	public int getGroupCount() {
+		return groupItems.size();
+	}
 
+	public long getGroupId(int i) {
+		return (long) i;
+	}
 
-        TextView desc_tv = (TextView) view.findViewById(R.id.agend_detail_time);
-        String beginDate = getChildItem(groupPosition, childPosition).getDocPaths();
+	/**
+	 * Group header. The time detail row shows only when the group is expanded, and never in tabs 1
+	 * and 4.
+	 */
+	public View getGroupView(int i, boolean flag, View view, ViewGroup viewgroup) {
+		if (view == null) {
+			view = ((LayoutInflater) activity.getActivity().getSystemService(
+					Context.LAYOUT_INFLATER_SERVICE)).inflate(
+					R.layout.meeting_agenda_title, null);
+		}
+		LinearLayout linearlayout = (LinearLayout) view
+				.findViewById(R.id.meeting_title_ll);
+		LinearLayout linearlayout1 = (LinearLayout) view
+				.findViewById(R.id.item_time_detail);
+		TextView text = (TextView) view.findViewById(R.id.tv_airinfo);
+		((TextView) view.findViewById(R.id.agenda_hui_title))
+				.setText(getGroupItem(i).getTitle());
+		TextView textview = (TextView) view
+				.findViewById(R.id.agenda_day);
+		String s = getGroupItem(i).getBeginTime();
+		// Characters 5 to 9 of getBeginTime; a null or shorter value is ignored and the recycled
+		// text stays.
+		try{
+			textview.setText(s.substring(5, 10));
+		}catch(Exception e){
+			
+		}
+		
+		// In tabs 1 and 4 every group header renders the fragment's searchResult as HTML, with
+		// images fetched through the list view's getter.
+		if (activity.tabIndex == 1||activity.tabIndex ==4) {
+			text.setVisibility(View.VISIBLE);
+			DebugLog.error(activity.searchResult);
+			Html.ImageGetter imgGetter = activity.activityHelper.a( 0,activity.searchResult, text);   
+			text.setText(Html.fromHtml(activity.searchResult, imgGetter, null));
+		}
+		
+		TextView textview1 = (TextView) view
+				.findViewById(R.id.agenda_time);
 
-        String endTime = getChildItem(groupPosition, childPosition).getEndTime();
-        // With begin "yyyy-MM-dd HH:mm:ss", substring(11, 16) gives "HH:mm". The end time keeps
-        // everything after position 11. A value too short throws; the error is only logged and the
-        // text keeps its earlier content.
-        try {
-            String bDate = beginDate.substring(11, 16);
-            String eDate = endTime.substring(11);
-            desc_tv.setText(bDate + "~" + eDate);
-        } catch (Exception e) {
-            Log.e("data", "\u02b1\ufffd\ufffd" + beginDate + "~" + endTime);
-        }
+		// An empty end time leaves the previous text of a recycled view.
+		if (!TextUtils.isEmpty(getGroupItem(i).getEndTime())) {
+	
+			textview1.setText(getGroupItem(i).getEndTime());
+		}
+		TextView textview2 = (TextView) view
+				.findViewById(R.id.main_meeting_name);
+		if (!TextUtils
+				.isEmpty(((AgendaBean) getGroupItem(i))
+						.getAddress())) {
+			// An empty address likewise leaves the old text.
+			textview2.setText(getGroupItem(i).getAddress());
+		}
+		ImageView imageview = (ImageView) view
+				.findViewById(R.id.group_isOpen);
+		LinearLayout linearlayout2 = (LinearLayout) view
+				.findViewById(R.id.ll_title);
+		if (!TextUtils.isEmpty(getGroupItem(i).getRgbColor())) {
+			String rgbColor = getGroupItem(i).getRgbColor();
+			if (rgbColor.contains(".")) {
+				rgbColor.split("\\.");
+			} else {
+				rgbColor.split(",");
+			}
+		}
+		if (flag) {
+			imageview.setImageResource(R.drawable.agenda_open);
+			linearlayout1.setVisibility(View.VISIBLE);
+			if(activity.tabIndex == 1||activity.tabIndex == 4){
+				linearlayout1.setVisibility(View.GONE);
+				
+			}
+		} else {
+			imageview.setImageResource(R.drawable.agenda_close);
+			linearlayout1.setVisibility(View.GONE);
+		}
+		return view;
 
-        TextView desc_tv_title = (TextView) view.findViewById(R.id.agenda_desc);
-        desc_tv_title.setText(getChildItem(groupPosition, childPosition)
-                .getTitle());
+	}
 
-        TextView desc_tv_speaker = (TextView) view.findViewById(R.id.agenda_speaker);
-        desc_tv_speaker.setText(getChildItem(groupPosition, childPosition)
-                .getSpeaker());
+	public boolean hasStableIds() {
+		return true;
+	}
 
-        TextView addr_tv = (TextView) view.findViewById(R.id.agenda_address);
-        addr_tv.setText(getChildItem(groupPosition, childPosition)
-                .getAddress());
+	public boolean isChildSelectable(int i, int j) {
+		return true;
+	}
 
-        TextView agenda_order_tv = (TextView) view.findViewById(R.id.agenda_order_tv1);
-        TextView agenda_order_tv2 = (TextView) view.findViewById(R.id.agenda_sub_order_tv1);
-        TextView segenda_order_count = (TextView) view.findViewById(R.id.agenda_order_count);
-        TextView segenda_sub_order_count = (TextView) view.findViewById(R.id.agenda_sub_order_count);
-        // Shown as booked/seats, e.g. 3 of 20 gives "3/20".
-        segenda_sub_order_count.setText(getChildItem(groupPosition, childPosition).getOrderPersonCountSub() + "/" + getChildItem(groupPosition, childPosition).getSeatCountSub());
+	final AgendaFragment activity;
+	List groupItems;
+	List childItems;
 
-        // A row counts as full when the booked count equals the seat count exactly.
-        if (getChildItem(groupPosition, childPosition).getOrderPersonCount() == getChildItem(groupPosition, childPosition).getSeatCount()) {
-            agenda_order_tv2.setText(activity.getAppContext().getString(R.string.filled));
-        } else {
-            agenda_order_tv2.setText(activity.getAppContext().getString(R.string.order));
-        }
-        segenda_order_count.setText(getChildItem(groupPosition, childPosition).getOrderPersonCount() + "/" + getChildItem(groupPosition, childPosition).getSeatCount());
-        if (getChildItem(groupPosition, childPosition).getOrderPersonCount() == getChildItem(groupPosition, childPosition).getSeatCount()) {
-            agenda_order_tv.setText(activity.getAppContext().getString(R.string.filled));
-        } else {
-            agenda_order_tv.setText(activity.getAppContext().getString(R.string.order));
-        }
-        return view;
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return ((List) childItems.get(groupPosition)).size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return getGroupItem(groupPosition);
-    }
-
-    @Override
-    public int getGroupCount() {
-        return groupItems.size();
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded,
-                             View convertView, ViewGroup parent) {
-        View view = null;
-        if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) activity.getHostActivity()
-                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = inflater.inflate(R.layout.meeting_agenda_title, null);
-        } else {
-            view = convertView;
-        }
-        LinearLayout meeting_title_ll = (LinearLayout) view.findViewById(R.id.meeting_title_ll);
-        LinearLayout item_time_detail = (LinearLayout) view.findViewById(R.id.item_time_detail);
-
-        // Tab 1 hides the group title block.
-        if (activity.tabType == 1) {
-            meeting_title_ll.setVisibility(View.GONE);
-        }
-        TextView meeting_title_tv = (TextView) view.findViewById(R.id.agenda_hui_title);
-        ImageView img_time = (ImageView) view.findViewById(R.id.img_time);
-
-
-        img_time.setVisibility(View.VISIBLE);
-        meeting_title_tv.setText(getGroupItem(groupPosition).getBeginTime());
-
-
-        TextView time_day_tv = (TextView) view.findViewById(R.id.agenda_day);
-        // For a begin time in "yyyy-MM-dd..." form, substring(5, 10) gives "MM-dd". It throws on
-        // values shorter than 10 characters.
-        time_day_tv.setText(getGroupItem(groupPosition).getBeginTime()
-                .substring(5, 10));
-
-        TextView desc_tv = (TextView) view.findViewById(R.id.agenda_time);
-        desc_tv.setText(getGroupItem(groupPosition).getEndTime());
-        TextView main_meeting_name = (TextView) view.findViewById(R.id.main_meeting_name);
-        main_meeting_name.setText(getGroupItem(groupPosition).getAddress());
-
-        ImageView agenda_isOpen = (ImageView) view.findViewById(R.id.group_isOpen);
-        LinearLayout ll_title = (LinearLayout) view.findViewById(R.id.ll_title);
-
-        // the color components are parsed but not applied to any view
-        String agenda_color = getGroupItem(groupPosition).getRgbColor();
-        String sprit = ".";
-        String[] color = agenda_color.contains(sprit) ?
-                agenda_color.split("\\.") : agenda_color.split(",");
-        TextUtils.isEmpty(agenda_color);
-
-        // The arrow icon follows the group's expanded state, set again on each redraw.
-        if (isExpanded) {
-            agenda_isOpen.setImageResource(R.drawable.agenda_open);
-        } else {
-            agenda_isOpen.setImageResource(R.drawable.agenda_close);
-        }
-        return view;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return true;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
-    }
 }

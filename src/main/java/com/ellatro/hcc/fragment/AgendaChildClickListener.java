@@ -6,76 +6,50 @@ import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 import com.ellatro.hcc.activity.AdvanceAgendaSubActivity;
-import com.hdll.toutiao.R;
 import com.ellatro.hcc.model.AgendaSubBean;
-import com.ellatro.hcc.util.ApiUrls;
+import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.util.CommonUtils;
+import com.hdll.toutiao.R;
 
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
- * Opens the detail screen for a tapped agenda child. It also stores every topic id seen so far in
- * the "browsedAgenda" preference.
+ * 议程二级菜单单击事件
+ * 
  */
 class AgendaChildClickListener implements ExpandableListView.OnChildClickListener {
-    List items;
-    final AgendaFragment2 outer;
-    Set browsedIds;
-    List browsedList;
+	final AgendaFragment outer;
+	List items;
+	
+	public AgendaChildClickListener(AgendaFragment agendaFragment, List paramList) {
+		this.outer = agendaFragment;
+		this.items = paramList;
+	}
 
-    public AgendaChildClickListener(AgendaFragment2 fragment2, List items) {
-        this.outer = fragment2;
-        browsedIds = new HashSet<String>();
-        browsedList = new ArrayList<String>();
-        this.items = items;
-    }
-
-    @Override
-    public boolean onChildClick(ExpandableListView parent, View v,
-                                int groupPosition, int childPosition, long id) {
-        AgendaSubBean bean = ((AgendaSubBean) (((Map) ((List) items.get(groupPosition))
-                .get(childPosition)).get("CHILD_TITLE")));
-
-        // A network type of 0 counts as offline: a toast is shown and nothing is recorded.
-        if (CommonUtils.getNetworkType(outer.getHostActivity()) != 0) {
-            String topicId = bean.getId2() + "";
-            Intent agendaSubIntent = new Intent();
-            agendaSubIntent.putExtra("topicid", topicId);
-            agendaSubIntent.putExtra("agendaaddress", bean.getAddress());
-
-
-            // browsedList grows by one entry per tap. Ids already contained in tempstr are
-            // skipped, e.g. [12, 5, 12] gives "12,5,".
-            String tempstr = "";
-            browsedList.add(topicId);
-            for (int i = 0; i < browsedList.size(); i++) {
-                if (!tempstr.contains((String) browsedList.get(i))) {
-                    tempstr += browsedList.get(i) + ",";
-                }
-            }
-            // tempstr always holds the id just added plus a trailing comma. Dropping the last
-            // character turns "12,5," into "12,5".
-            outer.browsedAgenda = tempstr.substring(0, tempstr.length() - 1);
-            CommonUtils.putStringPref(outer.getHostActivity(), "browsedAgenda", outer.browsedAgenda);
-
-            // Adds the "tuijian" extra only when the current request URL matches the end of the
-            // recommended-topic URL.
-            if (ApiUrls.recommendTopicListUrl.endsWith(outer.requestUrl)) {
-                agendaSubIntent.putExtra("tuijian", "tuijian");
-            }
-            agendaSubIntent.setClass(outer.getHostActivity(),
-                    AdvanceAgendaSubActivity.class);
-            outer.launchIntent(agendaSubIntent);
-        } else {
-            Toast.makeText(outer.getHostActivity(),
-                    outer.getStringRes(R.string.no_network), Toast.LENGTH_LONG)
-                    .show();
-        }
-        // false leaves the click unconsumed.
-        return false;
-    }
+	/**
+	 * items holds one list per group of child maps, and the bean is stored under "CHILD_TITLE".
+	 * Network type 0 gets a long toast. Otherwise the detail opens only when isDetail is 1 and
+	 * AppConfig.hasUpdate is set, else tip dialog 1. Returns false.
+	 */
+	public boolean onChildClick(ExpandableListView parent, View paramView,
+			int groupPosition, int childPosition, long paramLong) {
+		AgendaSubBean rtn = (AgendaSubBean) ((Map) ((List) this.items
+				.get(groupPosition)).get(childPosition)).get("CHILD_TITLE");
+		if (CommonUtils.getNetworkType(this.outer.getActivity()) == 0) {
+			Toast.makeText(this.outer.getActivity(),
+					this.outer.getString(R.string.no_network), 1).show();
+		} else if (1 == rtn.getIsDetail() && AppConfig.hasUpdate) {
+			// id2 is passed to the detail screen as a string under "topicid".
+			String agid = rtn.getId2() + "";
+			Intent i = new Intent();
+			i.putExtra("topicid", agid);
+			i.putExtra("agendaaddress", rtn.getAddress());
+			i.setClass(this.outer.getActivity(), AdvanceAgendaSubActivity.class);
+			this.outer.startActivity(i);
+		} else {
+			this.outer.showTipDialog(1);
+		}
+		return false;
+	}
 }

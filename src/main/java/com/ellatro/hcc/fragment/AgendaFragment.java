@@ -307,12 +307,12 @@ public class AgendaFragment extends Fragment implements View.OnClickListener {
         // paths, while the notify icon is hidden only when notifications are off.
         if (AppConfig.notifyEnabled)
         {
-            MainActivity.enableNotify();
-            MainActivity.hideRightButton();
+            MainActivity.showNavBackButton();
+            MainActivity.hideCommonRightButton();
         } else {
-            MainActivity.disableNotify();
-            MainActivity.hideRightButton();
-            MainActivity.hideNotifyIcon();
+            MainActivity.hideNavBackButton();
+            MainActivity.hideCommonRightButton();
+            MainActivity.hideSearchRightButton();
         }
         return localView;
     }
@@ -371,7 +371,7 @@ public class AgendaFragment extends Fragment implements View.OnClickListener {
         // horizontal drags to the tab strip. The cast requires the host activity to be a
         // SlidingFragmentActivity.
         slidingActivity.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
-        MainActivity.refreshSlidingMenu();
+        MainActivity.showTabBar();
         // The first load uses code 1, matching the main-meeting tab and the initial tabIndex of 1.
         loadTask = new AgendaLoadTask(this, 1);
         loadTask.execute();
@@ -382,7 +382,7 @@ public class AgendaFragment extends Fragment implements View.OnClickListener {
         // The host must be MainActivity. The title is set on every resume, so it comes back after
         // returning from another screen.
         MainActivity mainActivity = (MainActivity) getActivity();
-        mainActivity.setTitleText(getResources().getString(R.string.homepage_agenda1));
+        mainActivity.setTopbarTitle(getResources().getString(R.string.homepage_agenda1));
         super.onResume();
     }
 
@@ -392,10 +392,10 @@ public class AgendaFragment extends Fragment implements View.OnClickListener {
         AppConfig.notifyEnabled = false;
         if (AppConfig.notifyEnabled)
         {
-            MainActivity.enableNotify();
+            MainActivity.showNavBackButton();
         } else
         {
-            MainActivity.disableNotify();
+            MainActivity.hideNavBackButton();
         }
     }
 

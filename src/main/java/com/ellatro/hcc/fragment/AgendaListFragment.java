@@ -45,10 +45,10 @@ public class AgendaListFragment extends Fragment implements View.OnClickListener
     TextView noInfoText;
     String browsedAgenda;
     /**
-     * A new AgendaLoadTask is created on every load, because an AsyncTask can be executed only
+     * A new AgendaListTask is created on every load, because an AsyncTask can be executed only
      * once.
      */
-    private AgendaLoadTask agendaTask = null;
+    private AgendaListTask agendaTask = null;
     boolean firstLoad = true;
 
     /**
@@ -65,7 +65,7 @@ public class AgendaListFragment extends Fragment implements View.OnClickListener
         themeMeetingTab.setTextColor(getResources().getColor(R.color.black));
 
         requestUrl = ApiUrls.favTopicListUrl;
-        agendaTask = new AgendaLoadTask(this, requestUrl);
+        agendaTask = new AgendaListTask(this, requestUrl);
         agendaTask.execute(new Void[0]);
     }
 
@@ -83,7 +83,7 @@ public class AgendaListFragment extends Fragment implements View.OnClickListener
         themeMeetingTab.setTextColor(getResources().getColor(R.color.white));
 
         requestUrl = ApiUrls.recommendTopicListUrl;
-        agendaTask = new AgendaLoadTask(this, requestUrl);
+        agendaTask = new AgendaListTask(this, requestUrl);
         agendaTask.execute(new Void[0]);
     }
 
@@ -99,7 +99,7 @@ public class AgendaListFragment extends Fragment implements View.OnClickListener
         parallelSessionTab.setTextColor(getResources().getColor(R.color.white));
         themeMeetingTab.setTextColor(getResources().getColor(R.color.black));
         requestUrl = ApiUrls.orderTopicListUrl;
-        agendaTask = new AgendaLoadTask(this, requestUrl);
+        agendaTask = new AgendaListTask(this, requestUrl);
         agendaTask.execute(new Void[0]);
     }
 
@@ -123,7 +123,7 @@ public class AgendaListFragment extends Fragment implements View.OnClickListener
         themeMeetingTab.setOnClickListener(this);
         noInfoText = (TextView) result.findViewById(R.id.text_personal_agenda_noinfo);
         // Read once, each time the view is created.
-        browsedAgenda = CommonUtils.getStringPref(getActivity(), "browsedAgenda");
+        browsedAgenda = CommonUtils.getStringPref(getActivity(), "browsedAgendas");
         return result;
     }
 
@@ -171,7 +171,7 @@ public class AgendaListFragment extends Fragment implements View.OnClickListener
 
         // The first load uses the main meeting list, matching the default tabType of 1.
         requestUrl = ApiUrls.favTopicListUrl;
-        agendaTask = new AgendaLoadTask(this, requestUrl);
+        agendaTask = new AgendaListTask(this, requestUrl);
         agendaTask.execute(new Void[0]);
     }
 

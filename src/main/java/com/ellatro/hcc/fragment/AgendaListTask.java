@@ -33,9 +33,9 @@ class AgendaListTask extends AsyncTask<Void, Void, Void> {
     private int resultCode = -1;
     private String url = null;
 
-    final AgendaFragment2 owner;
+    final AgendaListFragment owner;
 
-    public AgendaListTask(AgendaFragment2 owner, String url) {
+    public AgendaListTask(AgendaListFragment owner, String url) {
         this.owner = owner;
         this.url = url;
     }
@@ -43,7 +43,7 @@ class AgendaListTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        CommonUtils.showLoading(owner.getHostActivity());
+        CommonUtils.showLoading(owner.getActivity());
     }
 
     protected Void requestList(Void... params) {
@@ -145,7 +145,7 @@ class AgendaListTask extends AsyncTask<Void, Void, Void> {
                     // The click listener is bound to childList, the same list the tasks index with
                     // groupIndex and childIndex.
                     owner.expandableList.setAdapter(owner.adapter);
-                    owner.expandableList.setOnChildClickListener(new AgendaChildClickListener(owner, owner.childList));
+                    owner.expandableList.setOnChildClickListener(new AgendaListChildClickListener(owner, owner.childList));
                     // Expands groups by index up to the list's item count, so all children are
                     // visible after loading.
                     int count = owner.expandableList.getCount();

@@ -253,8 +253,8 @@ class AgendaLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {		
-		// loadData ignores its arguments and always returns null.
-		return loadData((java.lang.Void[]) params);
+		// loadData ignores its arguments and always returns null, so execute() needs none.
+		return loadData();
 	}
 
 	@Override
@@ -266,6 +266,6 @@ class AgendaLoadTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// The loading dialog opened here is closed in showResult.
-		CommonUtils.showLoading(owner.b());
+		CommonUtils.showLoading(owner.getActivity());
 	}
 }

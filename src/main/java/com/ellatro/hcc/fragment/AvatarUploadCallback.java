@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the feed image upload. Result 1 shows pendingBitmap in avatarView with a success toast.
  * Result 0 shows nothing, and any other result shows a failure toast.
  */
-class AvatarUploadCallback extends com.e.a.a.f {
+class AvatarUploadCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final DynamicFragment owner;
 	private int result = -1;
 	private String avatarUrl;
@@ -24,14 +24,14 @@ class AvatarUploadCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		CommonUtils.showLoading(owner.context); // 显示缓冲框
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		DebugLog.debug("back" + content);
 		if (!TextUtils.isEmpty(content)) {
 			try {
@@ -52,26 +52,26 @@ class AvatarUploadCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		DebugLog.debug("error content = " + content);
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		CommonUtils.dismissProgress();// 加载完成后消失缓冲框
 		// An empty body or invalid JSON leaves result at -1, which gives the failure toast.
 		switch (result) {
 		case 1:
 			owner.avatarView.setImageBitmap(owner.pendingBitmap);
-			ToastUtil.showSuccess(owner.b(), owner.c()
+			ToastUtil.showSuccess(owner.getActivity(), owner.getResources()
 					.getString(R.string.success_upload));
 			break;
 		case 0:
 			break;
 		default:
-			ToastUtil.showFailure(owner.b(), owner.c().getString(
+			ToastUtil.showFailure(owner.getActivity(), owner.getResources().getString(
 					R.string.perfect_information_failure));
 			break;
 		}

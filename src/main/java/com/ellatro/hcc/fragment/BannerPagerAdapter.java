@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.ellatro.hcc.view.WebImageView;
 import com.hdll.toutiao.R;
 
-class BannerPagerAdapter extends android.support.v4.view.ae {
+class BannerPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final HomeFragment home;
 
@@ -16,7 +16,7 @@ class BannerPagerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public Object a(View view, int position) {
+	public Object instantiateItem(View view, int position) {
 		View myView = home.inflater.inflate(R.layout.homepage_viewpager_item, null);
 		myView.setId(position);
 		WebImageView image = (WebImageView) myView.findViewById(R.id.image);
@@ -26,23 +26,23 @@ class BannerPagerAdapter extends android.support.v4.view.ae {
 		}
 
 		String imageUrl = "http://pic.example/" + (String) home.bannerImageUrls.get(position);
-		image.a(home.b(),imageUrl,0);
+		image.a(home.getActivity(),imageUrl,0);
 		((ViewPager) view).addView(myView, 0);
 		return myView;
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view.equals(object);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return home.bannerImageUrls.size();
 	}
 

@@ -40,8 +40,8 @@ public class BusinessGuideFragment extends BaseFragment implements
 	 * pages must be filled before the pager adapter reads it.
 	 */
 	@Override
-	public void c(Bundle savedInstanceState) { 
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) { 
+		super.onCreate(savedInstanceState);
 		firstFragment = new MeetingGuideFragment();
 		secondFragment = new MeetingMapFragment();
 		thirdFragment = new RecommendFragment();
@@ -57,7 +57,7 @@ public class BusinessGuideFragment extends BaseFragment implements
 	 */
 	void selectTab(int tabIndex, boolean fromPager) {
 		if (!fromPager) {
-			viewPager.a(tabIndex, false);
+			viewPager.setCurrentItem(tabIndex, false);
 		}
 		// All three backgrounds are reset first so only the chosen tab looks pressed. An index
 		// outside 0 to 2 leaves all three normal with text colors unchanged.
@@ -111,8 +111,8 @@ public class BusinessGuideFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// This fragment is passed twice: as the owner of pages and as the fragment given to the
 		// adapter's super constructor.
 		viewPager.setAdapter(new GuidePagerAdapter(this,this));
@@ -140,8 +140,8 @@ public class BusinessGuideFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		// The flag is cleared before the check, so the back button is always hidden here.
 		AppConfig.notifyEnabled=false;
 		if (AppConfig.notifyEnabled) {

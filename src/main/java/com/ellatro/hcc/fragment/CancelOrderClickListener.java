@@ -2,25 +2,26 @@ package com.ellatro.hcc.fragment;
 
 import android.view.View;
 
-//取消预约
 class CancelOrderClickListener implements View.OnClickListener {
-    /**
-     * Cancels the main-room booking for a row: room id, empty topic id, mode 0. No update, network
-     * or token check runs first.
-     */
-    final AgendaAdapter adapter;
-    private final int groupPosition;
-    private final int childPosition;
 
-    CancelOrderClickListener(AgendaAdapter adapter, int groupPosition, int childPosition) {
-        this.adapter = adapter;
-        this.groupPosition = groupPosition;
-        this.childPosition = childPosition;
-    }
+	CancelOrderClickListener(AgendaAdapter agendaadapter, int i, int j) {
+		adapter = agendaadapter;
+		groupPosition = i;
+		childPosition = j;
+	}
 
-    @Override
-    public void onClick(View v) {
-        PraiseTask task = new PraiseTask(adapter.activity, adapter.getChildItem(groupPosition, childPosition).getAgendaRoomId() + "", "", groupPosition, childPosition, 0);
-        task.execute();
-    }
+	/**
+	 * Cancels the room booking by room id, with an empty topic id and mode 0. No update, online or
+	 * login check runs before it.
+	 */
+	public void onClick(View view) {
+		new CancelOrderTask(adapter.activity, (new StringBuilder()).append(
+						adapter.getChildItem(groupPosition, childPosition)
+						.getAgendaRoomId()).toString(), "",groupPosition, childPosition,0)
+				.execute(new Void[0]);
+	}
+
+	final AgendaAdapter adapter;
+	private final int childPosition;
+	private final int groupPosition;
 }

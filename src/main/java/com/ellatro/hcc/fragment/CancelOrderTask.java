@@ -52,7 +52,7 @@ class CancelOrderTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        CommonUtils.showLoading(owner.getHostActivity());
+        CommonUtils.showLoading(owner.getActivity());
         super.onPreExecute();
     }
 
@@ -98,7 +98,7 @@ class CancelOrderTask extends AsyncTask<Void, Void, Void> {
             }
             owner.adapter.notifyDataSetChanged();
         } else if (0 == resultCode) {
-            ToastUtil.showToast(owner.getHostActivity(), owner.getHostActivity().getResources().getString(R.string.hw_praise_fail));
+            ToastUtil.showToast(owner.getActivity(), owner.getActivity().getResources().getString(R.string.hw_praise_fail));
         }
     }
 

@@ -2,24 +2,26 @@ package com.ellatro.hcc.fragment;
 
 import android.view.View;
 
-/**
- * Cancels the sub-entry booking: empty room id, getId2 as topic id, mode 1. No update, network or
- * token check runs first.
- */
+//取消订阅
 class CancelReserveClickListener implements View.OnClickListener {
-    final AgendaAdapter adapter;
-    private final int groupPosition;
-    private final int childPosition;
 
-    CancelReserveClickListener(AgendaAdapter adapter, int groupPosition, int childPosition) {
-        this.adapter = adapter;
-        this.groupPosition = groupPosition;
-        this.childPosition = childPosition;
-    }
+	CancelReserveClickListener(AgendaAdapter agendaadapter, int i, int j) {
+		adapter = agendaadapter;
+		groupPosition= i;
+		childPosition = j;
+	}
 
-    @Override
-    public void onClick(View v) {
-        PraiseTask task = new PraiseTask(adapter.activity, "", adapter.getChildItem(groupPosition, childPosition).getId2() + "", groupPosition, childPosition, 1);
-        task.execute();
-    }
+	/**
+	 * Mirrors the subscribe call with an empty room id, getId2 as topic id and mode 1, and runs
+	 * without the update, online or login checks.
+	 */
+	public void onClick(View view) {
+		new CancelOrderTask(adapter.activity,"",(new StringBuilder()).append(
+				adapter.getChildItem(groupPosition, childPosition)
+						.getId2()).toString() ,groupPosition, childPosition,1).execute(new Void[0]);
+	}
+
+	final AgendaAdapter adapter;
+	private final int childPosition;
+	private final int groupPosition;
 }

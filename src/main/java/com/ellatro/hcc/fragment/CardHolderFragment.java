@@ -46,18 +46,18 @@ public class CardHolderFragment extends BaseFragment {
 	private View newFriendHeader;
 	
 	 @Override
-	 public void j() {
-	        super.j();
+	 public void onResume() {
+	        super.onResume();
 	        // When isCompressed is true the unread icon is drawn; clicking the header row clears
 	        // the flag, so the plain icon shows on the next call.
 	        if (!AppConfig.isCompressed) {
-	    		newFriendIcon = c().getDrawable(R.drawable.newfriend_icon);
+	    		newFriendIcon = getResources().getDrawable(R.drawable.newfriend_icon);
 	    		// setCompoundDrawables draws nothing unless bounds are set, so they are sized to
 	    		// the drawable first.
 	    		newFriendIcon.setBounds(0,0, newFriendIcon.getMinimumWidth(),newFriendIcon.getMinimumHeight());
 	    		newFriendIconTv.setCompoundDrawables(newFriendIcon, null, null, null);
 	        }else{
-	        	 newFriendIcon = c().getDrawable(R.drawable.newfriend_icon_unread);
+	        	 newFriendIcon = getResources().getDrawable(R.drawable.newfriend_icon_unread);
 				 newFriendIcon.setBounds(0, 0, newFriendIcon.getMinimumWidth(),newFriendIcon.getMinimumHeight());
 				 newFriendIconTv.setCompoundDrawables(newFriendIcon, null, null, null);
 	        }
@@ -86,11 +86,11 @@ public class CardHolderFragment extends BaseFragment {
 	/**名片夹 */
 	private void loadNameCards(String userid){
 		 String serverUrl = ApiUrls.listNameCardUrl;
-		 com.e.a.a.i params = new com.e.a.a.i();
+		 com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		 // The only caller passes AppConfig.secondCode, so this userid matches the one sealed
 		 // inside the token.
-		 params.a("userid", userid);
-		 params.a("meetid", AppConfig.thirdCode);
+		 params.put("userid", userid);
+		 params.put("meetid", AppConfig.thirdCode);
 		 JSONObject json = new JSONObject();
 		 try {
 			 json.put("userid", AppConfig.secondCode);
@@ -102,9 +102,9 @@ public class CardHolderFragment extends BaseFragment {
 			  
 		 }
 	 
-		 params.a("token", TokenUtil.encrypt(json.toString()));
+		 params.put("token", TokenUtil.encrypt(json.toString()));
 		 DebugLog.debug("request NameCardList = " + serverUrl);
-		 EhuiComApplication.httpClient.b(b(), serverUrl, params, new NameCardListCallback(this));
+		 EhuiComApplication.httpClient.post(getActivity(), serverUrl, params, new NameCardListCallback(this));
 	}
 	
 	/**
@@ -131,7 +131,7 @@ public class CardHolderFragment extends BaseFragment {
 	public void initData(Bundle savedInstanceState) {
 		MainActivity.hideTabBar();
 		
-		cardAdapter = new NameCardAdapter(cards,b());
+		cardAdapter = new NameCardAdapter(cards,getActivity());
 		// The header row takes list position 0, so card n appears at position n+1. The click
 		// listener relies on this.
 		cardListView.addHeaderView(addFriendHeader);

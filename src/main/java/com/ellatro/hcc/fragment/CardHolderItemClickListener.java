@@ -24,16 +24,16 @@ class CardHolderItemClickListener implements AdapterView.OnItemClickListener{
 		if(position == 0)
 		{
 			AppConfig.isCompressed = false;
-			intent.setClass(fragment.b(), NewFriendsAcitity.class);
+			intent.setClass(fragment.getActivity(), NewFriendsAcitity.class);
 		}else{
-			intent.setClass(fragment.b(), FriendDetailActivity.class);
+			intent.setClass(fragment.getActivity(), FriendDetailActivity.class);
 			intent.putExtra("type", 0);
 			// Cards start after the header row, hence the minus one.
 			int index = (position - 1);
 			// getLevel holds the user id that the callback stored.
 			intent.putExtra("userid", fragment.cards.get(index).getLevel() + "");
 		}
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 
 }

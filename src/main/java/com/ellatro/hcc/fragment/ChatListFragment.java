@@ -33,7 +33,7 @@ public class ChatListFragment extends BaseFragment {
 	
 	private void initChatList(){
        emptyTipView = (TextView)rootView.findViewById(R.id.no_chat_tip_tv);
-	    chatDao = new ChatDao(b());
+	    chatDao = new ChatDao(getActivity());
 		currentUserId = AppConfig.secondCode; 
 		// The observer has to exist before createView registers it, so initChatList runs first.
 		chatObserver = new ListChangeObserver(this, new Handler());
@@ -49,7 +49,7 @@ public class ChatListFragment extends BaseFragment {
 			emptyTipView.setVisibility(View.VISIBLE);
 			chatListView.setVisibility(View.GONE);
 		}
-		chatAdapter = new ChatListAdapter(b(), chatList); //初始化列表适配器
+		chatAdapter = new ChatListAdapter(getActivity(), chatList); //初始化列表适配器
 		chatListView.setAdapter(chatAdapter); //绑定列表适配器
 		chatListView.setOnItemLongClickListener(new ChatListItemLongClickListener(this)); 
 	}
@@ -62,7 +62,7 @@ public class ChatListFragment extends BaseFragment {
 		 
 		 // With notifyForDescendants set to true, changes on child URIs of chatShowUri also notify
 		 // the observer.
-		 b().getContentResolver().registerContentObserver(ChatDao.chatShowUri,
+		 getActivity().getContentResolver().registerContentObserver(ChatDao.chatShowUri,
 		 true, this.chatObserver);
 		return rootView;
 	}
@@ -79,17 +79,17 @@ public class ChatListFragment extends BaseFragment {
 		} else {
 			isPinned = 1;
 		}
-		AlertDialog.Builder builder = new AlertDialog.Builder(b()).setTitle(contact); 
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(contact); 
 		// Menu index 0 toggles pinning and index 1 deletes. isPinned tells TipDialogListener which
 		// action index 0 performs.
 		String menuStr[] = new String[2];
 		if (isPinned == 0) {
-			menuStr[0] = c().getString(R.string.chat_top);
+			menuStr[0] = getResources().getString(R.string.chat_top);
 			 
 		} else {
-			menuStr[0] = c().getString(R.string.chat_top_cancel);
+			menuStr[0] = getResources().getString(R.string.chat_top_cancel);
 		}
-		menuStr[1] = c().getString(R.string.chat_delete);
+		menuStr[1] = getResources().getString(R.string.chat_delete);
 		
 		builder.setItems(menuStr,  new TipDialogListener(this,isPinned,id,item)).show(); 
 	}

@@ -28,13 +28,13 @@ class ChatListItemClickListener implements AdapterView.OnItemClickListener{
 		// Only duration 0 opens a chat screen. getStatus supplies the chat id, the same id used
 		// for markChatRead.
 		if(item.getDuration() ==0){
-			 Intent i = new Intent(fragment.b(), EhuiChatActivity.class) ;
+			 Intent i = new Intent(fragment.getActivity(), EhuiChatActivity.class) ;
 			 i.putExtra("CHAT_NAME", item.getUrl());
 			 i.putExtra("CHAT_ID", item.getStatus()+"");
 			 i.putExtra("chat_user_headicon", item.getTitle());  
 			 i.putExtra("CHAT_LASTTIME", item.getLabel());  
 			 i.putExtra("CHAT_SHOWTIME", item.getNote());  
-			 fragment.a(i);
+			 fragment.startActivity(i);
 			
 		}else if(item.getDuration() == 1){
 			// 此类型暂不打开

@@ -37,7 +37,7 @@ public class DataTabFragment extends BaseFragment implements View.OnClickListene
 	 */
 	void selectTab(int pos, boolean isFromScroll) {
 		if (!isFromScroll) {
-			viewPager.a(pos, false);
+			viewPager.setCurrentItem(pos, false);
 		} 
 		// All tabs are reset first and then one is highlighted. A pos outside 0 to 2 leaves none
 		// highlighted.
@@ -88,7 +88,7 @@ public class DataTabFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		MainActivity.showTabBar(); 
-		this.tabTitles = b().getResources().getStringArray(R.array.dynamic_array);  
+		this.tabTitles = getActivity().getResources().getStringArray(R.array.dynamic_array);  
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 	}
 

@@ -22,11 +22,11 @@ class DialogClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		if (actionType == 1) {
-			Intent intent = new Intent(fragment.b(), LoginActivity.class);
-			fragment.a(intent);
+			Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+			fragment.startActivity(intent);
 		} else {
-			Intent intent = new Intent(fragment.b(), PerfectUserInfoActivity.class);
-			fragment.a(intent);
+			Intent intent = new Intent(fragment.getActivity(), PerfectUserInfoActivity.class);
+			fragment.startActivity(intent);
 		}
 		dialog.dismiss();
 	}

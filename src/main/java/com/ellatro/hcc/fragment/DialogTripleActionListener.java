@@ -24,14 +24,14 @@ class DialogTripleActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (action == 1) {
-			Intent intent = new Intent(owner.b(), LoginActivity.class);
-			owner.a(intent);
+			Intent intent = new Intent(owner.getActivity(), LoginActivity.class);
+			owner.startActivity(intent);
 		}else if(action == 2){
-			Intent intent = new Intent(owner.b(), PerfectUserInfoActivity.class);
-			owner.a(intent);
+			Intent intent = new Intent(owner.getActivity(), PerfectUserInfoActivity.class);
+			owner.startActivity(intent);
 		}else{
-			Intent intent = new Intent(owner.b(), ApplyTicketActivity.class);
-			owner.a(intent);
+			Intent intent = new Intent(owner.getActivity(), ApplyTicketActivity.class);
+			owner.startActivity(intent);
 		}
 		dialog.dismiss();
 

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.async.http.client.HttpClient2;
-import com.async.http.client.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.ellatro.hcc.activity.DataDownloadActivity;
 import com.ellatro.hcc.activity.EhuiComApplication;
 import com.ellatro.hcc.activity.MainActivity;
@@ -43,7 +43,7 @@ public class DownloadSearchFragment extends BaseFragment implements
 	private ImageView searchButton;
 	public static RelativeLayout searchPanel;
 
-	HttpClient2 httpClient = EhuiComApplication.httpClient;
+	AsyncHttpClient httpClient = EhuiComApplication.httpClient;
 	private String keyword = "";
 
 	/**
@@ -59,7 +59,7 @@ public class DownloadSearchFragment extends BaseFragment implements
 		if("1062".equals(AppConfig.thirdCode))
 			params.put("lang", "eg");
 		DebugLog.debug(url + "?" + params.toString());
-		httpClient.send(url, params, new GroupListCallback(this, mode));
+		httpClient.post(url, params, new GroupListCallback(this, mode));
 	}
 
 	@Override
@@ -77,14 +77,14 @@ public class DownloadSearchFragment extends BaseFragment implements
 		messageList.setCanRefresh(false);
 		messageList.hideFooterView();
 		messageList.setOnItemClickListener(this);
-		MainActivity.resetTitleBar();
+		MainActivity.hideRightButtons();
 		if (AppConfig.notifyEnabled)
 		{
-			MainActivity.enableNotify();
+			MainActivity.showNavBackButton();
 		} else {
-			MainActivity.disableNotify();
+			MainActivity.hideNavBackButton();
 		}
-		MainActivity.showRightButton();
+		MainActivity.showCommonRightButton();
 		// The shared title-bar button is reused as a search toggle; its background and listener
 		// are replaced on every createView.
 		MainActivity.commonRightButton.setBackgroundResource(R.drawable.top_bar_search);
@@ -105,10 +105,10 @@ public class DownloadSearchFragment extends BaseFragment implements
 		AppConfig.notifyEnabled = false;
 		if (AppConfig.notifyEnabled)
 		{
-			MainActivity.enableNotify(); 
+			MainActivity.showNavBackButton(); 
 		} else
 		{
-			MainActivity.disableNotify();
+			MainActivity.hideNavBackButton();
 		}
 	}
 

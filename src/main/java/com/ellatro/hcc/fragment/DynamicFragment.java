@@ -52,12 +52,12 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
 	final void uploadAvatar() {
 		// 组装参数
 		String baseUrl = ApiUrls.editFeedImageUrl;
-		com.e.a.a.i params = new com.e.a.a.i();
-		params.a("userid", AppConfig.secondCode);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("userid", AppConfig.secondCode);
 		String bitmap = CommonUtils.bitmapToBase64(pendingBitmap);
-		params.a("feedimage", bitmap);
+		params.put("feedimage", bitmap);
 		DebugLog.debug(baseUrl + "?" + params.toString());
-		EhuiComApplication.httpClient.b(baseUrl, params,
+		EhuiComApplication.httpClient.post(baseUrl, params,
 				new AvatarUploadCallback(this));
 	}
 
@@ -67,17 +67,17 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
 	 * refresh, and stateBusy appends and advances page.
 	 */
 	void loadFeeds(int request, int mode, int type) {
-		com.e.a.a.i params = new com.e.a.a.i();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		String baseUrl = ApiUrls.showFeedInfosByMeetIdUrl;
 		DebugLog.debug("\ufffd\ufffd\ufffd\u0226" + AppConfig.secondCode);
-		params.a("userid", AppConfig.secondCode);
-		params.a("meetid", AppConfig.thirdCode);
-		params.a("lang", "0");
-		params.a("moduletype", type);
-		params.a("currentpage", String.valueOf(request));
-		params.a("maxresult", String.valueOf(pageSize));
+		params.put("userid", AppConfig.secondCode);
+		params.put("meetid", AppConfig.thirdCode);
+		params.put("lang", "0");
+		params.put("moduletype", String.valueOf(type));
+		params.put("currentpage", String.valueOf(request));
+		params.put("maxresult", String.valueOf(pageSize));
 		DebugLog.debug("baseUrl= " + baseUrl + "?" + params.toString());
-		EhuiComApplication.httpClient.b(b(), baseUrl, params,
+		EhuiComApplication.httpClient.post(getActivity(), baseUrl, params,
 				new DynamicListCallback(this, mode));
 	}
 
@@ -86,7 +86,7 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
 		rootView = inflater.inflate(R.layout.dynamic_layout, null);
 		listView = (CustomListView) rootView.findViewById(R.id.lv_dynamic);
 		// The picker view is inflated once here and reused by the dialog built on first use.
-		pickerView = LayoutInflater.from(b()).inflate(
+		pickerView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.camera_picture_select_layout, null);
 		cameraText = (TextView) pickerView.findViewById(R.id.tv_open_camera1);
 		galleryText = (TextView) pickerView.findViewById(R.id.tv_open_gallery1);
@@ -98,8 +98,8 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		// A counter of 1 asks this fragment to reload from page 1. It is reset to 0 first so the
 		// reload runs once.
 		if (FilePaths.counter == 1) {
@@ -114,7 +114,7 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
 		// The first load uses uploadState, so the callback clears items before adding rows.
 		loadFeeds(page, AppConfig.uploadState, moduleType);
 		// 初始化listView
-		adapter = new DynamicAdapter(items, b());
+		adapter = new DynamicAdapter(items, getActivity());
 		listView.hideFooter();
 		listView.setAdapter(adapter);
 		listView.setOnLoadListener(new DynamicLoadMoreListener(this));
@@ -123,21 +123,21 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void n() {
-		super.n();
-		EhuiComApplication.httpClient.a(b(), true);
+	public void onDestroy() {
+		super.onDestroy();
+		EhuiComApplication.httpClient.cancelRequests(getActivity(), true);
 	}
 
 	@Override
 	public void onClick(View v) {
 		PhotoSelectedListener callback = new PhotoSelectedListener(this);
-		MainActivity activity = (MainActivity) b();
+		MainActivity activity = (MainActivity) getActivity();
 		switch (v.getId()) {
 		case R.id.iv_backImage:
 			// The dialog is built lazily here. The camera, gallery and cancel cases dismiss it, so
 			// they assume it was opened through this case first.
 			if (pickerDialog == null) {
-				pickerDialog = DialogUtil.createDialog(b(), pickerView);
+				pickerDialog = DialogUtil.createDialog(getActivity(), pickerView);
 			}
 			pickerDialog.show();
 			break;

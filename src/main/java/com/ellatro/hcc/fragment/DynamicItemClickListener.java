@@ -19,12 +19,12 @@ class DynamicItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent();
-		intent.setClass(owner.b(), DynamicDeailActivity.class);
+		intent.setClass(owner.getActivity(), DynamicDeailActivity.class);
 		// List positions run one ahead of items indexes, so position 1 maps to items[0]. The count
 		// is set to 1 before the session is passed to the detail screen.
 		owner.items.get(position - 1).setCount(1);
 		intent.putExtra("bean",
 				(Serializable) owner.items.get(position - 1));
-		owner.a(intent);
+		owner.startActivity(intent);
 	}
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * result stays -1 for an empty body. A JSON error after result is read leaves it at 1, so rows
  * parsed before the error are still shown.
  */
-class DynamicListCallback extends com.e.a.a.f {
+class DynamicListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final DynamicFragment owner;
 	private final int mode;
 	private int result = -1;
@@ -27,14 +27,14 @@ class DynamicListCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a() {
-		super.a();
-		CommonUtils.showLoading(owner.b()); // 显示缓冲框
+	public void onStart() {
+		super.onStart();
+		CommonUtils.showLoading(owner.getActivity()); // 显示缓冲框
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		DebugLog.debug("content = " + content);
 		if (!TextUtils.isEmpty(content)) {
 			if (mode == AppConfig.uploadState)
@@ -57,48 +57,46 @@ class DynamicListCallback extends com.e.a.a.f {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						Session session = new Session();
-						// Server fields land in Session members with different names, e.g. userid
-						// goes to parentName, feedid to joinName and meetid to content.
-						session.companyId = jsonObject.getString("id");
-						session.joinImage = "http://pic.feedserver.example/"
+						session.startTime = jsonObject.getString("id");
+						session.endTime = "http://pic.feedserver.example/"
 								+ jsonObject.getString("headimage");
-						session.introduction = jsonObject.getString("content");
-						session.itemType = 1;
-						session.parentCompanyId = jsonObject
+						session.location = jsonObject.getString("content");
+						session.sortIndex = 1;
+						session.speaker = jsonObject
 								.getString("commentcount");
-						session.member = jsonObject.getString("username");
-						session.content = jsonObject.getString("meetid");
-						session.time = jsonObject.getString("timeline");
-						session.joinName = jsonObject.getString("feedid");
-						session.parentName = jsonObject.getString("userid");
+						session.hostName = jsonObject.getString("username");
+						session.category = jsonObject.getString("meetid");
+						session.sortKey = jsonObject.getString("timeline");
+						session.title = jsonObject.getString("feedid");
+						session.date = jsonObject.getString("userid");
 						session.depth = jsonObject.getInt("fromway");
-						session.memberCount = jsonObject
+						session.description = jsonObject
 								.getString("companyname");
-						session.customXpath = jsonObject.getString("position");
+						session.remark = jsonObject.getString("position");
 						// isPraise, title and pmax are optional. When one is missing it falls back
 						// to false, "" or "0" respectively.
 						try {
 							int isPraise = jsonObject.getInt("isPraise");
 							if (isPraise == 1)
-								session.isNew = true;
+								session.isFavoriteFlag = true;
 							else
-								session.isNew = false;
+								session.isFavoriteFlag = false;
 						} catch (Exception e) {
-							session.isNew = false;
+							session.isFavoriteFlag = false;
 							DebugLog.error("noisPraise");
 						}
 						try {
-							session.joinFlag = jsonObject.getString("title");
+							session.imageUrl = jsonObject.getString("title");
 						} catch (Exception e) {
 							DebugLog.error("notitle");
-							session.joinFlag = "";
+							session.imageUrl = "";
 						}
 						try {
-							session.joinMember = jsonObject
+							session.subtitle = jsonObject
 									.getString("pmax");
 						} catch (Exception e) {
 							DebugLog.error("nopraisetotal");
-							session.joinMember = "0";
+							session.subtitle = "0";
 						}
 						// picurl is required. An empty value or the literal "null" leaves picUrl
 						// unset.
@@ -107,19 +105,19 @@ class DynamicListCallback extends com.e.a.a.f {
 								&& !"null".equals(picurl)) {
 							String pic = "http://pic.feedserver.example/"
 									+ picurl;
-							session.picUrl = pic;
+							session.room = pic;
 						}
 						try {
 							// A nonzero puserid adds a nested Session holding puserid, pusername
 							// and pcontent. Any error there is logged and the row is still added.
 							int topUserId = jsonObject.getInt("puserid");
 							if (topUserId != 0) {
-								session.topBean = new Session();
-								session.topBean.parentName = jsonObject
+								session.parent = new Session();
+								session.parent.date = jsonObject
 										.getString("puserid");
-								session.topBean.member = jsonObject
+								session.parent.hostName = jsonObject
 										.getString("pusername");
-								session.topBean.introduction = jsonObject
+								session.parent.location = jsonObject
 										.getString("pcontent");
 							}
 						} catch (Exception e) {
@@ -140,8 +138,8 @@ class DynamicListCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error);
 		DebugLog.debug("error content = " + content);
 		// Progress is dismissed on failure as well as on completion.
 		CommonUtils.dismissProgress();// 加载完成后消失缓冲框
@@ -154,8 +152,8 @@ class DynamicListCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		CommonUtils.dismissProgress();// 加载完成后消失缓冲框
 		if (mode == AppConfig.uploadState) {
 

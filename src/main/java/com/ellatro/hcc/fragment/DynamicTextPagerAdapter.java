@@ -13,7 +13,7 @@ import com.hdll.toutiao.R;
 
 import java.io.Serializable;
 
-class DynamicTextPagerAdapter extends android.support.v4.view.ae {
+class DynamicTextPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final HomeFragment home;
 
@@ -22,7 +22,7 @@ class DynamicTextPagerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public Object a(View view, final int position) {
+	public Object instantiateItem(View view, final int position) {
 		View myView = home.inflater.inflate(R.layout.homepage_dynic_text_item, null);
 		myView.setId(position);
 		myView.setOnClickListener(new View.OnClickListener() {
@@ -31,9 +31,9 @@ class DynamicTextPagerAdapter extends android.support.v4.view.ae {
 			public void onClick(View arg0) {
 				if(AppConfig.hasUpdate){
 					Intent intent=new Intent();
-				    intent.setClass(home.b(), DynamicDeailActivity.class);
+				    intent.setClass(home.getActivity(), DynamicDeailActivity.class);
 				    intent.putExtra("bean", (Serializable)home.interactionItems.get(position));
-				    home.a(intent);
+				    home.startActivity(intent);
 				}else{
 					home.showLoginDialog(1);
 				}
@@ -44,23 +44,23 @@ class DynamicTextPagerAdapter extends android.support.v4.view.ae {
 		
 		TextView session = (TextView) myView.findViewById(R.id.homepage_dahui_dynic);
 		session.setText(CommonUtils.addEmoticons(((Session) home.interactionItems
-				.get(position)).getLocation() , home.b()));
+				.get(position)).getLocation() , home.getActivity()));
 		((ViewPager) view).addView(myView, 0);
 		return myView;
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view.equals(object);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return home.interactionItems.size();
 	}
 

@@ -19,13 +19,13 @@ class ExtraItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent();
-		intent.setClass(owner.b(), DynamicDeailActivity.class);
+		intent.setClass(owner.getActivity(), DynamicDeailActivity.class);
 		// List positions run one ahead of items indexes. The count is set to 0 and the host name
 		// replaced with a fixed masked label before the detail screen gets the session.
 		owner.items.get(position - 1).setCount(0);
 		owner.items.get(position - 1).setHostName("匿名:****");
 		intent.putExtra("bean",
 				(Serializable) owner.items.get(position - 1));
-		owner.a(intent);
+		owner.startActivity(intent);
 	}
 }

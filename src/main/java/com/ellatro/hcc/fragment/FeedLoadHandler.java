@@ -15,12 +15,12 @@ import org.json.JSONObject;
  * Parses one page of feed JSON into Session beans on the host fragment. feedType decides whether
  * the list is replaced, which list indicator is completed, and whether the page counter advances.
  */
-class FeedLoadHandler extends com.e.a.a.f {
+class FeedLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final ExtraDynamicFragment host;
     private final int feedType;
     /**
-     * Stays -1 until a "result" field is parsed. An empty body also sets -1, so b() then turns
+     * Stays -1 until a "result" field is parsed. An empty body also sets -1, so onFinish() then turns
      * load-more off.
      */
     private int resultCode = -1;
@@ -31,14 +31,14 @@ class FeedLoadHandler extends com.e.a.a.f {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         CommonUtils.showLoading(host.getHostActivity());
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         DebugLog.debug("content = " + content);
         if (!TextUtils.isEmpty(content)) {
             // For uploadState the current items are dropped first, so this page replaces the list.
@@ -138,8 +138,8 @@ class FeedLoadHandler extends com.e.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error);
         DebugLog.debug("error content = " + content);
         CommonUtils.dismissProgress();
         // For uploadState neither list indicator is completed. For stateReady the refresh
@@ -154,8 +154,8 @@ class FeedLoadHandler extends com.e.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         CommonUtils.dismissProgress();
         if (feedType != AppConfig.uploadState) {
             if (feedType == AppConfig.stateReady) {

@@ -20,7 +20,7 @@ class FeedbackItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position,long rowId) {
 		 // Network type 0 counts as offline, and the questionnaire is not opened.
 		 if(CommonUtils.getNetworkType(this.owner.getActivity()) == 0){
-				Toast.makeText(owner.getActivity(), owner.a(R.string.no_network), 1).show();
+				Toast.makeText(owner.getActivity(), owner.getString(R.string.no_network), 1).show();
 			}else{
 		         // Offset by one: position 1 maps to items[0]. Position 0 would give index -1 and
 		         // throw.

@@ -54,11 +54,11 @@ private void setupListView()
    */
   void loadSurveys(int currentpage, int uploadState) {
 	  String requestUrl=ApiUrls.findSurveyListByMeetIdUrl;
-	  com.e.a.a.i params=new com.e.a.a.i();
-	  params.a("meetid", AppConfig.thirdCode);
-	  params.a("currentpage", currentpage);
+	  com.loopj.android.http.RequestParams params=new com.loopj.android.http.RequestParams();
+	  params.put("meetid", AppConfig.thirdCode);
+	  params.put("currentpage", String.valueOf(currentpage));
 	  DebugLog.debug(requestUrl+"?"+params.toString());
-	  EhuiComApplication.httpClient.b(requestUrl, params,new SurveyListHandler(this));
+	  EhuiComApplication.httpClient.post(requestUrl, params,new SurveyListHandler(this));
 	
 }
 

@@ -10,7 +10,7 @@ class FeedbackLoadMoreListener implements OnLoadMoreListener{
 		this.owner=owner;
 	}
 	@Override
-	public void loadNextPage() {
+	public void onLoadMore() {
 		// The page number is raised before the request. Rows from the new page are appended to
 		// items rather than replacing them.
 		owner.currentPage = (1 + owner.currentPage);

@@ -13,10 +13,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a group list into owner.groupList, then updates the footer, the empty text and the
+ * Parses a group list into owner.records, then updates the footer, the empty text and the
  * adapter. result stays -1 when the body is empty or is not valid JSON.
  */
-class GroupListCallback extends com.e.a.a.f {
+class GroupListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final DownloadSearchFragment owner;
 	private final int mode;
 	private int result = -1;
@@ -27,20 +27,20 @@ class GroupListCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a() {
-		super.a();
-		CommonUtils.showLoading(owner.b()); // 显示缓冲框
+	public void onStart() {
+		super.onStart();
+		CommonUtils.showLoading(owner.getActivity()); // 显示缓冲框
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		DebugLog.debug("\ufffd\ufffd\u03e2\ufffd\u0431\ufffd" + content);
 		if (!TextUtils.isEmpty(content)) {
 			// In uploadState mode the list is cleared before parsing, so a body that fails to
 			// parse still leaves it empty.
 			if (mode == AppConfig.uploadState)
-				owner.groupList.clear();
+				owner.records.clear();
 			try {
 				JSONObject object = new JSONObject(content);
 				result = object.getInt("result");
@@ -49,7 +49,7 @@ class GroupListCallback extends com.e.a.a.f {
 					// stateReady clears only on a result of 1, so old rows survive any other
 					// result.
 					if (mode == AppConfig.stateReady)
-						owner.groupList.clear();
+						owner.records.clear();
 					JSONArray jsonObject2 = object.getJSONArray("list");
 					if (jsonObject2.length() == owner.pageSize) {
 						owner.messageList.setCanLoadMore(false);
@@ -68,7 +68,7 @@ class GroupListCallback extends com.e.a.a.f {
 							record.setTitle(jsonObject.getString("groupid"));
 							record.setImage(jsonObject.getString("groupname"));
 						
-							owner.groupList.add(record);
+							owner.records.add(record);
 						}
 					}
 					break;
@@ -83,8 +83,8 @@ class GroupListCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		DebugLog.debug("error content = " + content);
 		if (mode == AppConfig.uploadState) {
 		} else if (mode == AppConfig.stateReady)
@@ -95,16 +95,16 @@ class GroupListCallback extends com.e.a.a.f {
 	}
 
 	@Override
-	public void b() {
+	public void onFinish() {
 		CommonUtils.dismissProgress();// 加载完成后消失缓冲框
-		super.b();
+		super.onFinish();
 		if (mode == AppConfig.uploadState) {
 		} else if (mode == AppConfig.stateReady)
 			owner.messageList.onRefreshComplete();
 		else
 			owner.messageList.onLoadMoreComplete();
 		// The empty text is shown whenever no groups are held.
-		if (owner.groupList.size() != 0 && owner.groupList != null) {
+		if (owner.records.size() != 0 && owner.records != null) {
 			owner.emptyText.setVisibility(View.GONE);
 		} else {
 			owner.emptyText.setVisibility(View.VISIBLE);

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 /**
  * Handles one page of the meeting's user list. Parsed users are staged in pendingGuests and moved
- * into guests in b() only when the result is 1.
+ * into guests in onFinish() only when the result is 1.
  */
-class GuestListCallback extends com.e.a.a.f {
+class GuestListCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final GuestListFragment host;
     private int resultCode = -1;
@@ -23,13 +23,13 @@ class GuestListCallback extends com.e.a.a.f {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         DebugLog.debug("\ufffd\u03b1\ufffd\ufffd\u0431\ufffd" + content);
         if (!TextUtils.isEmpty(content)) {
             try {
@@ -80,14 +80,14 @@ class GuestListCallback extends com.e.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         DebugLog.debug("error content = " + content);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         // This handler serves both refresh and load-more, so both indicators are ended on every
         // outcome.
         host.listView.refreshComplete();

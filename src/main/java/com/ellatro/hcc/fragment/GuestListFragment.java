@@ -65,7 +65,7 @@ public class GuestListFragment extends BaseFragment
      * result is 1.
      */
     ArrayList pendingGuests = new ArrayList();
-    com.e.a.a.a_2 httpClient = EhuiComApplication.httpClient;
+    com.loopj.android.http.AsyncHttpClient httpClient = EhuiComApplication.httpClient;
 
     @Override
     public View createView(LayoutInflater inflater) {
@@ -116,13 +116,13 @@ public class GuestListFragment extends BaseFragment
 
     void loadGuests(int page, String pageType) {
         String url = ApiUrls.userListByMeetIdUrl;
-        com.e.a.a.i params = new com.e.a.a.i();
-        params.a("userid", AppConfig.secondCode);
-        params.a("meetid", AppConfig.thirdCode);
-        params.a("type", pageType + "");
-        params.a("currentpage", page + "");
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("userid", AppConfig.secondCode);
+        params.put("meetid", AppConfig.thirdCode);
+        params.put("type", pageType + "");
+        params.put("currentpage", page + "");
         DebugLog.debug(url + "?" + params.toString());
-        httpClient.b(url, params, new GuestListCallback(this));
+        httpClient.post(url, params, new GuestListCallback(this));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.ellatro.hcc.fragment;
 
-import android.support.v4.view.bu;
+import android.support.v4.view.ViewPager;
 
-import com.jeremyfeinstein.slidingmenu.lib.a.c_2;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 
-class GuidePageChangeListener implements bu {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	GuidePageChangeListener(
 			BusinessGuideFragment fragment) {
@@ -17,14 +17,14 @@ class GuidePageChangeListener implements bu {
 	 * Page 1 passes 0 to setTouchModeAbove, and every other page passes 1; the tabs are then
 	 * synced with fromPager true.
 	 */
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		if (i == 1) {
-			((c_2) owner.b()).v().setTouchModeAbove(0);
+			((SlidingFragmentActivity) owner.getActivity()).getSlidingMenu().setTouchModeAbove(0);
 			
 		}else if(i == 2){
-			((c_2) owner.b()).v().setTouchModeAbove(1);
+			((SlidingFragmentActivity) owner.getActivity()).getSlidingMenu().setTouchModeAbove(1);
 		}else{
-			((c_2) owner.b()).v().setTouchModeAbove(1);
+			((SlidingFragmentActivity) owner.getActivity()).getSlidingMenu().setTouchModeAbove(1);
 		}
 		
 		owner.selectTab(i, true);
@@ -32,10 +32,10 @@ class GuidePageChangeListener implements bu {
 	}
 
 
-	public void a(int i, float f, int j) {
+	public void onPageScrolled(int i, float f, int j) {
 	}
 
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 
 	final BusinessGuideFragment owner;

@@ -1,24 +1,24 @@
 package com.ellatro.hcc.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class GuidePagerAdapter extends u {
+class GuidePagerAdapter extends FragmentPagerAdapter {
 
 	public GuidePagerAdapter(BusinessGuideFragment businessguidefragment,
 			Fragment fragment) {
-		super(fragment.d());
+		super(fragment.getFragmentManager());
 		this.owner = businessguidefragment;
 	}
 
 	/**
 	 * Pages come from owner.pages by index, and its size is the page count.
 	 */
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		return (Fragment) owner.pages.get(i);
 	}
 
-	public int b() {
+	public int getCount() {
 		return owner.pages.size();
 	}
 

@@ -122,8 +122,8 @@ class HomeDataLoadTask extends AsyncTask<Void, Void, Void> {
 		CommonUtils.dismissProgress();
 		
 		try {
-			home.bannerPager = (ViewPager) home.h().findViewById(R.id.homepage_view_pager);
-			home.dynamicPager=(ViewPager) home.h().findViewById(R.id.homepage_dynic_pager);
+			home.bannerPager = (ViewPager) home.getView().findViewById(R.id.homepage_view_pager);
+			home.dynamicPager=(ViewPager) home.getView().findViewById(R.id.homepage_dynic_pager);
 			// 轮播小图标
 			switch (home.bannerImageUrls.size()) {
 			case 2:
@@ -167,10 +167,10 @@ class HomeDataLoadTask extends AsyncTask<Void, Void, Void> {
 				home.startTimers();
 
 			} else {
-				home.bannerPager = (ViewPager) home.h().findViewById(R.id.homepage_view_pager);
+				home.bannerPager = (ViewPager) home.getView().findViewById(R.id.homepage_view_pager);
 				home.weatherImage.setVisibility(View.VISIBLE);
 				String imageR="http://pic.example/" + HomeFragment.weatherImageName;
-				home.weatherImage.a(home.b(),imageR,R.drawable.hor_big_img);
+				home.weatherImage.a(home.getActivity(),imageR,R.drawable.hor_big_img);
 				home.bannerPager.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
@@ -190,7 +190,7 @@ class HomeDataLoadTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected void onPreExecute() {
-		CommonUtils.showLoading(home.b());
+		CommonUtils.showLoading(home.getActivity());
 		super.onPreExecute();
 	}
 

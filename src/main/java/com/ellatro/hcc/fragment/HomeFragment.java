@@ -139,10 +139,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 	final void updateUnreadIcon(){
 		Drawable drawable=null;
 		if(unreadCount!=0){
-			drawable = b().getResources().getDrawable(R.drawable.homepage_media_unread);
+			drawable = getActivity().getResources().getDrawable(R.drawable.homepage_media_unread);
 		}		
 		else{
-			drawable = b().getResources().getDrawable(R.drawable.homepage_media);
+			drawable = getActivity().getResources().getDrawable(R.drawable.homepage_media);
 		}		
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());		
 	}
@@ -152,24 +152,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 	 * 进入下级页面
 	 * */
 	private void openPage(Fragment fragment,int position){
-		if(b()!=null && (b() instanceof MainActivity)) {
+		if(getActivity()!=null && (getActivity() instanceof MainActivity)) {
 			AppConfig.notifyEnabled=true;
-			MainActivity activity=(MainActivity) b();
+			MainActivity activity=(MainActivity) getActivity();
 			activity.switchFragment(fragment, false);
 			activity.currentTab=5;
 			
 			switch(position){
 			case 101:
-				activity.setTopbarTitle(b().getString(R.string.guest));
+				activity.setTopbarTitle(getActivity().getString(R.string.guest));
 				break;
 			case 102:
-				activity.setTopbarTitle(b().getString(R.string.meetingguide));
+				activity.setTopbarTitle(getActivity().getString(R.string.meetingguide));
 				break;
 			case 103:
-				activity.setTopbarTitle(b().getString(R.string.data_download));
+				activity.setTopbarTitle(getActivity().getString(R.string.data_download));
 				break;
 			case 104:
-				activity.setTopbarTitle(b().getString(R.string.online_feed));
+				activity.setTopbarTitle(getActivity().getString(R.string.online_feed));
 				break;
 			default:
 				activity.setTopbarTitle(itemTitles[position]);
@@ -179,7 +179,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.homepage,null);
 		weatherImage=(WebImageView) view.findViewById(R.id.weather_image_iv);
 		weatherImage.setOnClickListener(new View.OnClickListener() {
@@ -213,18 +213,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 	}
 	public void showLoginDialog(int loginorguest){
 			final int type=loginorguest;
-			LayoutInflater layoutinflater=LayoutInflater.from(b());
+			LayoutInflater layoutinflater=LayoutInflater.from(getActivity());
 			View loadView=layoutinflater.inflate(R.layout.dialog_define_layout2, null);
 			TextView dialog_text = (TextView) loadView.findViewById(R.id.dialog_tip_content);
 			TextView backHome = (TextView) loadView.findViewById(R.id.back_homepage);
 			if(type==1){
-				dialog_text.setText(c().getString(R.string.hw_tips_login_dialog));
-				backHome.setText(c().getString(R.string.login_now));
+				dialog_text.setText(getResources().getString(R.string.hw_tips_login_dialog));
+				backHome.setText(getResources().getString(R.string.login_now));
 			}else{
-				dialog_text.setText(c().getString(R.string.hw_master_perfectinfo_dialog));
-				backHome.setText(c().getString(R.string.hw_master_perfectinfo_now));
+				dialog_text.setText(getResources().getString(R.string.hw_master_perfectinfo_dialog));
+				backHome.setText(getResources().getString(R.string.hw_master_perfectinfo_now));
 			}
-			final Dialog dialog=new Dialog(b(), R.style.DialogStyle);
+			final Dialog dialog=new Dialog(getActivity(), R.style.DialogStyle);
 			dialog.setContentView(loadView);
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();
@@ -232,11 +232,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 		            @Override
 		            public void onClick(View v) {
 		                if (type == 1) {
-		                    Intent intent = new Intent(b(), LoginActivity.class);
-		                    a(intent);
+		                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+		                    startActivity(intent);
 		                } else {
-		                    Intent intent = new Intent(b(), PerfectUserInfoActivity.class);
-		                    a(intent);
+		                    Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
+		                    startActivity(intent);
 		                }
 		                    dialog.dismiss();
 		                }
@@ -244,13 +244,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 	
 	}
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		mainActivity=(MainActivity) b();
-		((com.jeremyfeinstein.slidingmenu.lib.a.c_2) b()).v()
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		mainActivity=(MainActivity) getActivity();
+		((com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity) getActivity()).getSlidingMenu()
 				.setTouchModeAbove(0);
-		itemTitles = c().getStringArray(R.array.homepage_item);
-		inflater=b().getLayoutInflater();
+		itemTitles = getResources().getStringArray(R.array.homepage_item);
+		inflater=getActivity().getLayoutInflater();
 		if(dataTask==null){
 			dataTask=new HomeDataLoadTask(this); 
 			dataTask.execute();
@@ -260,10 +260,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		MainActivity.hideCommonRightButton();
-		mainActivity.setTopbarTitle(c().getString(R.string.meet_title));
+		mainActivity.setTopbarTitle(getResources().getString(R.string.meet_title));
 		MainActivity.currentTab=1;
 		mainActivity.updateTabSelection();
 		startTimers();
@@ -271,11 +271,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 	
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		try{
 			if(updateReceiver!=null)
-				b().unregisterReceiver(updateReceiver);
+				getActivity().unregisterReceiver(updateReceiver);
 		}catch(Exception ex){}
 		try{
 			if(bannerFuture!=null)
@@ -341,8 +341,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 	  	if(AppConfig.hasUpdate){
 	  		Intent intent=new Intent();
 			intent.putExtra("newid", selectedNewsId);
-			intent.setClass(b(), NewsDetailActivity.class);
-			a(intent, 1);
+			intent.setClass(getActivity(), NewsDetailActivity.class);
+			startActivityForResult(intent, 1);
 	  	}else{
 	  		showLoginDialog(1);
 	  	}

@@ -95,8 +95,8 @@ public class InteractionFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		// Clears the shared notify flag before the back button is updated.
 		AppConfig.notifyEnabled = false;
 		if (AppConfig.notifyEnabled) {

@@ -15,11 +15,11 @@ class InteractionPageListener implements ViewPager.OnPageChangeListener {
 	 */
 	public void onPageSelected(int paramInt) {
 		if (paramInt == 0) {
-			((com.jeremyfeinstein.slidingmenu.lib.a.c_2) this.fragment.getActivity())
-					.v().setTouchModeAbove(1);
+			((com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity) this.fragment.getActivity())
+					.getSlidingMenu().setTouchModeAbove(1);
 		} else {
-			((com.jeremyfeinstein.slidingmenu.lib.a.c_2) this.fragment.getActivity())
-					.v().setTouchModeAbove(0);
+			((com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity) this.fragment.getActivity())
+					.getSlidingMenu().setTouchModeAbove(0);
 		}
 		this.fragment.selectTab(paramInt, true);
 	}

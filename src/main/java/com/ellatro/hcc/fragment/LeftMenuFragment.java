@@ -194,10 +194,10 @@ public class LeftMenuFragment extends ListFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		// Restores the position that f() saved under the same key.
+		// Restores the position that onSaveInstanceState() saved under the same key.
 		if (savedInstanceState != null) {
 			selectedPosition = savedInstanceState.getInt("select");
 		}
@@ -212,15 +212,15 @@ public class LeftMenuFragment extends ListFragment {
 	}
 
 	@Override
-	public void f(Bundle outState) {
-		super.f(outState);
-		// The key "select" must match the one read in d().
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The key "select" must match the one read in onActivityCreated().
 		outState.putInt("select", selectedPosition);
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		menuAdapter.notifyDataSetChanged();
 	}
 

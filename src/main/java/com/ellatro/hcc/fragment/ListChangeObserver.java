@@ -16,15 +16,15 @@ class ListChangeObserver extends ContentObserver {
     @Override
     public void onChange(boolean flag) {
         super.onChange(flag);
-        // Re-queries on every content change, using the fragment's current queryKey.
-        fragment.chatList = fragment.chatDao.queryChats(fragment.queryKey);
+        // Re-queries on every content change, using the fragment's current user id.
+        fragment.chatList = fragment.chatDao.getChatList(fragment.currentUserId);
         if (fragment.chatList.size() > 0) {
             // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the empty view and the list
             // is shown.
-            fragment.emptyView.setVisibility(8);
+            fragment.emptyTipView.setVisibility(8);
             fragment.chatListView.setVisibility(0);
         } else {
-            fragment.emptyView.setVisibility(0);
+            fragment.emptyTipView.setVisibility(0);
             fragment.chatListView.setVisibility(8);
         }
         fragment.chatAdapter = null;

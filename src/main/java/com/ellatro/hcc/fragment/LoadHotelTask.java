@@ -101,7 +101,7 @@ class LoadHotelTask extends AsyncTask {
 				this.fragment.emptyView.setVisibility(View.VISIBLE);
 			}
 		} catch (Exception e) {
-			ToastUtil.show(this.fragment.getActivity(), this.fragment.a(R.string.network_error_try_later));
+			ToastUtil.show(this.fragment.getActivity(), this.fragment.getString(R.string.network_error_try_later));
 			this.fragment.emptyView.setVisibility(View.VISIBLE);
 		}
 	}

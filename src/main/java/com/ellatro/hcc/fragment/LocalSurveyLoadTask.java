@@ -78,7 +78,7 @@ class LocalSurveyLoadTask extends AsyncTask<Void, Void, Void>{
 		if(1 == resultCode){
 			owner.adapter.notifyDataSetChanged();
 		}else{
-			Toast.makeText(owner.getActivity(), owner.a(R.string.network_error_try_later), 0).show();
+			Toast.makeText(owner.getActivity(), owner.getString(R.string.network_error_try_later), 0).show();
 		}
         
    }

@@ -25,7 +25,7 @@ import com.hdll.toutiao.R;
  */
 public class MeetingGuideFragment extends Fragment implements View.OnClickListener {
 
-	d.a.a.a_2 imageGetterHelper;
+	lib.app.helper.ActivityHelper imageGetterHelper;
 
 	WebImageView mapView;
 	TextView addressView;
@@ -48,8 +48,8 @@ public class MeetingGuideFragment extends Fragment implements View.OnClickListen
 	 * nothing.
 	 */
 	private void prepareDrawables(int index){
-		Drawable sel = c().getDrawable(R.drawable.meeting_guidepage_sel);
-		Drawable unsel = c().getDrawable(R.drawable.meeting_guidepage_unsel);
+		Drawable sel = getResources().getDrawable(R.drawable.meeting_guidepage_sel);
+		Drawable unsel = getResources().getDrawable(R.drawable.meeting_guidepage_unsel);
 		sel.setBounds(0, 0, sel.getMinimumWidth(), sel.getMinimumHeight());
 		unsel.setBounds(0, 0, unsel.getMinimumWidth(), unsel.getMinimumHeight());
 	}
@@ -61,7 +61,7 @@ public class MeetingGuideFragment extends Fragment implements View.OnClickListen
 
 		MainActivity.hideTabBar();
 
-		imageGetterHelper = new d.a.a.a_2(b());
+		imageGetterHelper = new lib.app.helper.ActivityHelper(getActivity());
 
 		mapView = (WebImageView) v.findViewById(R.id.wv_map);
 		addressView = (TextView) v.findViewById(R.id.text_business_guide_address);
@@ -69,7 +69,7 @@ public class MeetingGuideFragment extends Fragment implements View.OnClickListen
 		emailView = (TextView) v.findViewById(R.id.text_business_guide_email);
 		howToView = (TextView) v.findViewById(R.id.text_meet_way_detail);
 		// Text from resources shown until the load task replaces it.
-		howToView.setText(a(R.string.meetting_howto_guide));
+		howToView.setText(getString(R.string.meetting_howto_guide));
 		
 		telLayout = (RelativeLayout) v.findViewById(R.id.meeting_tel_ll);
 
@@ -88,8 +88,8 @@ public class MeetingGuideFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void d(Bundle paramBundle) {
-		super.d(paramBundle);
+	public void onActivityCreated(Bundle paramBundle) {
+		super.onActivityCreated(paramBundle);
 
 		// The old task is cancelled before a new one starts. A cancelled AsyncTask skips
 		// onPostExecute, so a stale result never reaches the views.
@@ -104,8 +104,8 @@ public class MeetingGuideFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 
 		if (this.loadTask != null) {
 			this.loadTask.cancel(true);
@@ -131,27 +131,27 @@ public class MeetingGuideFragment extends Fragment implements View.OnClickListen
 		switch (id) {
 		case R.id.bus_ll:
 			Intent intent = new Intent();
-			intent.setClass(b(), BusActivity.class);
-			a(intent);
+			intent.setClass(getActivity(), BusActivity.class);
+			startActivity(intent);
 			break;
 
 		case R.id.hotel_recommend_ll:
 			Intent intent2 = new Intent();
-			intent2.setClass(b(), HotelRecommendActivity.class);
-			a(intent2);
+			intent2.setClass(getActivity(), HotelRecommendActivity.class);
+			startActivity(intent2);
 			break;
 
 		case R.id.contact_image1:
 			Intent intent4 = new Intent(Intent.ACTION_DIAL);
 			// ACTION_DIAL only opens the dialer with the number filled in and does not place the
 			// call.
-			intent4.setData(Uri.parse("tel:" + c().getString(R.string.meeting_tel_num)));    
-			a(intent4);
+			intent4.setData(Uri.parse("tel:" + getResources().getString(R.string.meeting_tel_num)));    
+			startActivity(intent4);
 			break;
 			
 		case R.id.meeting_distribution_ll:
-			Intent intent3 = new Intent(b(), MeetingRoomMap.class);        
-			a(intent3);
+			Intent intent3 = new Intent(getActivity(), MeetingRoomMap.class);        
+			startActivity(intent3);
 			break;
 
 		case R.id.meeting_address_tv:

@@ -147,12 +147,12 @@ public class MeetingInfoFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.meetInfoFragment = new ChatListFragment();
 		this.partnersFragment = new CardHolderFragment();
 
-		// MeetingPagerAdapter reads pages, so it must be set before d() attaches the adapter. Its
+		// MeetingPagerAdapter reads pages, so it must be set before onActivityCreated() attaches the adapter. Its
 		// order fixes the tab indexes.
 		this.pages = new ArrayList();
 		this.pages.add(this.meetInfoFragment);
@@ -172,8 +172,8 @@ public class MeetingInfoFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		this.pager.setAdapter(new MeetingPagerAdapter(this, this));
 		// The page listener is attached only after this jump, so the tab styles for page 1 are set
 		// by hand here.
@@ -189,13 +189,13 @@ public class MeetingInfoFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	public void onClick(View paramView) {

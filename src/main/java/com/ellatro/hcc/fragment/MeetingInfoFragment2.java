@@ -36,7 +36,7 @@ public class MeetingInfoFragment2 extends Fragment implements View.OnClickListen
 	 */
 	void selectTab(int index, boolean fromPageListener) {
 		if (!fromPageListener) {
-			this.pager.a(index, false);
+			this.pager.setCurrentItem(index, false);
 		}
 
 		// Both tabs are reset to unselected first. An index other than 0 or 1 leaves both
@@ -71,8 +71,8 @@ public class MeetingInfoFragment2 extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
         // InfoPagerAdapter reads pages, so pages must be filled before the adapter is set.
         infoFragment = new MeetingIntroduceFragment();
@@ -93,8 +93,8 @@ public class MeetingInfoFragment2 extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);       
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);       
 
         pager.setAdapter(new InfoPagerAdapter(MeetingInfoFragment2.this, this));
                 
@@ -134,8 +134,8 @@ public class MeetingInfoFragment2 extends Fragment implements View.OnClickListen
 	}
 	
 	@Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
         AppConfig.notifyEnabled = false;
     }
 }

@@ -132,6 +132,6 @@ class MeetingInfoLoadTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		CommonUtils.showLoading(owner.b());
+		CommonUtils.showLoading(owner.getActivity());
 	}
 }

@@ -22,7 +22,7 @@ public class MeetingIntroduceFragment extends Fragment {
 	private MeetingFetchTask introTask;
 	private MeetingCacheTask localTask = null;
 	
-	private d.a.a.a_2 imageGetterHelper;
+	private lib.app.helper.ActivityHelper imageGetterHelper;
 	
 	MeetingInfo meetingInfo = new MeetingInfo();
 	
@@ -48,18 +48,18 @@ public class MeetingIntroduceFragment extends Fragment {
 		
 		// The poster height follows a width ratio of 1.77 when pageIndex is 1, and 1.69 otherwise.
 		if (AppConfig.pageIndex == 1)
-			CommonUtils.setViewRatio(b(), posterView, 1.77);
+			CommonUtils.setViewRatio(getActivity(), posterView, 1.77);
 		else
-			CommonUtils.setViewRatio(b(), posterView, 1.69);
+			CommonUtils.setViewRatio(getActivity(), posterView, 1.69);
 
 		return v;
 	}
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
-		imageGetterHelper = new d.a.a.a_2(b());
+		imageGetterHelper = new lib.app.helper.ActivityHelper(getActivity());
 	}
 	
 	/**
@@ -77,8 +77,8 @@ public class MeetingIntroduceFragment extends Fragment {
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
     	
 		// A running fetch is cancelled so only one fetch updates this fragment.
 		if (introTask != null) {
@@ -88,7 +88,7 @@ public class MeetingIntroduceFragment extends Fragment {
     	introTask.execute(new Void[0]);
     	
     	// The cache is read only when getNetworkType returns 0 and the cache directory exists.
-    	int offLineStatus = CommonUtils.getNetworkType(b());
+    	int offLineStatus = CommonUtils.getNetworkType(getActivity());
     	if (offLineStatus == 0) {
 	    	if (new File(FilePaths.meetingInfoDir).exists()) {
 	    		// If a cache task is already held, it is cancelled and cleared without starting
@@ -105,8 +105,8 @@ public class MeetingIntroduceFragment extends Fragment {
 	}
 	
 	@Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
         
         // Both tasks are cancelled and cleared, so neither can touch the views afterward.
         if (introTask != null) {

@@ -12,11 +12,11 @@ class MeetingPageListener implements ViewPager.OnPageChangeListener {
 
 	public void onPageSelected(int paramInt) {
 		if (paramInt == 1) {
-			((com.jeremyfeinstein.slidingmenu.lib.a.c_2) this.fragment.getActivity())
-					.v().setTouchModeAbove(0);
+			((com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity) this.fragment.getActivity())
+					.getSlidingMenu().setTouchModeAbove(0);
 		} else {
-			((com.jeremyfeinstein.slidingmenu.lib.a.c_2) this.fragment.getActivity())
-					.v().setTouchModeAbove(1);
+			((com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity) this.fragment.getActivity())
+					.getSlidingMenu().setTouchModeAbove(1);
 		}
 		this.fragment.selectTab(paramInt, true);
 	}

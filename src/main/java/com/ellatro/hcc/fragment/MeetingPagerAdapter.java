@@ -6,11 +6,11 @@ import android.support.v4.app.Fragment;
  * Pages come straight from the fragment's pages list, so each position always returns the same
  * instance.
  */
-class MeetingPagerAdapter extends android.support.v4.app.u {
+class MeetingPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final MeetingInfoFragment fragment;
 
 	public MeetingPagerAdapter(MeetingInfoFragment meetingInfoFragment, Fragment paramFragment) {
-		super(paramFragment.d());
+		super(paramFragment.getFragmentManager());
 		this.fragment = meetingInfoFragment;
 	}
 

@@ -32,7 +32,7 @@ public class MessageFragment extends BaseFragment {
 	int pageSize = 10;
 	List messages = new ArrayList();
 
-	com.e.a.a.a_2 httpClient = EhuiComApplication.httpClient;
+	com.loopj.android.http.AsyncHttpClient httpClient = EhuiComApplication.httpClient;
 
 	@Override
 	public View createView(LayoutInflater inflater) {
@@ -57,11 +57,11 @@ public class MessageFragment extends BaseFragment {
 	 */
 	void loadPage(int targetPage, final int requestType) {
 		final String requestUrl = ApiUrls.findNoticeListByUserIdUrl;
-		com.e.a.a.i bundle = new com.e.a.a.i();
-		bundle.a("userid", AppConfig.secondCode);
-		bundle.a("currentpage", targetPage);
+		com.loopj.android.http.RequestParams bundle = new com.loopj.android.http.RequestParams();
+		bundle.put("userid", AppConfig.secondCode);
+		bundle.put("currentpage", String.valueOf(targetPage));
 		DebugLog.debug(requestUrl + "?" + bundle.toString());
-		httpClient.b(requestUrl, bundle, new NoticeResponseHandler(this,
+		httpClient.post(requestUrl, bundle, new NoticeResponseHandler(this,
 				requestType));
 	}
 
@@ -77,8 +77,8 @@ public class MessageFragment extends BaseFragment {
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		AppConfig.notifyEnabled = false;
 		if (AppConfig.notifyEnabled) {
 			MainActivity.showNavBackButton();

@@ -15,27 +15,27 @@ import com.ellatro.hcc.util.DebugLog;
 import com.ellatro.hcc.util.StringHelper;
 
 /* 好友列表更新 */
-class NameCardListCallback extends com.e.a.a.f{
+class NameCardListCallback extends com.loopj.android.http.AsyncHttpResponseHandler{
 	final CardHolderFragment fragment;
 	NameCardListCallback(CardHolderFragment item){
 		fragment = item;
 	}
 	/**
-	 * Stays -1 unless the response parses and reports result 1. b() relies on this to decide
+	 * Stays -1 unless the response parses and reports result 1. onFinish() relies on this to decide
 	 * whether to refresh the adapter.
 	 */
 	private int resultCode = -1; // 返回的结果
     
 	@Override
-	public void a() {
-		super.a();
-		 // The loading indicator is dismissed in both a(Throwable) and b().
-		 CommonUtils.showLoading(fragment.b());
+	public void onStart() {
+		super.onStart();
+		 // The loading indicator is dismissed in both onFailure(Throwable) and onFinish().
+		 CommonUtils.showLoading(fragment.getActivity());
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		DebugLog.debug("content = " + content);
 		if (!TextUtils.isEmpty(content)) {
 			try {
@@ -94,14 +94,14 @@ class NameCardListCallback extends com.e.a.a.f{
 	}
 
 	@Override
-	public void a(Throwable error) {
-		super.a(error);
+	public void onFailure(Throwable error) {
+		super.onFailure(error);
 		CommonUtils.dismissProgress();
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		CommonUtils.dismissProgress();
 	// Only result 1 refreshes the adapter. Otherwise only the empty tip is toggled, based on
 	// whatever cards already holds.

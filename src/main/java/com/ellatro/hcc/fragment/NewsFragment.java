@@ -39,7 +39,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Adap
     /**
      * Stays null until onActivityCreated, so loadNews must not run earlier.
      */
-    com.e.a.a.a_2 httpClient = null;
+    com.loopj.android.http.AsyncHttpClient httpClient = null;
     // 查询关键字
     public static EditText searchInput;
     private ImageView searchButton;
@@ -71,14 +71,14 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Adap
      */
     void loadNews(int currentPageNo, int requestType, String keyword) {
         String url = ApiUrls.findReportListUrl;
-        com.e.a.a.i params = new com.e.a.a.i();
-        params.a("userid", AppConfig.secondCode);
-        params.a("meetid", AppConfig.thirdCode);
-        params.a("isurl", 1);
-        params.a("currentpage", currentPageNo);
-        params.a("keyword", keyword);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("userid", AppConfig.secondCode);
+        params.put("meetid", AppConfig.thirdCode);
+        params.put("isurl", "1");
+        params.put("currentpage", String.valueOf(currentPageNo));
+        params.put("keyword", keyword);
         DebugLog.debug(url + "?" + params.toString());
-        httpClient.b(url, params, new ReportResponseHandler(this, requestType));
+        httpClient.post(url, params, new ReportResponseHandler(this, requestType));
     }
 
     @Override

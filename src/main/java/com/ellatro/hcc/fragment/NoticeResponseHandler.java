@@ -15,14 +15,14 @@ import org.json.JSONObject;
  * 请求通知列表回调监听器类
  *
  */
-class NoticeResponseHandler extends com.e.a.a.f {
+class NoticeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	/**
 	 * requestType is compared with AppConfig.uploadState, stateReady and stateBusy to decide when
 	 * the list is cleared, which list indicator is finished and whether pageIndex advances.
 	 */
 	private final int requestType;
 	/**
-	 * Starts at -1 and stays there for an empty body or bad JSON, so b() takes its default branch
+	 * Starts at -1 and stays there for an empty body or bad JSON, so onFinish() takes its default branch
 	 * and turns load-more off.
 	 */
 	private int resultCode = -1;
@@ -34,13 +34,13 @@ class NoticeResponseHandler extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 
 		DebugLog.debug("\ufffd\ufffd\u03e2\ufffd\u0431\ufffd" + content);
 		if (!TextUtils.isEmpty(content)) {
@@ -91,8 +91,8 @@ class NoticeResponseHandler extends com.e.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 
 		DebugLog.debug("error content = " + content);
 		// uploadState requests finish neither the refresh nor the load-more indicator.
@@ -106,8 +106,8 @@ class NoticeResponseHandler extends com.e.a.a.f {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 
 		if (requestType != AppConfig.uploadState) {
 			if (requestType == AppConfig.stateReady) {

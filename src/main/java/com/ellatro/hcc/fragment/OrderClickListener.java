@@ -2,47 +2,50 @@ package com.ellatro.hcc.fragment;
 
 import android.view.View;
 
-import com.hdll.toutiao.R;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.util.ToastUtil;
+import com.hdll.toutiao.R;
 
-//预约会议室
+// 预约
 class OrderClickListener implements View.OnClickListener {
-    /**
-     * Books the main room for one row. The gates are checked in this order, each with its own
-     * dialog: hasUpdate (1), isOnline (2), then a login token (3).
-     */
-    final AgendaAdapter adapter;
-    private final int groupPosition;
-    private final int childPosition;
 
-    OrderClickListener(AgendaAdapter adapter, int groupPosition, int childPosition) {
-        this.adapter = adapter;
-        this.groupPosition = groupPosition;
-        this.childPosition = childPosition;
-    }
+	OrderClickListener(AgendaAdapter agendaadapter, int i, int j) {
+		adapter = agendaadapter;
+		groupPosition = i;
+		childPosition = j;
+	}
 
-    @Override
-    public void onClick(View v) {
-        if (!AppConfig.hasUpdate) {
-            adapter.activity.showTipDialog(1);
-        } else if (!AppConfig.isOnline) {
-            adapter.activity.showTipDialog(2);
-        } else if ("".equals(AppConfig.lastToken) || AppConfig.lastToken == null || "null".equals(AppConfig.lastToken)) {
-            adapter.activity.showTipDialog(3);
-        } else {
-            int count1 = adapter.getChildItem(groupPosition, childPosition).getOrderPersonCount();
-            int count2 = adapter.getChildItem(groupPosition, childPosition).getSeatCount();
-            // When the room is full, a warning is shown and no request is sent.
-            if (count1 == count2) {
-                ToastUtil.showWarning(adapter.activity.getHostActivity(), adapter.activity.getAppContext().getString(R.string.filled));
-            } else {
-                // Mode 0 sends the room id with an empty topic id.
-                OrderTask task = new OrderTask(adapter.activity,
-                        adapter.getChildItem(groupPosition, childPosition).getAgendaRoomId() + "", "",
-                        groupPosition, childPosition, 0);
-                task.execute();
-            }
-        }
-    }
+	/**
+	 * Checks run in this order: update flag (tip 1), online flag (tip 2), then the token; an
+	 * empty, null or literal "null" token shows tip 3.
+	 */
+	public void onClick(View view) {
+		if(!AppConfig.hasUpdate){
+			adapter.activity.showTipDialog(1);
+			return;
+		}
+		if(!AppConfig.isOnline){
+			adapter.activity.showTipDialog(2);
+			return;
+		}
+		if ("".equals(AppConfig.lastToken) || AppConfig.lastToken == null||"null".equals(AppConfig.lastToken) ) {
+			adapter.activity.showTipDialog(3);
+		} else {
+			// A full session only shows a toast and sends nothing.
+			if(adapter.getChildItem(groupPosition, childPosition).getOrderPersonCount()
+					== adapter.getChildItem(groupPosition, childPosition).getSeatCount()){
+				ToastUtil.showToast(adapter.activity.getActivity(), adapter.activity.getResources().getString(R.string.filled));
+				return;
+			}
+			// Mode 0 books by room id with an empty topic id; success sets isMyOrder.
+			new PraiseTask2(adapter.activity,
+					(new StringBuilder()).append(
+							adapter.getChildItem(groupPosition, childPosition)
+									.getAgendaRoomId()).toString(), "",groupPosition, childPosition,0).execute(new Void[0]);
+		}
+	}
+
+	final AgendaAdapter adapter;
+	private final int childPosition;
+	private final int groupPosition;
 }

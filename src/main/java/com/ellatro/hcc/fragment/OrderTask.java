@@ -38,9 +38,9 @@ class OrderTask extends AsyncTask<Void, Void, Void> {
     private int resultCode = -1;
     private int groupIndex, childIndex, mode;
 
-    final AgendaFragment2 owner;
+    final AgendaListFragment owner;
 
-    public OrderTask(AgendaFragment2 owner, String roomId, String topicId, int groupIndex, int childIndex, int mode) {
+    public OrderTask(AgendaListFragment owner, String roomId, String topicId, int groupIndex, int childIndex, int mode) {
         this.owner = owner;
         this.roomId = roomId;
         this.topicId = topicId;
@@ -51,7 +51,7 @@ class OrderTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        CommonUtils.showLoading(owner.getHostActivity());
+        CommonUtils.showLoading(owner.getActivity());
         super.onPreExecute();
     }
 
@@ -103,7 +103,7 @@ class OrderTask extends AsyncTask<Void, Void, Void> {
             owner.adapter.notifyDataSetChanged();
 
         } else if (0 == resultCode) {
-            ToastUtil.showToast(owner.getHostActivity(), owner.getHostActivity().getResources().getString(R.string.hw_praise_fail));
+            ToastUtil.showToast(owner.getActivity(), owner.getActivity().getResources().getString(R.string.hw_praise_fail));
         }
     }
 

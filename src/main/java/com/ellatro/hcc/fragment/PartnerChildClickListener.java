@@ -37,12 +37,12 @@ class PartnerChildClickListener implements ExpandableListView.OnChildClickListen
 		html = html + htmlaa;
 		Intent intent = new Intent();
 		intent.putExtra("id", partner.getId2()); // 友友 ID
-		intent.putExtra(PartnersDetailActivity.KEY_TITLE, partner.getCompanyName()); // 友友公司名称
+		intent.putExtra(PartnersDetailActivity.EXTRA_TITLE, partner.getCompanyName()); // 友友公司名称
 		intent.putExtra("logo", partner.getLogo()); // 友友图标
 		// The summary extra is the logo img tag followed by the partner summary. For example, logo
 		// "x.png" and summary "Hi" give "<img src='x.png'width='320' height='240'>Hi".
 		intent.putExtra("summary", new StringBuilder(String.valueOf(html)).append(partner.getSummary()).toString()); // 跳转页面数据
-		intent.putExtra(PartnersDetailActivity.KEY_LINK_URL, partner.getLinkUrl());
+		intent.putExtra(PartnersDetailActivity.EXTRA_LINK_URL, partner.getLinkUrl());
 		intent.setClass(fragment.getActivity(), PartnersDetailActivity.class);
 		fragment.startActivity(intent);
 		// Returning false reports the click as not handled.

@@ -51,8 +51,8 @@ public class PartnersFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		if (!this.loaded) {
 			// Any earlier fetch is cancelled before a new one is started, so only one fetch task
 			// is referenced at a time.
@@ -80,8 +80,8 @@ public class PartnersFragment extends Fragment {
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		// Cancels both tasks with interruption and drops the references, so later calls create
 		// fresh tasks.
 		if (fetchTask != null) {

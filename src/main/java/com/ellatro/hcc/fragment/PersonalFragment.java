@@ -92,8 +92,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener{
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// menuItems and mainActivity are set here. showFragment and j both dereference them, so
 		// this must run before any click or j.
 		menuItems = getResources().getStringArray(R.array.personal_item);
@@ -105,8 +105,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener{
 
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		MainActivity.hideCommonRightButton();
 		MainActivity.hideSearchRightButton();
 		mainActivity.setTopbarTitle(getResources().getString(R.string.personalcenter));
@@ -121,8 +121,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		// A cancelled AsyncTask gets onCancelled instead of onPostExecute, so its result is not
 		// applied to the views.
 		if(loadTask!=null){
@@ -157,7 +157,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener{
 			startActivity(pendingIntent);
 		    break;
 		case R.id.RelativeLayout07://我的日程安排
-		    AgendaFragment2 agendaFragment=new AgendaFragment2();  
+		    AgendaListFragment agendaFragment=new AgendaListFragment();  
 		    // 6 is also the menuItems index for the title, so personal_item needs at least 7
 		    // entries.
 		    showFragment(agendaFragment,6);

@@ -100,7 +100,7 @@ class PersonalInfoTask extends AsyncTask<Void, Void, Void>{
 			}
 			
 		}else if(resultCode==-1){
-			Toast.makeText(owner.getActivity(), owner.a(R.string.network_error_try_later), 0).show();
+			Toast.makeText(owner.getActivity(), owner.getString(R.string.network_error_try_later), 0).show();
 		}
 		super.onPostExecute(result);
 	}

@@ -3,7 +3,7 @@ package com.ellatro.hcc.fragment;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 
-import com.ellatro.hcc.callback.BitmapCallback;
+import com.ellatro.hcc.listener.BitmapCallback;
 
 class PhotoSelectedListener implements BitmapCallback {
 	final DynamicFragment owner;
@@ -14,7 +14,7 @@ class PhotoSelectedListener implements BitmapCallback {
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onPhotoSelected(Bitmap bitmap) {
+	public void onBitmapLoaded(Bitmap bitmap) {
 		// A null bitmap is stored but triggers neither a preview nor an upload. Otherwise the
 		// preview is set before the upload result is known.
 		owner.pendingBitmap = bitmap;

@@ -90,14 +90,14 @@ class PraiseTask2 extends AsyncTask<Void, Void, Void> {
 			
 			activity.adapter.notifyDataSetChanged();
 		} else if (resultCode == 0) {
-			ToastUtil.showToastMessage(activity.b(), activity.b()
+			ToastUtil.showToastMessage(activity.getActivity(), activity.getActivity()
 					.getResources().getString(R.string.hw_praise_fail));
 		} 
 	}
 
 	@Override
 	protected void onPreExecute() {
-		CommonUtils.showLoading(activity.b());
+		CommonUtils.showLoading(activity.getActivity());
 		super.onPreExecute();
 
 	}

@@ -23,9 +23,9 @@ import org.json.JSONObject;
     	private int type = -1;
     	//标记服务器返回的执行结果
     	private int result = -1;
-    	final PraiseCallback outer;
+    	final SettingFragment outer;
 		
-		public PromptCountTask(PraiseCallback paramPraiseCallback, int type) {
+		public PromptCountTask(SettingFragment paramPraiseCallback, int type) {
 			this.outer = paramPraiseCallback;
 			this.type = type;
 		}
@@ -43,17 +43,17 @@ import org.json.JSONObject;
 							AppConfig.deviceToken));
 			//配置提醒开关
 			switch (type) {
-			// Type 0 sends prompt_meet as promptBase, type 1 sends prompt_topic as promptBase + 1,
+			// Type 0 sends prompt_meet as tempIndex, type 1 sends prompt_topic as tempIndex + 1,
 			// and type 2 sends isNotice as 2. Any other type posts only uid and authKey.
 			case 0:
 				params
 						.add(new BasicNameValuePair("prompt_meet",
-								String.valueOf(PraiseCallback.promptBase)));
+								String.valueOf(SettingFragment.tempIndex)));
 				break;
 
 			case 1:
 				params.add(new BasicNameValuePair("prompt_topic",
-								String.valueOf(PraiseCallback.promptBase + 1)));
+								String.valueOf(SettingFragment.tempIndex + 1)));
 				break;
 				case 2:
 					params.add(new BasicNameValuePair("isNotice",

@@ -14,7 +14,7 @@ class PublishDynamicClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the publish screen from the shared top-bar button that DataTabFragment set up.
-		Intent intent = new Intent(fragment.b(),HwmeetingFaBuDongTai.class);
-		fragment.a(intent);
+		Intent intent = new Intent(fragment.getActivity(),HwmeetingFaBuDongTai.class);
+		fragment.startActivity(intent);
 	}
 }

@@ -47,7 +47,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 		top_toutiao.setVisibility(View.GONE);
 		MainActivity.hideTabBar();
 		TextView title = (TextView) view.findViewById(R.id.pub_topbar_title);
-		title.setText(a(R.string.hotel_recommend));
+		title.setText(getString(R.string.hotel_recommend));
 		//推荐酒店存控件调整
 		listView = (CustomListView) view.findViewById(R.id.lv_hotel); 
 		emptyView = (TextView)view.findViewById(R.id.text_no_info);
@@ -56,14 +56,14 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 	} 
 
 	@Override
-	public void n() {
-		// Stops a pending load before super.n(), so a cancelled task does not reach onPostExecute
+	public void onDestroy() {
+		// Stops a pending load before super.onDestroy(), so a cancelled task does not reach onPostExecute
 		// for this fragment.
 		if (null != loadTask) {
 			loadTask.cancel(true);
 			loadTask = null;
 		}
-		super.n();
+		super.onDestroy();
 	}
 
 	@Override

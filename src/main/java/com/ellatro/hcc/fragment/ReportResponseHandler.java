@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 请求资讯列表回调监听器类
  */
-class ReportResponseHandler extends com.e.a.a.f {
+class ReportResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     private final int requestType;
     /**
      * Stays -1 when the body is empty or unparsable; 0 and 1 come from the "result" field.
@@ -29,15 +29,15 @@ class ReportResponseHandler extends com.e.a.a.f {
     }
 
     @Override
-    public void a() {
-        super.a();
-        // The loading indicator is dismissed in both a(Throwable, String) and b().
+    public void onStart() {
+        super.onStart();
+        // The loading indicator is dismissed in both onFailure(Throwable, String) and onFinish().
         CommonUtils.showLoading(owner.getActivity());
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
 
         DebugLog.debug("\ufffd\ufffd\u0476\ufffd\u0431\ufffd" + content);
         if (!TextUtils.isEmpty(content)) {
@@ -94,8 +94,8 @@ class ReportResponseHandler extends com.e.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         CommonUtils.dismissProgress();
         DebugLog.debug("error content = " + content);
         if (requestType != AppConfig.uploadState) {
@@ -108,8 +108,8 @@ class ReportResponseHandler extends com.e.a.a.f {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         CommonUtils.dismissProgress();
         // Any finished request clears firstLoad, so later onStart calls also refresh.
         owner.firstLoad = false;

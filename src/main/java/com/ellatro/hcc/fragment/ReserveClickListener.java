@@ -2,45 +2,49 @@ package com.ellatro.hcc.fragment;
 
 import android.view.View;
 
-import com.hdll.toutiao.R;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.util.ToastUtil;
+import com.hdll.toutiao.R;
 
-/**
- * Books the sub-entry for one row. It uses the same gates and dialog numbers as
- * OrderClickListener, in the same order.
- */
+// 订阅
 class ReserveClickListener implements View.OnClickListener {
-    final AgendaAdapter adapter;
-    private final int groupPosition;
-    private final int childPosition;
 
-    ReserveClickListener(AgendaAdapter adapter, int groupPosition, int childPosition) {
-        this.adapter = adapter;
-        this.groupPosition = groupPosition;
-        this.childPosition = childPosition;
-    }
+	ReserveClickListener(AgendaAdapter agendaadapter, int i, int j) {
+		adapter = agendaadapter;
+		groupPosition = i;
+		childPosition = j;
+	}
 
-    @Override
-    public void onClick(View v) {
-        if (!AppConfig.hasUpdate) {
-            adapter.activity.showTipDialog(1);
-        } else if (!AppConfig.isOnline) {
-            adapter.activity.showTipDialog(2);
-        } else if ("".equals(AppConfig.lastToken) || AppConfig.lastToken == null || "null".equals(AppConfig.lastToken)) {
-            adapter.activity.showTipDialog(3);
-        } else {
-            int count1 = adapter.getChildItem(groupPosition, childPosition).getOrderPersonCount();
-            int count2 = adapter.getChildItem(groupPosition, childPosition).getSeatCount();
-            // Equal counts stop the request and show the "filled" warning instead.
-            if (count1 == count2) {
-                ToastUtil.showWarning(adapter.activity.getHostActivity(), adapter.activity.getAppContext().getString(R.string.filled));
-            } else {
-                // Mode 1 sends getId2 as the topic id with an empty room id.
-                OrderTask task = new OrderTask(adapter.activity, "", adapter.getChildItem(groupPosition, childPosition).getId2() + "",
-                        groupPosition, childPosition, 1);
-                task.execute();
-            }
-        }
-    }
+	/**
+	 * Same gate order as booking: update flag, then online flag, then token; each failure shows
+	 * its tip and stops.
+	 */
+	public void onClick(View view) {
+		if(!AppConfig.hasUpdate){
+			adapter.activity.showTipDialog(1);
+			return;
+		}
+		if(!AppConfig.isOnline){
+			adapter.activity.showTipDialog(2);
+			return;
+		}
+		if ("".equals(AppConfig.lastToken) || AppConfig.lastToken == null ||"null".equals(AppConfig.lastToken)) {
+			adapter.activity.showTipDialog(3);
+			
+		} else {
+			if(adapter.getChildItem(groupPosition, childPosition).getOrderPersonCount()
+					== adapter.getChildItem(groupPosition, childPosition).getSeatCount()){
+				ToastUtil.showToast(adapter.activity.getActivity(), adapter.activity.getResources().getString(R.string.filled));
+				return;
+			}
+			// Mode 1 sends an empty room id and getId2 as the topic id; success sets isMyOrderSub.
+			new PraiseTask2(adapter.activity, "",(new StringBuilder()).append(
+					adapter.getChildItem(groupPosition, childPosition)
+							.getId2()).toString(),groupPosition, childPosition,1).execute(new Void[0]);
+		}
+	}
+
+	final AgendaAdapter adapter;
+	private final int childPosition;
+	private final int groupPosition;
 }

@@ -73,7 +73,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	public void toggleNotice() {
 		
 		// autoRefresh is the in-memory flag, and the "notice" preference persists it. Both change
-		// together so the preference read in j matches the switch.
+		// together so the preference read in onResume matches the switch.
 		if (AppConfig.autoRefresh) {
 			CommonUtils.putBooleanPref(getActivity(), "notice", false);
 			AppConfig.autoRefresh = false;
@@ -125,8 +125,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		
 	
 		// An unset preference defaults to 1. Values other than 1 or 2 leave the text unchanged.

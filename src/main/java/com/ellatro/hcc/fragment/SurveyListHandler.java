@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SurveyListHandler extends com.e.a.a.f{
+class SurveyListHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
 	
 	final FeedbackListFragment owner;
 	private int resultCode = -1;
@@ -22,15 +22,15 @@ class SurveyListHandler extends com.e.a.a.f{
 	
 	// request started
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		CommonUtils.showLoading(owner.getActivity());
 	}
 	
 	// response body received
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				JSONObject json = new JSONObject(content);
@@ -58,7 +58,7 @@ class SurveyListHandler extends com.e.a.a.f{
 						owner.items.add(node);
 					}
 					
-					// An empty successful page sets 0, so b() neither refreshes the list nor shows
+					// An empty successful page sets 0, so onFinish() neither refreshes the list nor shows
 					// a toast.
 					if(0 >= owner.itemCount){
 						resultCode=0;
@@ -76,23 +76,23 @@ class SurveyListHandler extends com.e.a.a.f{
 	
 	// request failed
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		owner.listView.onLoadComplete();
 		CommonUtils.dismissProgress();
 	}
 	
 	// request finished
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		owner.listView.onLoadComplete();
 		CommonUtils.dismissProgress();
 		// Only result 1 refreshes the list. 0 is silent, and any other value shows the toast.
 		if(1 == resultCode){
 			owner.adapter.notifyDataSetChanged();
 		}else if(0 != resultCode){
-			Toast.makeText(owner.getActivity(), owner.a(R.string.network_error_try_later), 0).show();
+			Toast.makeText(owner.getActivity(), owner.getString(R.string.network_error_try_later), 0).show();
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.ellatro.hcc.fragment;
 
-import android.support.v4.view.bu;
+import android.support.v4.view.ViewPager;
 
 /** ViewPager切换监听 */
-class TabPageChangeListener  implements  bu {
+class TabPageChangeListener  implements  ViewPager.OnPageChangeListener {
 	final DataTabFragment fragment;
 
 	TabPageChangeListener(DataTabFragment item) {
@@ -11,13 +11,13 @@ class TabPageChangeListener  implements  bu {
 	}
 
 	@Override
-	public void a(int pos) {
+	public void onPageSelected(int pos) {
 		if (pos == 0) {
 			// 第一页允许全屏滑出侧边菜单
-			((com.jeremyfeinstein.slidingmenu.lib.a.c_2) fragment.b()).v().setTouchModeAbove(1);
+			((com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity) fragment.getActivity()).getSlidingMenu().setTouchModeAbove(1);
 		} else {
 			// 其他页仅边缘滑出侧边菜单
-			((com.jeremyfeinstein.slidingmenu.lib.a.c_2) fragment.b()).v().setTouchModeAbove(0);
+			((com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity) fragment.getActivity()).getSlidingMenu().setTouchModeAbove(0);
 		}
 		
 		// Passing true means only the tab backgrounds are restyled, without moving the pager
@@ -26,12 +26,12 @@ class TabPageChangeListener  implements  bu {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 }

@@ -14,12 +14,12 @@ import org.json.JSONObject;
  * Handles the avatar upload response. On success it shows host.pendingBitmap, the bitmap stored by
  * AvatarCallback.
  */
-class UploadHandler extends com.e.a.a.f {
+class UploadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final ExtraDynamicFragment host;
     /**
-     * -1 unless a(String) parsed "result". A JSON error or an empty body resets it to -1, which
-     * gives the failure toast in b().
+     * -1 unless onSuccess(String) parsed "result". A JSON error or an empty body resets it to -1, which
+     * gives the failure toast in onFinish().
      */
     private int resultCode = -1;
     private String userFeedImage;
@@ -29,14 +29,14 @@ class UploadHandler extends com.e.a.a.f {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         CommonUtils.showLoading(host.context);
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         DebugLog.debug("back" + content);
         if (!TextUtils.isEmpty(content)) {
             try {
@@ -55,14 +55,14 @@ class UploadHandler extends com.e.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         DebugLog.debug("error content = " + content);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         CommonUtils.dismissProgress();
         // Code 0 shows nothing. Only codes other than 0 and 1 show the failure toast.
         switch (resultCode) {

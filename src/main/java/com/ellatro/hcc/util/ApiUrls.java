@@ -1,7 +1,7 @@
 package com.ellatro.hcc.util;
 
 public class ApiUrls {
-	public static String baseUrl = "http://events.example/app/api/mobile/" ;
+	public static String baseUrl = System.getProperty("api.baseUrl", "http://events.example/app/api/mobile/");
 	public static String checkUpVersionUrl = baseUrl + "checkUpVersion";
 	public static String checkUpVersionForProjectUrl = baseUrl+"checkUpVersionForProject";
 	public static String updateBindInfoUrl = baseUrl + "updateBindInfo";
@@ -104,8 +104,9 @@ public class ApiUrls {
 	public static String fullUserInfoNewUrl = baseUrl + "ucenter/fullUserInfonew";
 	public static String findUserByIdUrl = baseUrl + "ucenter/findUserById.action";
 	public static String showAllKeywordUrl = baseUrl + "showAllKeyword";
+	public static String applyTicketInfoUrl = baseUrl + "applyTicketInfo";
 	
-    public static String serverIp =  "203.0.113.10";
+    public static String serverIp = System.getProperty("chat.host", "203.0.113.10");
 	public static String loginByTypeUrl = baseUrl + "common/loginBytype";
 	public static String findHomePageSettingUrl = baseUrl + "common/findHomePageSetting2";
 	

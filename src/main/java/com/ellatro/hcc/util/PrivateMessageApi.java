@@ -1,15 +1,15 @@
 package com.ellatro.hcc.util;
 
-import com.e.a.a.HttpClient2;
-import com.e.a.a.HttpResponseHandler;
-import com.e.a.a.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 public class PrivateMessageApi {
-	protected HttpClient2 client;
+	protected AsyncHttpClient client;
 	private static volatile PrivateMessageApi instance = null;
 
 	private PrivateMessageApi() {
-		client = new HttpClient2();
+		client = new AsyncHttpClient();
 
 	}
 
@@ -25,7 +25,7 @@ public class PrivateMessageApi {
 	}
 
 	public void loadPrivateMessages(String userId, String firendId,
-			String currentpage, HttpResponseHandler responseHandler) {
+			String currentpage, AsyncHttpResponseHandler responseHandler) {
 		if (userId == null || firendId == null) {
 			return;
 		}
@@ -40,7 +40,7 @@ public class PrivateMessageApi {
 	}
 
 	public void sendPrivateMessage(String senderId, String receiverId,
-			String content, HttpResponseHandler responseHandler) {
+			String content, AsyncHttpResponseHandler responseHandler) {
 		if (senderId == null || receiverId == null) {
 			return;
 		}

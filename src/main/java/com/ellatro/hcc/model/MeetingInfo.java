@@ -1,0 +1,13 @@
+package com.ellatro.hcc.model;
+
+/** Introduction of the meeting. */
+public class MeetingInfo {
+
+	public String title;
+	public String address;
+	public String beginTime;
+	public String endTime;
+	public String content;
+	public String summary;
+	public String imageUrl;
+}

@@ -1,0 +1,18 @@
+package com.ellatro.hcc.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.ellatro.hcc.image.ImageViewTouch;
+
+/** Pinch-zoomable image page of the meeting map (the zooming is ImageViewTouch's). */
+public class ZoomImageView extends ImageViewTouch {
+
+	public ZoomImageView(Context context) {
+		super(context);
+	}
+
+	public ZoomImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for part of the Umeng social SDK (not served by any registry), under the obfuscated
+// names the vendored LinkedIn files in src/main/java use; written from those files and the app's calls.
+package com.umeng.socialize.b.b;
+
+/** Listener of an authorization; only named by the handlers. */
+public interface f {
+}

@@ -1,0 +1,15 @@
+// Stand-in for part of the Umeng social SDK (not served by any registry), under the obfuscated
+// names the vendored LinkedIn files in src/main/java use; written from those files and the app's calls.
+package com.umeng.socialize.b;
+
+/** Creates share services. */
+public class e {
+
+	private e() {
+	}
+
+	/** A service for descriptor. */
+	public static f a(String descriptor) {
+		return new f(descriptor);
+	}
+}
