@@ -160,6 +160,20 @@ final class AccountApi {
 			return result(1).put("payment", new JSONObject().put("shopcode", code.getInt("shopcode")));
 		});
 
+		// The page the "no invitation code" link opens: whom to ask for a code, per event with a contact.
+		m.put("applyTicketInfo", (st, r) -> {
+			StringBuilder html = new StringBuilder("<html><body><h3>Apply for a ticket</h3>");
+			for (JSONObject meet : st.all("meetings")) {
+				JSONObject guide = meet.optJSONObject("guide");
+				if (guide != null) {
+					html.append("<p><b>").append(meet.optString("title")).append("</b>, ").append(meet.optString("begintime"))
+							.append(": ask the organisers for an invitation code at ").append(guide.optString("phone"))
+							.append(" or ").append(guide.optString("email")).append(".</p>");
+				}
+			}
+			return html.append("</body></html>").toString();
+		});
+
 		// Interests, 7 a page; returnpagestatus 1 when another page follows.
 		m.put("gethobby", (st, r) -> {
 			JSONObject u = st.user(r.s("userid"));
@@ -213,6 +227,27 @@ final class AccountApi {
 				settings.put("isNotice", "1");
 			}
 			return result(1);
+		});
+		// Push prompts: the notices to everyone (userid 0) or to the user not yet pushed to the user; none while the
+		// user has notices off (isNotice 2).
+		m.put("ucenter/findAndroidPromptMessages", (st, r) -> {
+			JSONObject u = st.user(r.s("userid"));
+			if (u == null) {
+				return result(0);
+			}
+			JSONArray list = new JSONArray();
+			JSONObject settings = u.optJSONObject("settings");
+			if (settings == null || !"2".equals(settings.optString("isNotice"))) {
+				JSONArray pushed = Store.arr(u, "pushed");
+				for (JSONObject n : st.all("notices")) {
+					String to = n.optString("userid");
+					if ((to.equals("0") || to.equals(r.s("userid"))) && !Store.has(pushed, n.optString("id"))) {
+						list.put(new JSONObject().put("id", n.getInt("id")).put("content", n.optString("content")));
+						pushed.put(n.getInt("id"));
+					}
+				}
+			}
+			return result(1).put("promptlist", list);
 		});
 		m.put("common/feedback", (st, r) -> {
 			if (r.s("content").isEmpty()) {

@@ -197,12 +197,19 @@ final class AgendaApi {
 			}
 			return result(1).put("list", list).put("autograph", guest.optString("autograph"));
 		});
+		// A guest's rating; the card sends the rating bar's value as text ("3.5").
 		m.put("common/userScore", (st, r) -> {
-			if (st.user(r.s("userid")) == null || st.user(r.s("friendid")) == null || r.i("score", -1) < 0) {
+			double score;
+			try {
+				score = Double.parseDouble(r.s("score"));
+			} catch (NumberFormatException e) {
+				return result(0);
+			}
+			if (st.user(r.s("userid")) == null || st.user(r.s("friendid")) == null || score < 0) {
 				return result(0);
 			}
 			st.add("scores", new JSONObject().put("meetid", r.s("meetid")).put("userid", Store.idValue(r.s("userid")))
-					.put("friendid", Store.idValue(r.s("friendid"))).put("score", r.i("score", 0))
+					.put("friendid", Store.idValue(r.s("friendid"))).put("score", score)
 					.put("time", Store.now()));
 			return result(1);
 		});
@@ -339,15 +346,21 @@ final class AgendaApi {
 	private static JSONObject topicJson(Store st, JSONObject t, String viewer) throws JSONException {
 		JSONObject room = st.byId("rooms", t.optString("roomid"));
 		JSONArray speakers = speakers(st, t);
-		return new JSONObject().put("id", t.getInt("id")).put("meetid", t.optInt("meetid"))
+		JSONObject json = new JSONObject().put("id", t.getInt("id")).put("meetid", t.optInt("meetid"))
 				.put("roomid", t.optInt("roomid")).put("title", t.optString("title"))
 				.put("content", t.optString("content")).put("address", room == null ? "" : room.optString("address"))
 				.put("begintime", t.optString("begintime")).put("endtime", t.optString("endtime"))
 				.put("isDetail", t.optInt("isDetail")).put("colortype", t.optInt("colortype"))
 				.put("speakers", speakers).put("speaker", speakers)
-				.put("seatcount", t.optInt("seats")).put("ordercount", Store.arr(t, "orders").length())
-				.put("isMyOrder", Store.has(t.optJSONArray("orders"), viewer) ? 1 : 0)
 				.put("isFav", Store.has(t.optJSONArray("favs"), viewer) ? 1 : 0);
+		// Booking: the plain keys are the room's seats, the "Sub" keys the topic's; 0 seats = no booking.
+		int roomSeats = room == null ? 0 : room.optInt("seats");
+		return json.put("roomOrderStatus", roomSeats > 0 ? 1 : 0).put("orderStatus", t.optInt("seats") > 0 ? 1 : 0)
+				.put("orderStatusSub", t.optInt("seats") > 0 ? 1 : 0)
+				.put("seatCount", roomSeats).put("orderPersonCount", room == null ? 0 : Store.arr(room, "orders").length())
+				.put("isMyOrder", room != null && Store.has(room.optJSONArray("orders"), viewer) ? 1 : 0)
+				.put("seatCountSub", t.optInt("seats")).put("orderPersonCountSub", Store.arr(t, "orders").length())
+				.put("isMyOrderSub", Store.has(t.optJSONArray("orders"), viewer) ? 1 : 0);
 	}
 
 	/** Documents of a meeting in a group ("-8" or empty = all groups) matching the keyword. */

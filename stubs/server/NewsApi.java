@@ -349,9 +349,12 @@ final class NewsApi {
 		return result(list.length() > 0 ? 1 : 0).put("feedInfoList", list);
 	}
 
-	/** One post as the feed parsers read it; isPraise is for the asking user, pmax the like count, p* the forwarded post. */
+	/**
+	 * One post as the feed parsers read it; isPraise is for the asking user, pmax the like count, p* the forwarded post.
+	 * An anonymous post (module type 0) keeps its poster's id but not name, picture, company or position.
+	 */
 	static JSONObject feedJson(Store st, JSONObject f, String viewer) throws JSONException {
-		JSONObject u = st.user(f.optString("userid"));
+		JSONObject u = f.optInt("moduletype") == 0 ? null : st.user(f.optString("userid"));
 		boolean liked = false;
 		JSONArray praises = Store.arr(f, "praises");
 		for (int k = 0; k < praises.length(); k++) {

@@ -139,7 +139,8 @@ final class PeopleApi {
 			}
 			return result(list.length() > 0 ? 1 : 0).put("noticelist", list);
 		});
-		// The conversation of two users, 10 a page from the newest, each page oldest first; type 2 = sent by me.
+		// The conversation of two users, 10 a page, newest first (the app puts each row above the ones it has);
+		// type 2 = sent by me.
 		// Reading it marks the messages to me as read.
 		m.put("ucenter/privatemsg/findDetialMsgsBySenduid", (st, r) -> {
 			String me = r.s("userid");
@@ -156,10 +157,8 @@ final class PeopleApi {
 				}
 			}
 			Store.sortBy(msgs, "sendtime", true);
-			List<JSONObject> page = new ArrayList<JSONObject>(Store.page(msgs, r, 10));
-			Collections.reverse(page);
 			JSONArray list = new JSONArray();
-			for (JSONObject msg : page) {
+			for (JSONObject msg : Store.page(msgs, r, 10)) {
 				JSONObject s = st.user(msg.optString("senduid"));
 				JSONObject to = st.user(msg.optString("receiveuid"));
 				list.put(new JSONObject().put("id", msg.getInt("id")).put("type", msg.optString("senduid").equals(me) ? 2 : 1)

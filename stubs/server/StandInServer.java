@@ -74,6 +74,15 @@ public class StandInServer {
 		store = new Store(loadSeed());
 	}
 
+	/** Sets the newest version the server holds for a project (what an upload of a new release would change). */
+	public static synchronized void setVersion(String project, int versionNum, int forcedUpdate) {
+		try {
+			store.find("versions", "project", project).put("versionNum", versionNum).put("forcedUpdate", forcedUpdate);
+		} catch (org.json.JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public static synchronized void stop() {
 		if (http != null) {
 			http.stop(0);
@@ -111,6 +120,11 @@ public class StandInServer {
 	}
 
 	private static void handle(HttpExchange ex) throws IOException {
+		if (!ex.getRequestURI().getPath().startsWith(PREFIX)
+				&& ex.getRequestURI().getPath().toLowerCase().matches(".*\\.(jpg|jpeg|png|gif)")) {
+			sendPicture(ex);
+			return;
+		}
 		int status = 200;
 		String type = "application/json; charset=utf-8";
 		String body;
@@ -152,6 +166,26 @@ public class StandInServer {
 		ex.sendResponseHeaders(status, bytes.length);
 		OutputStream out = ex.getResponseBody();
 		out.write(bytes);
+		out.close();
+	}
+
+	/**
+	 * Stands in for the picture hosts (when the app's HTTP goes through this server as its proxy): a PNG whose
+	 * size and colour follow from the picture's path, the same picture for the same path.
+	 */
+	private static void sendPicture(HttpExchange ex) throws IOException {
+		int hash = ex.getRequestURI().getPath().hashCode();
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120 + (hash & 63), 90 + ((hash >> 6) & 63),
+				java.awt.image.BufferedImage.TYPE_INT_RGB);
+		int[] pixels = new int[img.getWidth() * img.getHeight()];
+		java.util.Arrays.fill(pixels, hash & 0xffffff);
+		img.setRGB(0, 0, img.getWidth(), img.getHeight(), pixels, 0, img.getWidth());
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(img, "png", png);
+		ex.getResponseHeaders().set("Content-Type", "image/png");
+		ex.sendResponseHeaders(200, png.size());
+		OutputStream out = ex.getResponseBody();
+		png.writeTo(out);
 		out.close();
 	}
 

@@ -25,9 +25,11 @@ public class Tencent {
 		return new Tencent();
 	}
 
-	/** Shares params (targetUrl, title, imageUrl, summary, appName); listener gets the params back. */
+	/** Shares params (targetUrl, title, imageUrl, summary, appName); a listener, when given, gets the params back. */
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
 		sharedParams.add(params);
-		listener.onComplete(params);
+		if (listener != null) {
+			listener.onComplete(params);
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.chat.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -85,10 +86,12 @@ public class ChatConnection {
 					intent.setClass(context, MainActivity.class);
 				}
 			 contentIntent = PendingIntent.getActivity(context, 0,
-						intent, PendingIntent.FLAG_CANCEL_CURRENT);
-				 
+						intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				// Android 8+ shows notifications only through a channel.
+				notificationManager.createNotificationChannel(new NotificationChannel("chat",
+						context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
 				notification = Notification.Builder.recoverBuilder(context, notification)
-						.setContentTitle(from).setContentText(message)
+						.setChannelId("chat").setContentTitle(from).setContentText(message)
 						.setContentIntent(contentIntent).build();
 				
 				//自定义声音
@@ -195,7 +198,8 @@ public class ChatConnection {
 		} else if (result.getType() == IQ.Type.RESULT) {
 			return "1";
 		} else {
-			if (result.getError().toString().equalsIgnoreCase("conflict(409)")) {
+			// The server names the error by its condition; the old numeric code may be absent.
+			if ("conflict".equalsIgnoreCase(result.getError().getCondition())) {
 
 				Log.e("RegistActivity",
 						"IQ.Type.ERROR: " + result.getError().toString());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.XMPPException;
 
 import java.util.Timer;
 
@@ -26,7 +27,9 @@ public class ReconnectListener implements ConnectionListener {
 	public void connectionClosedOnError(Exception e) {
 		e.printStackTrace();
 		System.out.println(""+e.toString());
-		   if(!(e.getMessage().equals(""))){
+		// The server ends the stream with a stream error (conflict) when the account logs in
+		// elsewhere; any other error is a dropped connection.
+		   if(!(e instanceof XMPPException && ((XMPPException) e).getStreamError() != null)){
 				
 			ChatConnection.connection.disconnect();
 			reconnectTimer = new Timer();
@@ -37,7 +40,8 @@ public class ReconnectListener implements ConnectionListener {
 					retryDelay);}else
 					{
 						Intent mIntent=new Intent();   
-						mIntent.setAction("");   
+						// MainActivity's "logged in elsewhere" receiver listens for this action.
+						mIntent.setAction("com.ellatro.otherlogin");   
 						context.sendBroadcast(mIntent);   
 					}
 

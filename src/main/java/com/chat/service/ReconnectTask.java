@@ -1,5 +1,7 @@
 package com.chat.service;
 
+import com.ellatro.hcc.model.AppConfig;
+
 import java.util.TimerTask;
 
 class ReconnectTask extends TimerTask {
@@ -15,15 +17,16 @@ class ReconnectTask extends TimerTask {
 		
 		// try reconnect.
 		
-		listener.preferences = listener.context.getSharedPreferences("MyUserInfo", 0);
-		listener.userId = listener.preferences.getString("userid", "");
-		listener.password = "YOUR_XMPP_PASSWORD";
+		// The logged-in user is kept by UserSession (AppConfig), and the chat account was registered
+		// with the password DefaultPasswordThread uses.
+		listener.userId = AppConfig.hasUpdate ? AppConfig.secondCode : "";
+		listener.password = "CHAT_PASSWORD";
 		
 		
 		if (!"".equals(listener.userId)) {
 			ChatConnection chat = new ChatConnection(listener.context);
 			if (chat.connect()) {
-				chat.login(listener.userId, "YOUR_XMPP_PASSWORD");
+				chat.login(listener.userId, listener.password);
 			} else {
 				listener.reconnectTimer.schedule(
 						new ReconnectTask(listener), listener.retryDelay);

@@ -39,7 +39,7 @@ class AcceptFriendTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void sendAcceptRequest(Void... params) {
-		String submitUrl = ApiUrls.exchangeNameCardUrl;
+		String submitUrl = ApiUrls.becomeFriendsUrl;
 
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 

@@ -21,7 +21,7 @@ class AddFriendConfirmListener implements View.OnClickListener{
 			fragment.loadTask.cancel(true);
 			fragment.loadTask=null;
 		}
-		fragment.loadTask=new AddFriendTask(fragment,fragment.contacts.get(position).id,position);
+		fragment.loadTask=new AddFriendTask(fragment,fragment.contacts.get(position).name,position);
 		fragment.loadTask.execute();
 	}
 	

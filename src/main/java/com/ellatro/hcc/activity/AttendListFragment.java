@@ -150,7 +150,7 @@ public class AttendListFragment extends BaseFragment implements View.OnClickList
 
 		TextView contentTv = (TextView) dialogLayout
 				.findViewById(R.id.dialog_username);
-		String contactNameStr = ((UserBean)contacts.get(position)).getName();
+		String contactNameStr = ((UserBean)contacts.get(position)).getCode();
 		contentTv.setText(contactNameStr);
 		TextView no = (TextView) dialogLayout.findViewById(R.id.dialog_no);
 		TextView yes = (TextView) dialogLayout.findViewById(R.id.dialog_yes);

@@ -66,41 +66,41 @@ class AttendeeListResponseHandler extends AsyncHttpResponseHandler{
 						for(int i=0;i<userArray.length();i++){
 							userJson=userArray.getJSONObject(i);
 							userBean=new UserBean();
-							userBean.id=userJson.getString("id");
+							userBean.name=userJson.getString("id");
 							try {
-								userBean.userName = userJson.getString("username");
+								userBean.code = userJson.getString("username");
 							} catch (Exception e) {
 								// Users without a username key are skipped entirely.
 								continue;
 							}
 							// The server sends the text "null" for empty values. Such users are
 							// skipped, and a "null" company or position becomes an empty string.
-							if(!userBean.userName.equals("null")){
-								userBean.userName=userJson.getString("username");
-								userBean.headImage="http://pic.eventsapp.example/"+userJson.getString("headimage");
+							if(!userBean.code.equals("null")){
+								userBean.code=userJson.getString("username");
+								userBean.title="http://pic.eventsapp.example/"+userJson.getString("headimage");
 								try {
-									userBean.companyName=userJson.getString("companyname");
+									userBean.email=userJson.getString("companyname");
 								} catch (Exception e) {
-									userBean.companyName="";
+									userBean.email="";
 								}
-								if(userBean.companyName.equals("null")){
-									userBean.companyName="";
+								if(userBean.email.equals("null")){
+									userBean.email="";
 								}
 								
 								try {
-									userBean.position=userJson.getString("position");	
+									userBean.phone=userJson.getString("position");	
 								} catch (Exception e) {
-									userBean.position="";
+									userBean.phone="";
 								}
-								if(userBean.position.equals("null")){
-									userBean.position="";
+								if(userBean.phone.equals("null")){
+									userBean.phone="";
 								}
 								
 								try {
-									userBean.flag=userJson.getInt("flag");
+									userBean.age=userJson.getInt("flag");
 								} catch (Exception e) {
 									// A missing flag defaults to 0.
-									userBean.flag=0;
+									userBean.age=0;
 								}
 								fragment.contacts.add(userBean);
 							}

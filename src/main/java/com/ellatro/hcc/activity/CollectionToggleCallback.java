@@ -54,11 +54,11 @@ class CollectionToggleCallback extends AsyncHttpResponseHandler {
 		if (resultCode == 1) {
 			DebugLog.debug("");
 			if(activity.resultDesc != null){
-				if("".equals(activity.resultDesc)){
+				if("取消收藏成功".equals(activity.resultDesc)){
 					activity.showToast(activity.getString(R.string.info_collection_cancel));
 					activity.searchButton
 					.setBackgroundResource(R.drawable.info_collection);
-				}else if("".equals(activity.resultDesc)){
+				}else if("收藏成功".equals(activity.resultDesc)){
 					activity.showToast(activity.getString(R.string.info_collection_success));
 					activity.searchButton
 					.setBackgroundResource(R.drawable.info_collection_pressed);

@@ -178,7 +178,7 @@ public class FavActivity extends BaseActivity implements View.OnClickListener, A
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-		// Box 1 maps to hobby entry 0 and box 2 to entry 1.
+		// Box 1 maps to hobby entry 0, box 2 to entry 1, and so on.
 		switch (buttonView.getId()){
 		case R.id.fav_checkBox1:
 			if (isChecked){
@@ -197,6 +197,15 @@ public class FavActivity extends BaseActivity implements View.OnClickListener, A
 			DebugLog.error(selectedHobbyIds.toString());
 			DebugLog.error(selectedHobbyIds.toString().substring(1, selectedHobbyIds.toString().length()-1));
 			DebugLog.error(selectedHobbyIds.toString().substring(1, selectedHobbyIds.toString().length()-1).replaceAll(" ", ""));
+			break;
+		default:
+			// Boxes 3 to 7 map to entries 2 to 6 in the same way.
+			int index = java.util.Arrays.asList(checkBoxes).indexOf(buttonView);
+			if (isChecked){
+				selectedHobbyIds.add(((Attachment)(hobbies.get(index))).getName());
+			} else {
+				selectedHobbyIds.remove(((Attachment)(hobbies.get(index))).getName());
+			}
 			break;
 		}
 		

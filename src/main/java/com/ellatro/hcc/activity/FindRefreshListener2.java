@@ -15,6 +15,7 @@ class FindRefreshListener2 implements OnRefreshListener {
 		// Refresh restarts at page 1 and re-enables load-more. It does not reset offset, so the
 		// header pictures are not collected again.
 		activity.items.clear();
+		activity.findAdapter.notifyDataSetChanged();
 		activity.pageStep = 1;
 		activity.newsList.setCanLoadMore(true);
 		activity.newsList.resetLoadMore();

@@ -15,9 +15,20 @@ import android.widget.Toast;
 import com.ellatro.hcc.fragment.DynamicFragment;
 import com.ellatro.hcc.fragment.ExtraDynamicFragment;
 import com.ellatro.hcc.model.AppConfig;
+import com.ellatro.hcc.model.ShareCallback;
 import com.ellatro.hcc.util.DialogUtil;
 import com.ellatro.hcc.util.ToastUtil;
 import com.hdll.toutiao.R;
+import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WeiboMessage;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.sdk.openapi.WXTextObject;
+import com.umeng.socialize.linkedin.media.LinkedInShareContent;
 
 import java.util.ArrayList;
 
@@ -25,7 +36,7 @@ import java.util.ArrayList;
  * Two-tab feed with a menu for posting either kind of update. Exiting needs a double press of
  * back.
  */
-public class GjzFeedActivity extends BaseActivity implements View.OnClickListener {
+public class GjzFeedActivity extends BaseActivity implements View.OnClickListener, ShareCallback {
 
     /**
      * switchTab treats index 0 as the meetInfo tab and 1 as the partnersInfo tab. Keep this order
@@ -89,6 +100,9 @@ public class GjzFeedActivity extends BaseActivity implements View.OnClickListene
         saveToEmailView = (TextView) menuView.findViewById(R.id.tv_save2email);
         cancelView = (TextView) menuView.findViewById(R.id.down_file_cancel);
         noFileView = (TextView) findViewById(R.id.text_no_file);
+        // The menu layout is shared with the file screens; here its items are the two post types.
+        saveToPhoneView.setText(R.string.gjz_feed_anonymous);
+        saveToEmailView.setText(R.string.gjz_feed_realname);
         saveToPhoneView.setOnClickListener(this);
         saveToEmailView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
@@ -136,7 +150,7 @@ public class GjzFeedActivity extends BaseActivity implements View.OnClickListene
             if (AppConfig.hasUpdate) {
                 if (AppConfig.isOnline) {
                     i = new Intent(this, HwmeetingFaBuDongTai.class);
-                    i.putExtra("feed_modultetype", 1);
+                    i.putExtra("feed_moduletype", 1);
                 } else {
                     // When isOnline is false, the user goes to profile editing with a tip instead
                     // of posting.
@@ -154,6 +168,66 @@ public class GjzFeedActivity extends BaseActivity implements View.OnClickListene
                 menuDialog = DialogUtil.createDialog(this, menuView);
             }
             menuDialog.show();
+        }
+    }
+
+    /**
+     * Share popup of a post (the feed adapters cast this screen to ShareCallback), targets as
+     * MainActivity reads them: 0 Weibo, 1 QQ (nothing, as there), 2 WeChat chat, 3 WeChat
+     * timeline, 4 LinkedIn. The post text is shared.
+     */
+    @Override
+    public void onShareAction(int shareType, int position, String content) {
+        switch (shareType) {
+        case 0:
+            IWeiboShareAPI weiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+            weiboApi.registerApp();
+            TextObject text = new TextObject();
+            text.text = content;
+            WeiboMessage message = new WeiboMessage();
+            message.mediaObject = text;
+            SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
+            request.transaction = String.valueOf(System.currentTimeMillis());
+            request.message = message;
+            weiboApi.sendRequest(request);
+            break;
+        case 2:
+        case 3:
+            if (wxApi == null) {
+                wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+            }
+            wxApi.registerApp("YOUR_WECHAT_APP_ID");
+            WXTextObject textObject = new WXTextObject();
+            textObject.text = content;
+            WXMediaMessage wxMessage = new WXMediaMessage();
+            wxMessage.mediaObject = textObject;
+            wxMessage.description = content;
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = String.valueOf(System.currentTimeMillis());
+            if (shareType == 3) {
+                req.scene = 1;
+            }
+            req.message = wxMessage;
+            wxApi.sendReq(req);
+            break;
+        case 4:
+            new com.umeng.socialize.linkedin.a.a_2(this).f();
+            LinkedInShareContent linkedIn = new LinkedInShareContent();
+            linkedIn.a(content);
+            com.umeng.socialize.b.f controller = com.umeng.socialize.b.e.a("com.umeng.share");
+            controller.a(linkedIn);
+            controller.b(this, com.umeng.socialize.bean.i.LINKEDIN, new com.umeng.socialize.b.b.d_2() {
+                @Override
+                public void a() {
+                }
+
+                @Override
+                public void a(com.umeng.socialize.bean.i platform, int code, com.umeng.socialize.bean.o entity) {
+                }
+            });
+            break;
+        default:
+            break;
         }
     }
 

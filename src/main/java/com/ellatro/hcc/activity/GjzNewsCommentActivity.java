@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Comment list for one news item, keyed by the "newsid" extra. Pressing the keyboard's send action
  * posts the typed text as a new comment.
  */
-public class GjzNewsCommentActivity extends BaseActivity implements OnEditorActionListener{
+public class GjzNewsCommentActivity extends ShareActivity implements OnEditorActionListener{
 	private TextView titleView,backView;
 	private ImageView backImage;
 	CustomListView commentList;

@@ -54,14 +54,15 @@ class HotelLoadTask extends AsyncTask<Void, Void, Void> {
 					JSONObject temp;
 					// Hotels are appended to activity.hotels, so existing entries are kept. The
 					// Layout fields are reused: id goes to width, address to title, mobile to
-					// description, summary to city, title to zipCode and level to height.
+					// description, picture to address (as HotelAdapter reads it), summary to
+					// city, title to zipCode and level to height.
 					for(int i = 0; i < array.length(); i++) {
 						hotel = new Layout();
 						temp = array.getJSONObject(i);
 						hotel.setWidth(temp.getInt("id"));
 						hotel.setTitle(temp.getString("address"));
 						hotel.setDescription(temp.getString("mobile"));
-						hotel.setPicture("http://images.example/" + temp.getString("picture"));
+						hotel.setAddress("http://images.example/" + temp.getString("picture"));
 						hotel.setCity(temp.getString("summary"));
 						hotel.setZipCode(temp.getString("title"));
 						hotel.setHeight(temp.getInt("level"));

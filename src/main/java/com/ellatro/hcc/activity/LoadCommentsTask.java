@@ -93,7 +93,8 @@ class LoadCommentsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... aobj) {
-        return fetchComments((Void[]) aobj);
+        // execute() hands over an Object[], which is no Void[]; the task takes no arguments.
+        return fetchComments();
     }
 
     @Override

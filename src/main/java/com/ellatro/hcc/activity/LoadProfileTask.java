@@ -95,7 +95,7 @@ class LoadProfileTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... aobj) {
-        return fetchUserProfile((Void[]) aobj);
+        return fetchUserProfile(); // execute() hands an Object[], not a Void[]
     }
 
     @Override

@@ -75,7 +75,7 @@ class LoadUserInfoTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... aobj) {
-        return fetchUserInfo((Void[]) aobj);
+        return fetchUserInfo();
     }
 
     @Override

@@ -629,7 +629,13 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 	 */
 	public void registerOtherLoginReceiver() {
 		IntentFilter filter = new IntentFilter("com.ellatro.otherlogin");
-		registerReceiver(otherLoginReceiver, filter);
+		// Android 14 wants a receiver to say whether other apps may send to it (flag from
+		// Android 13); this one hears the app only.
+		if (android.os.Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(otherLoginReceiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(otherLoginReceiver, filter);
+		}
 	}
 
 }

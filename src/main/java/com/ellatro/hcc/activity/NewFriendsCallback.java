@@ -45,20 +45,20 @@ class NewFriendsCallback extends AsyncHttpResponseHandler {
 						String position = object3.getString("position");
 						String companyname = object3.getString("companyname");
 						UserBean userBean = new UserBean();
-						userBean.userId = object3.getString("");
-						userBean.userName = object3.getString("username");
+						userBean.name = object3.getString("");
+						userBean.code = object3.getString("username");
 						if (!TextUtils.isEmpty(position) && !"null".equals(position)) {
-							userBean.position = position;
+							userBean.phone = position;
 						}else{
-							userBean.position = "";
+							userBean.phone = "";
 						}
 						if(!TextUtils.isEmpty(companyname) && !"null".equals(companyname)){
-							userBean.companyName = companyname;
+							userBean.email = companyname;
 						}else{
-							userBean.companyName = "";
+							userBean.email = "";
 						}
-						userBean.headImage = "http://images.example/" +object3.getString("headimage");
-						userBean.status = status;
+						userBean.title = "http://images.example/" +object3.getString("headimage");
+						userBean.age = status;
 						activity.requestItems.add(userBean);
 					}
 				}

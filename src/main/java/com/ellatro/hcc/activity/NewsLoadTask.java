@@ -33,6 +33,9 @@ class NewsLoadTask extends AsyncTask<Void, Void, Void> {
     private int status = -1;
     private int type;
     final GjzNewsActivity activity;
+    /** Rows parsed off the UI thread; updateViews puts them into listItems on the UI thread. */
+    private final List<Detail> rows = new ArrayList<Detail>();
+    private boolean clearFirst = false;
 
     public NewsLoadTask(GjzNewsActivity activity, int page, int type) {
         this.activity = activity;
@@ -41,8 +44,8 @@ class NewsLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * This runs from doInBackground, so it fills listItems, headlineItems and hotItems off the UI
-     * thread. The adapters are refreshed only later, in updateViews.
+     * This runs from doInBackground, so it fills headlineItems and hotItems off the UI thread and
+     * collects the report rows; updateViews adds the rows to listItems and refreshes the adapters.
      */
     protected Void fetchReports(Void... params) {
         String url = ApiUrls.findHomeReportListUrl;
@@ -56,7 +59,7 @@ class NewsLoadTask extends AsyncTask<Void, Void, Void> {
             // For uploadState the old items are cleared only after a non-empty reply, so a failed
             // request leaves them on screen.
             if (this.type == AppConfig.uploadState) {
-                this.activity.listItems.clear();
+                this.clearFirst = true;
             }
             // Set before parsing starts. A JSONException below sets it back to -1.
             this.status = 1;
@@ -105,7 +108,7 @@ class NewsLoadTask extends AsyncTask<Void, Void, Void> {
                         this.activity.newsModel.setAddress(img);
                         this.activity.newsModel.setRemark(scannum);
                         this.activity.newsModel.setScale(watchnum);
-                        this.activity.listItems.add(this.activity.newsModel);
+                        this.rows.add(this.activity.newsModel);
                     }
                 } else {
                     // An empty reportlist sets bannerIndex to 0, and updateViews treats that as no
@@ -128,6 +131,12 @@ class NewsLoadTask extends AsyncTask<Void, Void, Void> {
      */
     protected void updateViews(Void v) {
         super.onPostExecute(v);
+        // The adapter's list changes only here on the UI thread, together with its notification.
+        if (this.clearFirst) {
+            this.activity.listItems.clear();
+        }
+        this.activity.listItems.addAll(this.rows);
+        this.activity.adapter.notifyDataSetChanged();
         CommonUtils.dismissProgress();
         // An uploadState load ends neither state. stateReady ends a refresh and any other type
         // ends a load-more.

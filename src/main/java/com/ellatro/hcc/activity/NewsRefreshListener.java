@@ -15,6 +15,7 @@ class NewsRefreshListener implements OnRefreshListener {
 		// Resets the list, the banner index and paging, and turns load more back on before
 		// fetching page 1 as a refresh.
 		activity.listItems.clear();
+		activity.adapter.notifyDataSetChanged();
 		activity.bannerIndex = 1;
 		activity.listView.setCanLoadMore(true);
 		activity.listView.showLoadMoreFooter();

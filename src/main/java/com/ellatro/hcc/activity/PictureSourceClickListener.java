@@ -12,10 +12,10 @@ class PictureSourceClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Index 1 opens the gallery and every other index opens the camera. One BitmapLoadCallback
-		// is created lazily and shared by both paths.
+		// Index 0 (the gallery item of showPickDialog) opens the gallery and every other index
+		// opens the camera. One BitmapLoadCallback is created lazily and shared by both paths.
 		switch (which) {
-		case 1:
+		case 0:
 			if (activity.dataSource == null) {
 				activity.dataSource = new BitmapLoadCallback(activity);
 				activity.pickFromGallery(activity.dataSource);

@@ -77,7 +77,7 @@ public class QRcodeActivity extends BaseActivity {
 			secondCodeStr = freindId ;
 			showQrCode(secondCodeStr);
 		}else {
-			usernameText.setText(AppConfig.userName);
+			usernameText.setText(AppConfig.selectedRegion);
 			avatarImage.loadImage(this, AppConfig.cachedName, R.drawable.user_icon,1,true);
 			secondCodeStr = AppConfig.secondCode;
 			showQrCode(secondCodeStr);

@@ -94,7 +94,7 @@ class SaveProfileTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... aobj) {
-        return submitProfile((Void[]) aobj);
+        return submitProfile(); // execute() hands an Object[], not a Void[]
     }
 
     @Override

@@ -22,6 +22,7 @@ class SendMessageHandler extends com.loopj.android.http.JsonHttpResponseHandler 
     @Override
     public void onFailure(Throwable throwable) {
         chatActivity.showNetworkError();
+        showResult();
     }
 
     @Override
@@ -31,17 +32,21 @@ class SendMessageHandler extends com.loopj.android.http.JsonHttpResponseHandler 
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        showResult();
     }
 
-    @Override
-    public void onFinish() {
+    /**
+     * Runs once the reply is known. This library parses the reply on another thread, so onFinish
+     * may come before onSuccess; the result is therefore acted on here.
+     */
+    private void showResult() {
         if (sendResult == 1) {
             // Resetting pageIndex to 1 makes ChatHistoryHandler rebuild the adapter and scroll to
             // the last message.
             chatActivity.pageIndex = 1;
             // 送成功之后，总是获取第一页的消息记录。
             PrivateMessageApi.getInstance()
-                    .sendPrivateMessage(AppConfig.secondCode, chatActivity.receiveUid, chatActivity.pageIndex + "",
+                    .loadPrivateMessages(AppConfig.secondCode, chatActivity.receiveUid, chatActivity.pageIndex + "",
                             new ChatHistoryHandler(chatActivity, 1));
             chatActivity.showToast(chatActivity.getResources().getString(R.string.send_success));
         } else {

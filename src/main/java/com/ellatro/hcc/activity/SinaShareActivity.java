@@ -92,7 +92,7 @@ public class SinaShareActivity extends BaseActivity {
 	public void saveData(View view) {
 		content = contentEdit.getText().toString();
 		if (TextUtils.isEmpty(content)) {
-			Toast.makeText(this, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u0772\ufffd\ufffd\ufffd\u03aa\ufffd\ufffd", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "Please enter what to share", Toast.LENGTH_SHORT).show();
 		} else if (AppFlags.canShare) {
 			// A running share task is cancelled so only one runs at a time.
 			if (shareTask != null) {
@@ -118,15 +118,15 @@ public class SinaShareActivity extends BaseActivity {
 			}
 			// Checked after the suffixes are added, so they count against the 140 limit.
 			if (CommonUtils.getCharLength(content) > 140) {
-				Toast.makeText(this, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u0131\ufffd\ufffd\ufffd\ufffd\u0733\ufffd\ufffd\ufffd140\ufffd\ufffd\ufffd\u05b7\ufffd", Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "Weibo takes at most 140 characters", Toast.LENGTH_LONG).show();
 			} else if (!TextUtils.isEmpty(content)) {
 				shareTask = new TruncateTextTask(this);
 				shareTask.execute();
 			} else {
-				Toast.makeText(this, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u0772\ufffd\ufffd\ufffd\u03aa\ufffd\ufffd", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "Please enter what to share", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(this, "\ufffd\ufffd\ufffd\u0230\ufffd\u03a2\ufffd\ufffd", Toast.LENGTH_LONG).show();
+			Toast.makeText(this, "Sharing to Weibo is not enabled", Toast.LENGTH_LONG).show();
 		}
 	}
 }

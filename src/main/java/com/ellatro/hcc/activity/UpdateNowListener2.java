@@ -19,7 +19,9 @@ class UpdateNowListener2 implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		MainActivity activity = updateCheck.activity;
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.updateInfo)));
+		// updateInfo is "note;download address"
+		String info = activity.updateInfo;
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.substring(info.lastIndexOf(';') + 1))));
 		if (activity.loginPending) {
 			activity.finish();
 		}

@@ -68,23 +68,23 @@ class UserListLoader extends AsyncTask<Void, Void, Void> {
 						String position = data.getString("position");
 						String company = data.getString("companyname");
 						UserBean userBean = new UserBean();
-						userBean.id = data.getString("id");
-						userBean.userName = data.getString("username");
+						userBean.name = data.getString("id");
+						userBean.code = data.getString("username");
 						// A literal "null" string from the server is treated like an empty one and
 						// stored as "".
 						if (!TextUtils.isEmpty(position)
 								&& !"null".equals(position)) {
-							userBean.position = position;
+							userBean.phone = position;
 						} else {
-							userBean.position = "";
+							userBean.phone = "";
 						}
 						if (!TextUtils.isEmpty(company)
 								&& !"null".equals(company)) {
-							userBean.companyName = company;
+							userBean.email = company;
 						} else {
-							userBean.companyName = "";
+							userBean.email = "";
 						}
-						userBean.headImageUrl = "http://images.example/"
+						userBean.title = "http://images.example/"
 								+ data.getString("headimage");
 						userList.add(userBean);
 					}

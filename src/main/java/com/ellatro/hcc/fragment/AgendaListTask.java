@@ -90,6 +90,18 @@ class AgendaListTask extends AsyncTask<Void, Void, Void> {
 
                                 agendaSubBean.setBeginTime(speakerObject.getString("begintime"));
                                 agendaSubBean.setEndTime(speakerObject.getString("endtime"));
+                                // Booking state of the topic's room and of the topic itself, read by
+                                // the adapter and the booking listeners; a missing key keeps the 0.
+                                agendaSubBean.setRoomId(speakerObject.optInt("roomid"));
+                                agendaSubBean.setRoomOrderStatus(speakerObject.optInt("roomOrderStatus"));
+                                agendaSubBean.setOrderStatus(speakerObject.optInt("orderStatus"));
+                                agendaSubBean.setOrderStatusSub(speakerObject.optInt("orderStatusSub"));
+                                agendaSubBean.setIsMyOrder(speakerObject.optInt("isMyOrder"));
+                                agendaSubBean.setIsMyOrderSub(speakerObject.optInt("isMyOrderSub"));
+                                agendaSubBean.setOrderPersonCount(speakerObject.optInt("orderPersonCount"));
+                                agendaSubBean.setSeatCount(speakerObject.optInt("seatCount"));
+                                agendaSubBean.setOrderPersonCountSub(speakerObject.optInt("orderPersonCountSub"));
+                                agendaSubBean.setSeatCountSub(speakerObject.optInt("seatCountSub"));
                                 JSONArray speakerInfoArray = speakerObject.getJSONArray("speakers");
                                 if (speakerInfoArray.length() > 0) {
                                     // Names are joined with a leading comma that substring(1)

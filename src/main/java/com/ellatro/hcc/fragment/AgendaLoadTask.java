@@ -165,6 +165,19 @@ class AgendaLoadTask extends AsyncTask {
                                             model2.setIsDetail(o2.getInt("isDetail"));
                                         } catch (Exception e) {
                                         }
+                                        // Booking state of the topic's room and of the topic
+                                        // itself, read by the adapter and the booking listeners;
+                                        // a missing key keeps the bean's 0.
+                                        model2.setRoomId(o2.optInt("roomid"));
+                                        model2.setRoomOrderStatus(o2.optInt("roomOrderStatus"));
+                                        model2.setOrderStatus(o2.optInt("orderStatus"));
+                                        model2.setOrderStatusSub(o2.optInt("orderStatusSub"));
+                                        model2.setIsMyOrder(o2.optInt("isMyOrder"));
+                                        model2.setIsMyOrderSub(o2.optInt("isMyOrderSub"));
+                                        model2.setOrderPersonCount(o2.optInt("orderPersonCount"));
+                                        model2.setSeatCount(o2.optInt("seatCount"));
+                                        model2.setOrderPersonCountSub(o2.optInt("orderPersonCountSub"));
+                                        model2.setSeatCountSub(o2.optInt("seatCountSub"));
 
 											JSONArray speakerList = o2.getJSONArray("speakers");
 											String speakerStr = "";

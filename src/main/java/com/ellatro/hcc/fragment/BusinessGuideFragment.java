@@ -113,10 +113,34 @@ public class BusinessGuideFragment extends BaseFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// This support library has no child fragment managers: the pages go to the activity's
+		// manager, which cannot take them while it is still adding this screen, so they are
+		// added just after.
+		viewPager.post(new Runnable() {
+			public void run() {
+				setUpPages();
+			}
+		});
+	}
+
+	void setUpPages() {
 		// This fragment is passed twice: as the owner of pages and as the fragment given to the
 		// adapter's super constructor.
 		viewPager.setAdapter(new GuidePagerAdapter(this,this));
 		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
+	}
+
+	/** The pages leave the activity's fragment manager with this screen. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (isRemoving()) {
+			android.support.v4.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+			for (Object page : pages) {
+				transaction.remove((Fragment) page);
+			}
+			transaction.commitAllowingStateLoss();
+		}
 	}
 
 	@Override

@@ -77,6 +77,9 @@ class HomeDataLoadTask extends AsyncTask<Void, Void, Void> {
 						home.newsItem.setAddress(imageurl);
 						home.newsItem.setRemark(likenum);
 						home.newsItem.setScale(browernum);
+						// the hot-news rows show source and time, as the news list does
+						home.newsItem.setWebsite(newsItem.optString("fromSite"));
+						home.newsItem.setIndustry(newsItem.optString("createTime"));
 						home.newsItems.add(home.newsItem);
 					}
 				}

@@ -94,6 +94,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 	 * 首页天气图片
 	 */
 	WebImageView weatherImage;
+	/** Unread-message indicator, set by updateUnreadIcon. */
+	TextView unreadView;
 	/**
 	 * 天气图片的文件名，数据加载失败时显示
 	 */
@@ -145,6 +147,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 			drawable = getActivity().getResources().getDrawable(R.drawable.homepage_media);
 		}		
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());		
+		unreadView.setCompoundDrawables(null, drawable, null, null);
 	}
 	
 	
@@ -190,6 +193,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 				openPage(meetingInfoFragment, 1);
 			}
 		});
+		unreadView = (TextView) view.findViewById(R.id.homepage_media_tv);
 		feedLayout = (FrameLayout) view.findViewById(R.id.fl_feed);
 		guideLayout = (FrameLayout) view.findViewById(R.id.fl_guide);
 		consultantLayout = (FrameLayout) view.findViewById(R.id.fl_consultant);

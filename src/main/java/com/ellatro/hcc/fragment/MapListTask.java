@@ -46,6 +46,8 @@ class MapListTask extends AsyncTask<Void, Void, Void> {
 				JSONObject json = new JSONObject(response);
 				result = json.getInt("result");
 				if (result == 1) {
+					// the fragment loads on start and again on every resume
+					outer.rooms.clear();
 					JSONArray array = json.getJSONArray("maplist");
 					for(int i = 0; i < array.length(); i++) {
 						JSONObject obj = array.getJSONObject(i);

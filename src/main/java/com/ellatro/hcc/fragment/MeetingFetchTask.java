@@ -7,12 +7,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.ellatro.hcc.model.AppConfig;
+import com.ellatro.hcc.model.FilePaths;
 import com.ellatro.hcc.util.ApiUrls;
 import com.ellatro.hcc.util.BundleHttpUtil;
 import com.ellatro.hcc.util.CommonUtils;
 import com.ellatro.hcc.util.DebugLog;
 import com.hdll.toutiao.R;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.json.JSONException;
@@ -52,6 +54,13 @@ class MeetingFetchTask extends AsyncTask<Void, Integer, Void> {
 		try {
 			responseBody = BundleHttpUtil.openUrl(requestUrl, "GET", bundle);
 			if (!TextUtils.isEmpty(responseBody)) {
+				// kept for MeetingCacheTask, which reads it when offline
+				try {
+					new File(FilePaths.cacheDir).mkdirs();
+					CommonUtils.writeTextToFile(responseBody, new File(FilePaths.meetingInfoDir));
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				try {
 					JSONObject jsonObject = new JSONObject(responseBody);
 					// Any code other than 1 leaves meetingInfo untouched. Only 0 and -1 have a

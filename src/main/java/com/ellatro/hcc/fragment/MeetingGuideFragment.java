@@ -72,6 +72,12 @@ public class MeetingGuideFragment extends Fragment implements View.OnClickListen
 		howToView.setText(getString(R.string.meetting_howto_guide));
 		
 		telLayout = (RelativeLayout) v.findViewById(R.id.meeting_tel_ll);
+		// A layout's onClick would go to the activity, so the rows report to this fragment.
+		int[] clickableIds = { R.id.bus_ll, R.id.hotel_recommend_ll, R.id.contact_image1,
+				R.id.meeting_distribution_ll, R.id.meeting_address_tv, R.id.meeting_tel_tv, R.id.meeting_line_tv };
+		for (int clickableId : clickableIds) {
+			v.findViewById(clickableId).setOnClickListener(this);
+		}
 
 		// notifyEnabled chooses between the back button and the search button. The common right
 		// button is hidden either way.

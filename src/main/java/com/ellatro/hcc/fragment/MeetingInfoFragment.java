@@ -174,6 +174,17 @@ public class MeetingInfoFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// This support library has no child fragment managers: the pages go to the activity's
+		// manager, which cannot take them while it is still adding this screen, so they are
+		// added just after.
+		pager.post(new Runnable() {
+			public void run() {
+				setUpPages();
+			}
+		});
+	}
+
+	void setUpPages() {
 		this.pager.setAdapter(new MeetingPagerAdapter(this, this));
 		// The page listener is attached only after this jump, so the tab styles for page 1 are set
 		// by hand here.
@@ -191,6 +202,19 @@ public class MeetingInfoFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	/** The pages leave the activity's fragment manager with this screen. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (isRemoving()) {
+			android.support.v4.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+			for (Object page : pages) {
+				transaction.remove((Fragment) page);
+			}
+			transaction.commitAllowingStateLoss();
+		}
 	}
 
 	@Override

@@ -96,6 +96,17 @@ public class MeetingInfoFragment2 extends Fragment implements View.OnClickListen
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);       
 
+		// This support library has no child fragment managers: the pages go to the activity's
+		// manager, which cannot take them while it is still adding this screen, so they are
+		// added just after.
+		pager.post(new Runnable() {
+			public void run() {
+				setUpPages();
+			}
+		});
+	}
+
+	void setUpPages() {
         pager.setAdapter(new InfoPagerAdapter(MeetingInfoFragment2.this, this));
                 
         // autoLogin opens on the partners page and styles the tabs by hand. The meetInfoTab
@@ -133,6 +144,19 @@ public class MeetingInfoFragment2 extends Fragment implements View.OnClickListen
 
 	}
 	
+	/** The pages leave the activity's fragment manager with this screen. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (isRemoving()) {
+			android.support.v4.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+			for (Object page : pages) {
+				transaction.remove((Fragment) page);
+			}
+			transaction.commitAllowingStateLoss();
+		}
+	}
+
 	@Override
     public void onDestroy() {
         super.onDestroy();

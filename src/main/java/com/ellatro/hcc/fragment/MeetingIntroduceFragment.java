@@ -63,17 +63,18 @@ public class MeetingIntroduceFragment extends Fragment {
 	}
 	
 	/**
-	 * The summary is first set as plain text, then replaced by its HTML rendering, with images
-	 * loaded into summaryView.
+	 * The content is first set as plain text, then replaced by its HTML rendering, with images
+	 * loaded into summaryView. The loaders fill content.
 	 */
 	public void showMeetingInfo(){
 		titleView.setText(meetingInfo.title);
 		beginTimeView.setText(meetingInfo.beginTime + " - " +meetingInfo.endTime);
 		placeView.setText(meetingInfo.address);
-		summaryView.setText(meetingInfo.summary);
+		summaryView.setText(meetingInfo.content);
+		posterView.loadImage(getActivity(), meetingInfo.imageUrl, R.drawable.hor_big_img);
 		
-		Html.ImageGetter imageGetter = imageGetterHelper.a(0, meetingInfo.summary, summaryView);
-		summaryView.setText(Html.fromHtml(meetingInfo.summary, imageGetter, null));
+		Html.ImageGetter imageGetter = imageGetterHelper.a(0, meetingInfo.content, summaryView);
+		summaryView.setText(Html.fromHtml(meetingInfo.content, imageGetter, null));
 	}
 	
 	@Override

@@ -8,10 +8,12 @@ import android.view.View;
 import com.ellatro.hcc.model.AgendaBean;
 import com.ellatro.hcc.model.AgendaSubBean;
 import com.ellatro.hcc.model.AppConfig;
+import com.ellatro.hcc.model.FilePaths;
 import com.ellatro.hcc.util.ApiUrls;
 import com.ellatro.hcc.util.BundleHttpUtil;
 import com.ellatro.hcc.util.CommonUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,6 +50,13 @@ class PartnersFetchTask extends AsyncTask<Void, Integer, Void> {
 		try {
 			String responseBody = BundleHttpUtil.openUrl(requestUrl, "GET", bundle);
 			if (!TextUtils.isEmpty(responseBody)) {
+				// kept for PartnersCacheTask, which reads it when offline
+				try {
+					new File(FilePaths.cacheDir).mkdirs();
+					CommonUtils.writeTextToFile(responseBody, new File(FilePaths.partnerDir));
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				try {
 					JSONObject jsonObject = new JSONObject(responseBody);
 					// Code 1 fills the lists. Any other server code is turned into 0, which shows

@@ -66,11 +66,11 @@ public class PersonalFragment extends Fragment implements View.OnClickListener{
 		
 	//设置imageView
 		String imageurl=null;
-		// The icon is requested only when cachedName has text; default_person_icon is the
-		// placeholder while it loads.
+		// The icon is requested only when cachedName (a full address) has text;
+		// default_person_icon is the placeholder while it loads.
 		if (!TextUtils.isEmpty(AppConfig.cachedName)) {
 		  imageurl=AppConfig.cachedName;
-		  iconView.loadImage(getActivity(),"http://pic.example/"+imageurl, R.drawable.default_person_icon, 1, true); 
+		  iconView.loadImage(getActivity(),imageurl, R.drawable.default_person_icon, 1, true); 
 		}
 		DebugLog.error( AppConfig.selectedRegion);
 		 

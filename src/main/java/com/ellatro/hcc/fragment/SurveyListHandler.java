@@ -3,9 +3,13 @@ package com.ellatro.hcc.fragment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.ellatro.hcc.model.FilePaths;
 import com.ellatro.hcc.model.TreeNodeBean;
 import com.ellatro.hcc.util.CommonUtils;
 import com.hdll.toutiao.R;
+
+import java.io.File;
+import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,6 +36,15 @@ class SurveyListHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
 	public void onSuccess(String content) {
 		super.onSuccess(content);
 		if (!TextUtils.isEmpty(content)) {
+			// the first page is kept for LocalSurveyLoadTask, which reads it when offline
+			if (owner.currentPage == 1) {
+				try {
+					new File(FilePaths.cacheDir).mkdirs();
+					CommonUtils.writeTextToFile(content, new File(FilePaths.feedbackDir));
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			try {
 				JSONObject json = new JSONObject(content);
 				resultCode = json.getInt("result");

@@ -9,7 +9,8 @@ public class AgendaBean {
 	private String address;
 	private String beginTime;
 	private String endTime;
-	private String rgbColor;
+	// Lists that never set a color get "": the personal agenda's group row splits it unchecked.
+	private String rgbColor = "";
 	private String summary;
 
 	public void setId(int id) {

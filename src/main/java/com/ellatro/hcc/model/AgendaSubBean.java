@@ -157,28 +157,56 @@ public class AgendaSubBean {
 		return orderStatus;
 	}
 
+	public void setOrderStatus(int orderStatus) {
+		this.orderStatus = orderStatus;
+	}
+
 	public int getOrderStatusSub() {
 		return orderStatusSub;
+	}
+
+	public void setOrderStatusSub(int orderStatusSub) {
+		this.orderStatusSub = orderStatusSub;
 	}
 
 	public int getRoomOrderStatus() {
 		return roomOrderStatus;
 	}
 
+	public void setRoomOrderStatus(int roomOrderStatus) {
+		this.roomOrderStatus = roomOrderStatus;
+	}
+
 	public int getOrderPersonCount() {
 		return orderPersonCount;
+	}
+
+	public void setOrderPersonCount(int orderPersonCount) {
+		this.orderPersonCount = orderPersonCount;
 	}
 
 	public int getOrderPersonCountSub() {
 		return orderPersonCountSub;
 	}
 
+	public void setOrderPersonCountSub(int orderPersonCountSub) {
+		this.orderPersonCountSub = orderPersonCountSub;
+	}
+
 	public int getSeatCount() {
 		return seatCount;
 	}
 
+	public void setSeatCount(int seatCount) {
+		this.seatCount = seatCount;
+	}
+
 	public int getSeatCountSub() {
 		return seatCountSub;
+	}
+
+	public void setSeatCountSub(int seatCountSub) {
+		this.seatCountSub = seatCountSub;
 	}
 
 	public String getCompanyName() {

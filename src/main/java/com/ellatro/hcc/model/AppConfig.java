@@ -19,7 +19,7 @@ public class AppConfig {
 	public static String thirdCode = "1";
 	public static String meetId = "1";
 	public static String fourthCode = "1";
-	// User id sent by some screens as "userid"; nothing signs it in, so it stays the nobody id.
+	// User id sent by some screens as "userid"; UserSession keeps it equal to secondCode.
 	public static String userId = "1204";
 
 	// Signed in.

@@ -8,4 +8,15 @@ public class Choice {
 	public String subtitle;
 	public String remark;
 	public int sort;
+
+	/** Rows are the same message when their ids are equal (history pages overlap). */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Choice && key != null && key.equals(((Choice) o).key);
+	}
+
+	@Override
+	public int hashCode() {
+		return key == null ? 0 : key.hashCode();
+	}
 }

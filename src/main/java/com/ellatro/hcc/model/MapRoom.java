@@ -8,7 +8,6 @@ public class MapRoom {
 	private String name;
 	private String description;
 	private String pictureUrl;
-	private String url;
 
 	public void setId(String id) {
 		this.id = id;
@@ -46,11 +45,12 @@ public class MapRoom {
 		return pictureUrl;
 	}
 
+	/** The picture's address, as the room map list sets and opens it. */
 	public String getUrl() {
-		return url;
+		return pictureUrl;
 	}
 
 	public void setUrl(String url) {
-		this.url = url;
+		this.pictureUrl = url;
 	}
 }

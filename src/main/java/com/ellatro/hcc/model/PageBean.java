@@ -6,7 +6,7 @@ public class PageBean {
 	private int id;
 	private int meetId;
 	private int subjectId;
-	private String voteName;
+	// Name of a subject or option (a vote option's name is set as its vote name).
 	private String label;
 	private int count;
 	private int total;
@@ -30,7 +30,7 @@ public class PageBean {
 	}
 
 	public void setVoteName(String voteName) {
-		this.voteName = voteName;
+		this.label = voteName;
 	}
 
 	public String getLabel() {

@@ -17,18 +17,6 @@ public class UserBean implements Serializable {
 	public int age;
 	public int count;
 
-	// Attendee and friend request lists.
-	public String id;
-	public String userId;
-	public String userName;
-	public String headImage;
-	public String headImageUrl;
-	public String companyName;
-	public String position;
-	// Friend state of an attendee: 0 none, 1 waiting for confirmation.
-	public int flag;
-	public int status;
-
 	// Friend detail.
 	private String address;
 	private String city;
@@ -85,8 +73,9 @@ public class UserBean implements Serializable {
 		this.count = count;
 	}
 
+	// Friend state of an attendee: 0 none, 1 waiting for confirmation, 2 exchanged.
 	public int getFriendStatus() {
-		return flag;
+		return age;
 	}
 
 	public String getAddress() {

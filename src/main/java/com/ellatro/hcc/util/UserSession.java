@@ -18,6 +18,7 @@ public class UserSession {
 		com.ellatro.hcc.model.AppConfig.secondCode = CommonUtils.getStringPref(c, "1");
 		if ("".equals(AppConfig.secondCode))
 			AppConfig.secondCode = "1204";
+		AppConfig.userId = AppConfig.secondCode;
 		AppConfig.selectedRegion = CommonUtils.getStringPref(c, "user_name");
 		AppConfig.cachedUrl = CommonUtils.getStringPref(c, "company_name");
 		AppConfig.sortMode = CommonUtils.getIntPref(c, "gender", -1);
@@ -66,6 +67,7 @@ public class UserSession {
 		// already assigned stay changed in memory, but prefs are untouched.
 		JSONObject json = jsonObject.getJSONObject("user");
 		AppConfig.secondCode = json.getString("id");
+		AppConfig.userId = AppConfig.secondCode;
 
 		DebugLog.debug(AppConfig.secondCode);
 		AppConfig.selectedRegion = json.getString("username");

@@ -18,7 +18,7 @@ import com.hdll.toutiao.R;
 /**
  * Bottom popup listing the share targets; a tap closes it and reports the target's index to
  * the ShareCallback as onShareAction(index, id, content). Feed posts (empty id) list five
- * targets, news and partner pages the two their hosts handle.
+ * targets, news and partner pages the three their hosts handle (WeChat chat, timeline, QQ).
  */
 public class ActionPopupWindow extends PopupWindow {
 
@@ -26,7 +26,8 @@ public class ActionPopupWindow extends PopupWindow {
 	private static final int[] FEED_TARGETS = { R.string.share_weibo, R.string.share_qq,
 			R.string.share_wechat, R.string.share_moments, R.string.share_linkedin };
 	/** Page targets, indexes as the detail screens' onShareAction read them. */
-	private static final int[] PAGE_TARGETS = { R.string.share_wechat, R.string.share_moments };
+	private static final int[] PAGE_TARGETS = { R.string.share_wechat, R.string.share_moments,
+			R.string.share_qq };
 
 	public ActionPopupWindow(Context context, String id, final ShareCallback callback,
 			final String content) {

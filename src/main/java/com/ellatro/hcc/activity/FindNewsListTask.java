@@ -26,6 +26,9 @@ class FindNewsListTask extends AsyncTask<Void, Void, Void> {
 	private int page;
 	private int resultCode = -1;
 	private int loadType;
+	/** Rows parsed off the UI thread; onPostExecute puts them into items on the UI thread. */
+	private final List<Detail> rows = new ArrayList<Detail>();
+	private boolean clearFirst = false;
 
 	public FindNewsListTask(GjzFindActivity gjzfindactivity, int i, int j) {
 		activity = gjzfindactivity;
@@ -51,7 +54,7 @@ class FindNewsListTask extends AsyncTask<Void, Void, Void> {
 			// For uploadState the old items are cleared only after a non-empty response has
 			// arrived, so a failed request keeps the current list.
 			if (loadType == AppConfig.uploadState) {
-				activity.items.clear();
+				clearFirst = true;
 			}
 			resultCode = 1;
 			try {
@@ -100,7 +103,7 @@ class FindNewsListTask extends AsyncTask<Void, Void, Void> {
 						activity.dataStore.setRemark(praisenum);
 						activity.dataStore.setScale(watchnum);
 
-						activity.items.add(activity.dataStore);
+						rows.add(activity.dataStore);
 					}
 
 				} else {
@@ -119,6 +122,12 @@ class FindNewsListTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void avoid) {
 		super.onPostExecute(avoid);
+		// The adapter's list changes only here on the UI thread, together with its notification.
+		if (clearFirst) {
+			activity.items.clear();
+		}
+		activity.items.addAll(rows);
+		activity.findAdapter.notifyDataSetChanged();
 		CommonUtils.dismissProgress();
 		if (loadType != AppConfig.uploadState){
 			if (loadType == AppConfig.stateReady) {
