@@ -28,6 +28,8 @@ class HotelLoadTask extends AsyncTask<Void, Void, Void> {
 	final HotelRecommendActivity activity;
 	
 	private int resultCode = -1;
+	/** Parsed hotels; they reach activity.hotels on the UI thread, as the bound list reads it. */
+	private final List<Layout> loaded = new ArrayList<Layout>();
 	
 	HotelLoadTask(HotelRecommendActivity activity) {
 		this.activity = activity;
@@ -66,7 +68,7 @@ class HotelLoadTask extends AsyncTask<Void, Void, Void> {
 						hotel.setCity(temp.getString("summary"));
 						hotel.setZipCode(temp.getString("title"));
 						hotel.setHeight(temp.getInt("level"));
-						activity.hotels.add(hotel);
+						loaded.add(hotel);
 					}
 				} else {
 					resultCode = 0;
@@ -87,6 +89,7 @@ class HotelLoadTask extends AsyncTask<Void, Void, Void> {
 	protected void onHotelListLoaded(Void value) {
 		super.onPostExecute(value);
 		CommonUtils.dismissProgress();
+		activity.hotels.addAll(loaded);
 		// Only a result of 1 refreshes the adapter. Failures just close the progress indicator.
 		switch(resultCode) {
 		case 1:

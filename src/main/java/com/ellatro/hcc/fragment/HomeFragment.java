@@ -206,6 +206,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 		pointButton5=(Button) view.findViewById(R.id.homepage_point_btn4);
 		pointButton6=(Button) view.findViewById(R.id.homepage_point_btn5);
 		hotListView=(ListView) view.findViewById(R.id.list_hcc_hot);
+		// the banner timer may tick before the first load has finished
+		bannerPager=(ViewPager) view.findViewById(R.id.homepage_view_pager);
+		dynamicPager=(ViewPager) view.findViewById(R.id.homepage_dynic_pager);
 		hotListView.setOnItemClickListener(this);
 		feedLayout.setOnClickListener(this);
 		guideLayout.setOnClickListener(this);

@@ -26,14 +26,16 @@ class MapListTask extends AsyncTask<Void, Void, Void> {
 	private String response = "";
 	private int result = -1;
 	final MeetingMapFragment outer;
+	/** Parsed rooms; they reach outer.rooms on the UI thread, as the bound list reads it. */
+	private final List<MapRoom> loaded = new ArrayList<MapRoom>();
 
 	MapListTask(MeetingMapFragment meetingMapFragment) {
 		this.outer = meetingMapFragment;
 	}
 
 	/**
-	 * Background step. It posts meetid from AppConfig.thirdCode. On result 1 it appends one
-	 * MapRoom per maplist entry to outer.rooms. The image URL is the fixed host followed by the
+	 * Background step. It posts meetid from AppConfig.thirdCode. On result 1 it collects one
+	 * MapRoom per maplist entry for outer.rooms. The image URL is the fixed host followed by the
 	 * entry's "picure" field.
 	 */
 	protected Void fetchMapList(Void[] paramArrayOfVoid) {
@@ -46,8 +48,6 @@ class MapListTask extends AsyncTask<Void, Void, Void> {
 				JSONObject json = new JSONObject(response);
 				result = json.getInt("result");
 				if (result == 1) {
-					// the fragment loads on start and again on every resume
-					outer.rooms.clear();
 					JSONArray array = json.getJSONArray("maplist");
 					for(int i = 0; i < array.length(); i++) {
 						JSONObject obj = array.getJSONObject(i);
@@ -55,9 +55,9 @@ class MapListTask extends AsyncTask<Void, Void, Void> {
 						map.setId(obj.getString("id"));
 						map.setName(obj.getString("name"));
 						map.setUrl("http://images.example/" + obj.getString("picure"));
-						// Appends happen off the UI thread. Entries parsed before a JSONException
-						// stay in rooms even though result is reset to -1.
-						outer.rooms.add(map);
+						// Entries parsed before a JSONException still reach rooms even though
+						// result is reset to -1.
+						loaded.add(map);
 					}
 				}
 			} catch (JSONException e) {
@@ -77,6 +77,11 @@ class MapListTask extends AsyncTask<Void, Void, Void> {
 	protected void showMap(Void paramVoid) {
 		super.onPostExecute(paramVoid);
 		CommonUtils.dismissProgress();
+		// the fragment loads on start and again on every resume
+		if (result == 1) {
+			outer.rooms.clear();
+		}
+		outer.rooms.addAll(loaded);
 		try {
 			//获取服务器返回结果
 			if(result == 1) {

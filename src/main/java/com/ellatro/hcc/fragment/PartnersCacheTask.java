@@ -30,6 +30,12 @@ import org.json.JSONObject;
 class PartnersCacheTask extends AsyncTask<Void, Integer, Void> {
 	final PartnersFragment owner;
 	private int resultCode = -1;
+	/**
+	 * Parsed groups and their child lists. They reach the owner's lists on the UI thread: the
+	 * list view reads those lists, which must not change under it.
+	 */
+	private final List groups = new ArrayList();
+	private final List children = new ArrayList();
 	private ArrayList items = new ArrayList();
 
 	PartnersCacheTask(PartnersFragment fragment) {
@@ -57,8 +63,8 @@ class PartnersCacheTask extends AsyncTask<Void, Integer, Void> {
 								Map groupMap = new HashMap();
 								groupMap.put("GROUP_TITLE", agendaBean);
 								// The group Map and its child list are added together, keeping
-								// index i aligned in groupData and childData.
-								owner.groupData.add(groupMap);
+								// index i aligned in groups and children.
+								groups.add(groupMap);
 								
 								//加载友友列表数据
 								List childLists = new ArrayList();
@@ -81,9 +87,9 @@ class PartnersCacheTask extends AsyncTask<Void, Integer, Void> {
 									childMap.put("CHILD_TITLE", agendaSubBean);
 									childLists.add(childMap);
 								}
-								// Lists are appended to, not replaced. Groups parsed before a
-								// JSONException stay in the owner lists.
-								owner.childData.add(childLists);
+								// The owner's lists are appended to, not replaced. Groups parsed
+								// before a JSONException stay in them.
+								children.add(childLists);
 							}
 						}else{
 							resultCode = 0;
@@ -110,6 +116,8 @@ class PartnersCacheTask extends AsyncTask<Void, Integer, Void> {
 
 	protected void handleCacheResult(Void result) {
 		super.onPostExecute(result);
+		owner.groupData.addAll(groups);
+		owner.childData.addAll(children);
 		if (1 == resultCode) {
 			// After a successful cache load, loaded is true, and d then skips the network fetch.
 			owner.loaded = true;

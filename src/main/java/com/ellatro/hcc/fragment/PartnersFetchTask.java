@@ -31,6 +31,12 @@ import org.json.JSONObject;
 class PartnersFetchTask extends AsyncTask<Void, Integer, Void> {
 	final PartnersFragment owner;
 	private int resultCode = -1;
+	/**
+	 * Parsed groups and their child lists. They reach the owner's lists on the UI thread: the
+	 * list view reads those lists, which must not change under it.
+	 */
+	private final List groups = new ArrayList();
+	private final List children = new ArrayList();
 	private String message = "";
 
 	PartnersFetchTask(PartnersFragment fragment) {
@@ -75,8 +81,8 @@ class PartnersFetchTask extends AsyncTask<Void, Integer, Void> {
 								Map groupMap = new HashMap();
 								groupMap.put("GROUP_TITLE", agendaBean);
 								// The group Map and its child list are appended in the same pass,
-								// so index i in groupData and childData describes the same group.
-								owner.groupData.add(groupMap);
+								// so index i in groups and children describes the same group.
+								groups.add(groupMap);
 
 								// 加载友友列表数据
 								List childLists = new ArrayList();
@@ -112,9 +118,9 @@ class PartnersFetchTask extends AsyncTask<Void, Integer, Void> {
 									childMap.put("CHILD_TITLE", agendaSubBean);
 									childLists.add(childMap);
 								}
-								// The lists are appended to, not cleared. Groups already parsed
-								// stay in place if a later entry throws a JSONException.
-								owner.childData.add(childLists);
+								// The owner's lists are appended to, not cleared. Groups already
+								// parsed stay in place if a later entry throws a JSONException.
+								children.add(childLists);
 							}
 						} else {
 							resultCode = 0;
@@ -142,6 +148,8 @@ class PartnersFetchTask extends AsyncTask<Void, Integer, Void> {
 
 	protected void handlePartnersResult(Void result) {
 		CommonUtils.dismissProgress();
+		owner.groupData.addAll(groups);
+		owner.childData.addAll(children);
 		if (1 == resultCode) {
 			// Marks the data as loaded so that d does not fetch again.
 			owner.loaded = true;

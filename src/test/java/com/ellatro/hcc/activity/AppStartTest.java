@@ -58,7 +58,9 @@ public class AppStartTest {
 		assertEquals(4, host.getTabWidget().getTabCount());
 		assertEquals("NEWS", host.getCurrentTabTag());
 		assertTrue(main.getCurrentActivity() instanceof GjzNewsActivity);
-		Ui.waitFor(() -> false);
+		GjzNewsActivity news = (GjzNewsActivity) main.getCurrentActivity();
+		assertTrue("the news list did not load", Ui.waitFor(() -> !news.listItems.isEmpty()));
+		Ui.waitFor(() -> Ui.text(currentTab(main)).contains(news.listItems.get(0).getPhone()));
 		System.out.println("== main screen: bottom bar ==\n" + Ui.text(main.findViewById(R.id.main_bottom_LL))
 				+ "== current tab (" + host.getCurrentTabTag() + ") ==\n" + Ui.text(currentTab(main)));
 	}

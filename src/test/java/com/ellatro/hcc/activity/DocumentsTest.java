@@ -1,6 +1,7 @@
 package com.ellatro.hcc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.ListView;
 
 import com.ellatro.hcc.fragment.DownloadSearchFragment;
 import com.ellatro.hcc.fragment.LeftMenuFragment;
+import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.model.FilePaths;
 import com.ellatro.hcc.testing.Accounts;
 import com.ellatro.hcc.testing.AppTestRunner;
@@ -117,7 +119,7 @@ public class DocumentsTest {
 		list.performItemClick(null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_save2email).performClick();
 		assertTrue(Ui.waitFor(() -> files.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -174,9 +176,19 @@ public class DocumentsTest {
 		} finally {
 			ApiUrls.showAllKeywordUrl = url;
 		}
+	}
 
-		// no cache and no data: the empty picture
-		new File(FilePaths.dataDownloadDir).delete();
-		Accounts.fresh();
+	@Test
+	public void aMeetingWithoutDocumentsShowsTheEmptyPicture() {
+		String meeting = AppConfig.thirdCode;
+		AppConfig.thirdCode = "2";
+		try {
+			ZiliaoActivity library = Robolectric.buildActivity(ZiliaoActivity.class).setup().get();
+			assertTrue(Ui.waitFor(() -> library.emptyImage.getVisibility() == View.VISIBLE));
+			assertEquals(library.getString(R.string.tem_no_data), ShadowToast.getTextOfLatestToast());
+			assertEquals(0, library.groupItems.size());
+		} finally {
+			AppConfig.thirdCode = meeting;
+		}
 	}
 }

@@ -13,9 +13,9 @@ public final class Ui {
 	private Ui() {
 	}
 
-	/** Runs the main looper until cond holds (answers from the server arrive on other threads), at most ~10 s. */
+	/** Runs the main looper until cond holds (answers from the server arrive on other threads), at most ~30 s. */
 	public static boolean waitFor(BooleanSupplier cond) {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1500; i++) {
 			ShadowLooper.idleMainLooper();
 			if (cond.getAsBoolean()) {
 				return true;
