@@ -7,6 +7,7 @@ import com.ellatro.hcc.util.ApiUrls;
 import com.ellatro.hcc.util.CommonUtils;
 import com.ellatro.hcc.util.UserSession;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,9 +29,19 @@ public final class Accounts {
 	public static final String COMPLETE_PHONE = "13800000001", COMPLETE_PASSWORD = "123456";
 	public static final String INCOMPLETE_PHONE = "13800000005", INCOMPLETE_PASSWORD = "123456";
 
-	/** Reloads the server's seed data and leaves the app logged out. */
+	/**
+	 * Reloads the server's seed data and leaves the app logged out. The loading dialog CommonUtils keeps may belong
+	 * to an earlier test's screen (dismissing it there fails): it is dropped.
+	 */
 	public static void fresh() {
 		StandInServer.reset();
+		try {
+			Field dialog = CommonUtils.class.getDeclaredField("progressDialog");
+			dialog.setAccessible(true);
+			dialog.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		logout();
 	}
 
