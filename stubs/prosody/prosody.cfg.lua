@@ -13,7 +13,7 @@ c2s_ports = { 5222 }
 c2s_require_encryption = true
 
 modules_enabled = {
-	"roster"; "disco"; "tls"; "saslauth"; "legacyauth"; "register"; "ping"; "posix";
+	"roster"; "tls"; "legacyauth"; "register"; "posix";
 }
 modules_disabled = { "s2s" }
 

@@ -296,6 +296,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 			if(iconHandler!=null){
 				iconHandler.removeCallbacks(unreadRunnable);
 			}
+			// a tick already posted must not reach the pagers once the screen is gone
+			bannerHandler.removeCallbacksAndMessages(null);
+			tickHandler.removeCallbacksAndMessages(null);
 			if(dataTask!=null)
 				dataTask.cancel(true);
 		}catch(Exception ex){}

@@ -103,7 +103,7 @@ public class AskAndFeedbackTest {
 		Accounts.loginAs("13800000002", "abc123");
 		NoticeActivity messages = Robolectric.buildActivity(NoticeActivity.class).setup().get();
 		assertTrue(Ui.waitFor(() -> messages.messages.size() == 1));
-		assertTrue(ChatTest.shows(messages.findViewById(R.id.sixin_list), "Enjoyed your talk!"));
+		assertTrue(Ui.shows(messages.findViewById(R.id.sixin_list), "Enjoyed your talk!"));
 		assertTrue(Ui.text(messages.findViewById(R.id.sixin_list)).contains("Li Ming"));
 	}
 

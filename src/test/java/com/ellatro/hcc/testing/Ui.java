@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +29,14 @@ public final class Ui {
 			}
 		}
 		return cond.getAsBoolean();
+	}
+
+	/** Waits until the view tree shows the text (letting frames pass, so that lists lay out their rows). */
+	public static boolean shows(View root, String text) {
+		return waitFor(() -> {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			return text(root).contains(text);
+		});
 	}
 
 	/** All text the visible TextViews of a view tree show, one per line. */
