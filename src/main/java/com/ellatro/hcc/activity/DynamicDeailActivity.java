@@ -197,11 +197,6 @@ public class DynamicDeailActivity extends BaseActivity implements View.OnClickLi
 	public static class ItemListLayout extends LinearLayout {
 		private ListAdapter adapter;
 
-		public ItemListLayout(Context context) {
-			super(context);
-			setOrientation(VERTICAL);
-		}
-
 		public ItemListLayout(Context context, AttributeSet attrs) {
 			super(context, attrs);
 			setOrientation(VERTICAL);

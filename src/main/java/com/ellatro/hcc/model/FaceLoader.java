@@ -11,15 +11,15 @@ import java.util.HashMap;
 public class FaceLoader {
 
 	/**
-	 * The face at index i of face_name is drawn by the drawable named "f" plus i in three digits,
-	 * e.g. f000 for the first face. Names without a drawable are left out.
+	 * The face at index i of face_name is drawn by the drawable named "f" plus i, e.g. f0 for the
+	 * first face. Names without a drawable are left out.
 	 */
 	public static HashMap<String, Integer> loadFaces(Context context) {
 		HashMap<String, Integer> faces = new HashMap<String, Integer>();
 		Resources res = context.getResources();
 		String[] names = res.getStringArray(R.array.face_name);
 		for (int i = 0; i < names.length; i++) {
-			int id = res.getIdentifier(String.format("f%03d", i), "drawable",
+			int id = res.getIdentifier("f" + i, "drawable",
 					context.getPackageName());
 			if (id != 0) {
 				faces.put(names[i], id);

@@ -32,16 +32,12 @@ public class Layout {
 		this.title = title;
 	}
 
-	// The picture URL; both hotel loaders fill it, one through setAddress, one through setPicture.
+	// The picture URL; both hotel loaders fill it through setAddress.
 	public String getAddress() {
 		return picture;
 	}
 
 	public void setAddress(String picture) {
-		this.picture = picture;
-	}
-
-	public void setPicture(String picture) {
 		this.picture = picture;
 	}
 

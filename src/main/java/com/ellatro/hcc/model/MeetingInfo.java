@@ -8,6 +8,5 @@ public class MeetingInfo {
 	public String beginTime;
 	public String endTime;
 	public String content;
-	public String summary;
 	public String imageUrl;
 }

@@ -48,18 +48,8 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	private boolean loadingMore = false;
 	private boolean noMoreData = false;
 
-	public CustomListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public CustomListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public CustomListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init(context);
 	}
 

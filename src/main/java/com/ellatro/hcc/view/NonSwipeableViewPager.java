@@ -8,10 +8,6 @@ import android.view.MotionEvent;
 /** ViewPager that ignores swipes; pages change only through setCurrentItem. */
 public class NonSwipeableViewPager extends ViewPager {
 
-	public NonSwipeableViewPager(Context context) {
-		super(context);
-	}
-
 	public NonSwipeableViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -22,10 +22,6 @@ public final class ViewfinderView extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int lineOffset;
 
-	public ViewfinderView(Context context) {
-		super(context);
-	}
-
 	public ViewfinderView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

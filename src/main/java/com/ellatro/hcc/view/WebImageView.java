@@ -34,16 +34,8 @@ public class WebImageView extends ImageView {
 	/** The URL last asked for; a late download of an older URL (recycled row) is dropped. */
 	private String currentUrl;
 
-	public WebImageView(Context context) {
-		super(context);
-	}
-
 	public WebImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public WebImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/** Same as loadImage(context, url, placeholder, 0, true). */

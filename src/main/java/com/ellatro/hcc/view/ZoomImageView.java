@@ -1,7 +1,6 @@
 package com.ellatro.hcc.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import com.ellatro.hcc.image.ImageViewTouch;
 
@@ -10,9 +9,5 @@ public class ZoomImageView extends ImageViewTouch {
 
 	public ZoomImageView(Context context) {
 		super(context);
-	}
-
-	public ZoomImageView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 }
