@@ -495,6 +495,9 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 		fetchUserData(CommonUtils.getVersionCodeSafe(this));
 
 		UserSession.loadUser(this);
+		// Started from its own launcher entry, without the splash: notices are on at start, as the splash sets them.
+		if (Intent.ACTION_MAIN.equals(getIntent().getAction()))
+			CommonUtils.putBooleanPref(this, "notice", true);
 
 		dataProvider = new ChatDao(this);
 		settingsObserver = new ContentChangeObserver(this, new Handler());

@@ -87,6 +87,12 @@ public class AccountTest {
 				.getJSONObject("user");
 	}
 
+	/** Waits for the answer's own dialog (the progress dialog comes first). */
+	static boolean alertShows(int res) {
+		return Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && RuntimeEnvironment.getApplication()
+				.getString(res).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+	}
+
 	private LoginActivity loginScreen(String phone, String pwd) {
 		LoginActivity login = open(LoginActivity.class);
 		type(login, R.id.email_et, phone);
@@ -152,17 +158,13 @@ public class AccountTest {
 	public void forgotPasswordFromLoginScreen() {
 		LoginActivity login = loginScreen(Accounts.COMPLETE_PHONE, "");
 		login.forget_tv(null);
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm));
-		assertEquals(app.getString(R.string.forget_tip), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(alertShows(R.string.forget_tip));
 		// a number nobody holds
 		login = loginScreen("13900000009", "");
 		login.forget_tv(null);
-		AlertDialog confirm2 = ShadowAlertDialog.getLatestAlertDialog();
-		confirm2.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm2));
-		assertEquals(app.getString(R.string.tiwen_fail), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(alertShows(R.string.tiwen_fail));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -91,6 +92,27 @@ public class MeetingScreenTest {
 		d.findViewById(R.id.back_homepage).performClick();
 		assertFalse(d.isShowing());
 		assertOpens(a, screen);
+	}
+
+	/**
+	 * The meeting screen's own launcher entry, found as a launcher finds it, opens MainActivity with its home
+	 * dashboard from the server. Run alone (README's second start command) it prints what the screen shows.
+	 */
+	@Test
+	public void meetingLauncherEntryOpensHomeDashboard() {
+		Intent launch = AppStartTest.launcherEntry(R.string.meeting_app_name);
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(launch, 0).activityInfo.targetActivity);
+		MainActivity main = MeetingScreens.open(launch);
+		assertTrue(Ui.shows(main.findViewById(R.id.content_frame), "Forum opens with record attendance"));
+		assertTrue(CommonUtils.getBooleanPref(app, "notice"));
+		ListView menu = (ListView) main.findViewById(android.R.id.list);
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			rows.append(Ui.text(menu.getAdapter().getView(i, null, menu)));
+		}
+		System.out.println("== meeting screen: home dashboard ==\n" + Ui.text(main.findViewById(R.id.content_frame))
+				+ "== side menu ==\n" + rows);
 	}
 
 	@Test
