@@ -31,6 +31,9 @@ class CollectNewsLoadTask extends AsyncTask<Void, Void, Void> {
 	 */
 	private int status = -1;
 	final GjzMyCollectNewsActivity activity;
+	/** Rows parsed off the UI thread; onResult puts them into displayItems on the UI thread. */
+	private final List<Detail> rows = new ArrayList<Detail>();
+	private boolean clearFirst = false;
 
 	public CollectNewsLoadTask(final GjzMyCollectNewsActivity activity, int page, int loadType) {
 		this.activity = activity;
@@ -40,7 +43,7 @@ class CollectNewsLoadTask extends AsyncTask<Void, Void, Void> {
 
 	/**
 	 * Runs on the worker thread through doInBackground. It posts the page number together with the
-	 * activity's pageSize, then appends the parsed items to displayItems.
+	 * activity's pageSize, then collects the parsed items for onResult.
 	 */
 	protected Void fetchPage(Void... params) {
 		String uri = ApiUrls.findFavReportListUrl;
@@ -56,17 +59,18 @@ class CollectNewsLoadTask extends AsyncTask<Void, Void, Void> {
 			// The old list is cleared only after a non-empty response arrives, so an empty reply
 			// leaves the current items on screen.
 			if (loadType == AppConfig.uploadState) {
-				activity.displayItems.clear();
+				clearFirst = true;
 			}
 			// Success is set before parsing. A JSONException resets it to -1, but items added
-			// before the failure stay in displayItems.
+			// before the failure are still shown.
 			status = 1;
 			try {
 				JSONObject jsonObject = new JSONObject(response);
 				JSONArray jsonArray = jsonObject.getJSONArray("favreportlist");
 				// An empty favreportlist still counts as success. Setting resultCount to 0 makes
-				// onResult turn off load more.
+				// onResult turn off load more; a non-empty one sets it to 1 and keeps it on.
 				if (jsonArray.length() > 0) {
+					activity.resultCount = 1;
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject sessionObject = jsonArray.getJSONObject(i);
 						// 列表信息
@@ -89,7 +93,7 @@ class CollectNewsLoadTask extends AsyncTask<Void, Void, Void> {
 						activity.collectModel.setAddress(imageUrl);
 						activity.collectModel.setRemark(startTime);
 						activity.collectModel.setScale(attendeeCount);
-						activity.displayItems.add(activity.collectModel);
+						rows.add(activity.collectModel);
 					}
 				} else {
 					activity.resultCount = 0;
@@ -110,6 +114,12 @@ class CollectNewsLoadTask extends AsyncTask<Void, Void, Void> {
 	 */
 	protected void onResult(Void result) {
 		super.onPostExecute(result);
+		// The adapter's list changes only here on the UI thread, together with its notification.
+		if (clearFirst) {
+			activity.displayItems.clear();
+		}
+		activity.displayItems.addAll(rows);
+		activity.adapter.notifyDataSetChanged();
 		CommonUtils.dismissProgress();
 		if (loadType != AppConfig.uploadState) {
 			if (loadType == AppConfig.stateReady) {

@@ -15,6 +15,7 @@ class CollectNewsRefreshListener implements OnRefreshListener {
 		// Refresh empties the list, clears resultCount and re-enables load-more before fetching
 		// page 1 again.
 		activity.displayItems.clear();
+		activity.adapter.notifyDataSetChanged();
 		activity.resultCount = 0;
 		activity.listView.setCanLoadMore(true);
 		activity.listView.resetLoadMore();

@@ -22,7 +22,9 @@ import org.json.JSONObject;
  * Fetches every comment for activity.newsId and replaces activity.comments with them.
  */
 class CommentLoadTask extends AsyncTask<Void, Void, Void> {
+    /** Comments parsed off the UI thread; updateViews puts them into activity.comments. */
     private List comments = new ArrayList();
+    private boolean clearFirst = false;
     private String response = "";
     final GjzNewsCommentActivity activity;
     /**
@@ -48,7 +50,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, Void> {
                 if (this.result == 1) {
                     // The list is cleared only when result is 1, so on an error the old comments
                     // stay. An empty array still clears them.
-                    this.activity.comments.clear();
+                    this.clearFirst = true;
                     JSONArray array = obj.getJSONArray("reportcomment");
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
@@ -69,7 +71,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, Void> {
                             } else {
                                 info.setTitle(jsonObject.getString("praisenum"));
                             }
-                            this.activity.comments.add(info);
+                            this.comments.add(info);
                         }
                     } else {
                         this.result = 0;
@@ -93,16 +95,19 @@ class CommentLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Only result 1 refreshes the adapter. Results 0 and -1 each show their own long toast and
-     * leave the list as it is.
+     * The list changes only here on the UI thread, together with its notification. Results 0 and
+     * -1 each show their own long toast.
      */
     protected void updateViews(Void v) {
         this.activity.hideProgress();
-        if (this.result == 1) {
+        if (this.clearFirst) {
+            this.activity.comments.clear();
+            this.activity.comments.addAll(this.comments);
             this.activity.commentAdapter.notifyDataSetChanged();
-        } else if (this.result == 0) {
+        }
+        if (this.result == 0) {
             Toast.makeText(this.activity, this.activity.getString(R.string.tem_no_data), 1).show();
-        } else {
+        } else if (this.result == -1) {
             Toast.makeText(this.activity, this.activity.getString(R.string.network_error_try_later), 1).show();
         }
     }

@@ -26,6 +26,9 @@ class FindDetailListTask extends AsyncTask<Void, Void, Void> {
 	private int page;
 	private int resultCode = -1;
 	private int loadType;
+	/** Rows parsed off the UI thread; onPostExecute puts them into pageItems on the UI thread. */
+	private List rows = new ArrayList();
+	private boolean clearFirst = false;
 
 	public FindDetailListTask(GjzFindDetailActivity gjzfinddetailactivity,
 			int i, int j) {
@@ -52,7 +55,7 @@ class FindDetailListTask extends AsyncTask<Void, Void, Void> {
 			// uploadState replaces pageItems only after a non-empty response has arrived. Other
 			// load types append to the list.
 			if (loadType == AppConfig.uploadState) {
-				activity.pageItems.clear();
+				clearFirst = true;
 			}
 			resultCode = 1;
 			try {
@@ -82,7 +85,7 @@ class FindDetailListTask extends AsyncTask<Void, Void, Void> {
 						activity.dataStore.setRemark(praisenum);
 						activity.dataStore.setScale(watchnum);
 
-						activity.pageItems.add(activity.dataStore);
+						rows.add(activity.dataStore);
 					}
 
 				} else {
@@ -101,6 +104,12 @@ class FindDetailListTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void avoid) {
 		super.onPostExecute(avoid);
+		// pageItems changes only here on the UI thread, together with its notification.
+		if (clearFirst) {
+			activity.pageItems.clear();
+		}
+		activity.pageItems.addAll(rows);
+		activity.adapter.notifyDataSetChanged();
 		CommonUtils.dismissProgress();
 		if (loadType != AppConfig.uploadState) {
 

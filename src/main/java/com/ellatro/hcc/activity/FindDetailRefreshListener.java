@@ -15,6 +15,7 @@ class FindDetailRefreshListener implements OnRefreshListener {
 		// Refresh clears pageItems and count, re-enables load-more, and fetches page 1 again as
 		// stateReady.
 		activity.pageItems.clear();
+		activity.adapter.notifyDataSetChanged();
 		activity.count = 0;
 		activity.items.setCanLoadMore(true);
 		activity.items.resetLoadMore();

@@ -15,6 +15,7 @@ class GuestRefreshListener implements OnRefreshListener {
         // Refresh drops the current rows and leaves search mode, then reloads page 1 of the full
         // meeting list.
         host.guests.clear();
+        host.guestAdapter.notifyDataSetChanged();
         host.searchMode = false;
         host.page = 1;
         if (host.searchMode) {

@@ -14,6 +14,8 @@ import com.ellatro.hcc.util.CommonUtils;
 import com.hdll.toutiao.R;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,6 +32,8 @@ class SearchGuestTask extends AsyncTask<Void, Void, Void> {
     private int resultCode = -1;
     private String requestUrl = "";
     private int page;
+    /** Matches parsed off the UI thread; showResults puts them into host.guests. */
+    private final List<UserBean> rows = new ArrayList<UserBean>();
 
     public SearchGuestTask(GuestListFragment host, int page) {
         this.host = host;
@@ -37,8 +41,8 @@ class SearchGuestTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Runs on the background thread through doInBackground. Matches are appended straight to
-     * host.guests.
+     * Runs on the background thread through doInBackground. Matches are collected for
+     * showResults.
      */
     protected Void requestGuests(Void... params) {
         Bundle data = new Bundle();
@@ -81,7 +85,7 @@ class SearchGuestTask extends AsyncTask<Void, Void, Void> {
                                 bean.email = companyName;
                             }
                             bean.title = "http://pic.eventsapp.example/" + json.getString("headimage");
-                            host.guests.add(bean);
+                            rows.add(bean);
                         }
                     }
                 } catch (JSONException e) {
@@ -106,6 +110,8 @@ class SearchGuestTask extends AsyncTask<Void, Void, Void> {
         CommonUtils.dismissProgress();
         switch (resultCode) {
             case 1:
+                // host.guests changes only here on the UI thread; it is notified below.
+                host.guests.addAll(rows);
                 host.listView.refreshComplete();
                 host.listView.setCanLoadMore(false);
                 // 10 matches GuestListFragment.pageSize. Fewer rows than that hide the load

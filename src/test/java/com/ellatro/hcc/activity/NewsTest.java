@@ -13,11 +13,16 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.ellatro.hcc.model.AppConfig;
+import com.ellatro.hcc.model.Detail;
 import com.ellatro.hcc.testing.Accounts;
 import com.ellatro.hcc.testing.AppTestRunner;
 import com.ellatro.hcc.testing.Ui;
+import com.ellatro.hcc.util.ApiUrls;
+import com.ellatro.hcc.util.CommonUtils;
 import com.hdll.toutiao.R;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,7 +134,18 @@ public class NewsTest {
 		assertEquals("2", next(mine, GjzNewsDetailActivity.class).getStringExtra("newsid"));
 		assertEquals(str(R.string.info_collection_cancel), toastAfter(() -> d.collectImage.performClick()));
 		GjzMyCollectNewsActivity again = start(GjzMyCollectNewsActivity.class, new Intent());
-		assertTrue(Ui.waitFor(() -> again.displayItems.size() == 1));
+		assertTrue(Ui.shows(again.listView, "Forum opens with record attendance"));
+		// ten more make eleven: a pull shows the first ten, load more the eleventh
+		for (String id : "2 3 4 5 6 21 22 23 24 25".split(" ")) {
+			CommonUtils.postForm(ApiUrls.favReportUrl, java.util.Arrays.asList(new BasicNameValuePair("rid", id), new BasicNameValuePair("userid", AppConfig.userId)));
+		}
+		again.listView.startRefresh();
+		// the pull empties the list on screen at once: header and footer rows only
+		assertEquals(2, again.listView.getCount());
+		assertTrue(Ui.shows(again.listView, "Closing ceremony and awards"));
+		again.listView.startLoadMore();
+		assertTrue(Ui.waitFor(() -> again.adapter.getCount() == 11));
+		assertEquals("Media accreditation open", ((Detail) again.adapter.getItem(10)).getPhone());
 	}
 
 	@Test
