@@ -178,9 +178,14 @@ public class GjzFeedActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void onShareAction(int shareType, int position, String content) {
+        share(this, shareType, content);
+    }
+
+    /** The shares of onShareAction, also made for My posts and the article screen. */
+    static void share(BaseActivity activity, int shareType, String content) {
         switch (shareType) {
         case 0:
-            IWeiboShareAPI weiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+            IWeiboShareAPI weiboApi = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
             weiboApi.registerApp();
             TextObject text = new TextObject();
             text.text = content;
@@ -193,10 +198,10 @@ public class GjzFeedActivity extends BaseActivity implements View.OnClickListene
             break;
         case 2:
         case 3:
-            if (wxApi == null) {
-                wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+            if (activity.wxApi == null) {
+                activity.wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", true);
             }
-            wxApi.registerApp("YOUR_WECHAT_APP_ID");
+            activity.wxApi.registerApp("YOUR_WECHAT_APP_ID");
             WXTextObject textObject = new WXTextObject();
             textObject.text = content;
             WXMediaMessage wxMessage = new WXMediaMessage();
@@ -208,15 +213,15 @@ public class GjzFeedActivity extends BaseActivity implements View.OnClickListene
                 req.scene = 1;
             }
             req.message = wxMessage;
-            wxApi.sendReq(req);
+            activity.wxApi.sendReq(req);
             break;
         case 4:
-            new com.umeng.socialize.linkedin.a.a_2(this).f();
+            new com.umeng.socialize.linkedin.a.a_2(activity).f();
             LinkedInShareContent linkedIn = new LinkedInShareContent();
             linkedIn.a(content);
             com.umeng.socialize.b.f controller = com.umeng.socialize.b.e.a("com.umeng.share");
             controller.a(linkedIn);
-            controller.b(this, com.umeng.socialize.bean.i.LINKEDIN, new com.umeng.socialize.b.b.d_2() {
+            controller.b(activity, com.umeng.socialize.bean.i.LINKEDIN, new com.umeng.socialize.b.b.d_2() {
                 @Override
                 public void a() {
                 }

@@ -9,6 +9,7 @@ import com.ellatro.hcc.adapter.DynamicAdapter;
 import com.ellatro.hcc.adapter.FeedAdapter;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.model.FilePaths;
+import com.ellatro.hcc.model.ShareCallback;
 import com.ellatro.hcc.util.ApiUrls;
 import com.ellatro.hcc.util.DebugLog;
 import com.ellatro.hcc.view.CustomListView;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Shows the user's own feeds of one module type: 1 is real-name, and any other value is anonymous.
  */
-public class GjzMyReleaseFeedActivity extends BaseActivity implements	View.OnClickListener {
+public class GjzMyReleaseFeedActivity extends BaseActivity implements	View.OnClickListener, ShareCallback {
 	private TextView openCameraText, openGalleryText, cancelText;
 	private View pickerView;
 	private TextView backButton,titleText;
@@ -112,6 +113,12 @@ public class GjzMyReleaseFeedActivity extends BaseActivity implements	View.OnCli
 		default:
 			break;
 		}
+	}
+
+	/** Share popup of a post (the feed adapters cast this screen to ShareCallback), as on the feed screen. */
+	@Override
+	public void onShareAction(int shareType, int position, String content) {
+		GjzFeedActivity.share(this, shareType, content);
 	}
 
 	@Override

@@ -26,6 +26,7 @@ import com.ellatro.hcc.adapter.CommentsAdapter;
 import com.ellatro.hcc.model.AgendaItem;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.model.NewsBean;
+import com.ellatro.hcc.model.ShareCallback;
 import com.ellatro.hcc.util.ApiUrls;
 import com.ellatro.hcc.util.DebugLog;
 import com.ellatro.hcc.view.ActionPopupWindow;
@@ -43,7 +44,7 @@ import java.util.List;
  */
 @SuppressLint("NewApi")
 public class NewsDetailActivity extends BaseActivity implements
-        View.OnClickListener, AdapterView.OnItemClickListener, TextView.OnEditorActionListener {
+        View.OnClickListener, AdapterView.OnItemClickListener, TextView.OnEditorActionListener, ShareCallback {
 
     WebImageView headImage;
     CustomListView commentList;
@@ -137,6 +138,15 @@ public class NewsDetailActivity extends BaseActivity implements
 
         EhuiComApplication.httpClient.post(URL, params, new CommentSubmitCallback2(
                 this));
+    }
+
+    /**
+     * Share popup (ShowPopupClickListener casts this screen to ShareCallback): WeChat chat and
+     * timeline get the title as the feed screen shares a post's text; QQ does nothing, as there.
+     */
+    @Override
+    public void onShareAction(int index, int position, String content) {
+        GjzFeedActivity.share(this, new int[] { 2, 3, 1 }[index], content);
     }
 
     private void initViews() {

@@ -176,18 +176,7 @@ public class FeedTest {
 
 	@Test
 	public void sharePostToWeChat() {
-		GjzFeedActivity feed = openFeed();
-		int before = RecordingWXAPI.sentRequests.size();
-		row(list(feed, 0), "Slides of my talk").findViewById(R.id.ll_share).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
-		ViewGroup targets = (ViewGroup) popup.getContentView();
-		assertEquals(s(R.string.share_wechat), Ui.text(targets.getChildAt(2)).trim());
-		targets.getChildAt(2).performClick();
-		assertFalse(popup.isShowing());
-		assertEquals(before + 1, RecordingWXAPI.sentRequests.size());
-		SendMessageToWX.Req sent = (SendMessageToWX.Req) RecordingWXAPI.sentRequests.get(before);
-		assertEquals("Slides of my talk are in the documents.", ((WXTextObject) sent.message.mediaObject).text);
+		assertEquals("Slides of my talk are in the documents.", shareToWeChat(list(openFeed(), 0), "Slides of my talk"));
 	}
 
 	@Test
@@ -305,10 +294,12 @@ public class FeedTest {
 		ListView named = myPosts(shadowOf(mine).getNextStartedActivity());
 		assertTrue(Ui.waitFor(() -> rows(named) == 1));
 		assertTrue(Ui.text(named).contains("Hello from Hall 1!"));
+		assertEquals("Hello from Hall 1!", shareToWeChat(named, "Hello from Hall 1!"));
 		mine.findViewById(R.id.relative_anonymous_feed).performClick();
 		ListView anonymous = myPosts(shadowOf(mine).getNextStartedActivity());
 		assertTrue(Ui.waitFor(() -> rows(anonymous) == 1));
 		assertTrue(Ui.text(anonymous).contains("Quiet thought"));
+		assertEquals("Quiet thought", shareToWeChat(anonymous, "Quiet thought"));
 	}
 
 	// ---- helpers
@@ -336,6 +327,20 @@ public class FeedTest {
 			}
 		}
 		throw new AssertionError("no row shows " + text);
+	}
+
+	/** Shares a row's post to a WeChat chat through its share menu; returns the text sent. */
+	private static String shareToWeChat(ListView list, String text) {
+		int before = RecordingWXAPI.sentRequests.size();
+		row(list, text).findViewById(R.id.ll_share).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		ViewGroup targets = (ViewGroup) popup.getContentView();
+		assertEquals(s(R.string.share_wechat), Ui.text(targets.getChildAt(2)).trim());
+		targets.getChildAt(2).performClick();
+		assertFalse(popup.isShowing());
+		assertEquals(before + 1, RecordingWXAPI.sentRequests.size());
+		return ((WXTextObject) ((SendMessageToWX.Req) RecordingWXAPI.sentRequests.get(before)).message.mediaObject).text;
 	}
 
 	/** Opens the post-type menu of the feed and picks an item. */

@@ -21,6 +21,7 @@ import com.ellatro.hcc.testing.Ui;
 import com.ellatro.hcc.util.ApiUrls;
 import com.ellatro.hcc.util.CommonUtils;
 import com.hdll.toutiao.R;
+import com.tencent.mm.sdk.openapi.WXTextObject;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
@@ -224,6 +225,10 @@ public class NewsTest {
 		assertEquals(str(R.string.commentsuccess), toastAfter(() -> input.onEditorAction(EditorInfo.IME_ACTION_SEND)));
 		assertTrue(Ui.waitFor(() -> a.articles.size() == 3));
 		assertEquals(0, a.favStatus);
+		// share to a WeChat chat: the title goes out
+		a.findViewById(R.id.item_share).performClick();
+		ShareTest.pick(0);
+		assertEquals("Forum opens with record attendance", ((WXTextObject) ShareTest.lastWeChat().message.mediaObject).text);
 	}
 
 	@Test
