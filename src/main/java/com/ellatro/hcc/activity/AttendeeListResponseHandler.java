@@ -106,7 +106,7 @@ class AttendeeListResponseHandler extends AsyncHttpResponseHandler{
 							}
 						}
 					}else{
-						// emptyView is only made visible here, never hidden.
+						// emptyView is made visible here and on result 0, never hidden.
 						fragment.emptyView.setVisibility(View.VISIBLE);
 					}
 					
@@ -153,6 +153,9 @@ class AttendeeListResponseHandler extends AsyncHttpResponseHandler{
 		}
 		switch (result) {
 		case 0:
+			// No hit: the list, emptied above for uploadState, is shown empty with the empty view.
+			fragment.adapter.notifyDataSetChanged();
+			fragment.emptyView.setVisibility(View.VISIBLE);
 			break;
 		case 1:
 			fragment.adapter.notifyDataSetChanged();

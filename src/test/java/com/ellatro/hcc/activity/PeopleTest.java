@@ -268,6 +268,11 @@ public class PeopleTest {
 		attendees.getView().findViewById(R.id.search_iv).performClick();
 		assertTrue(Ui.waitFor(() -> attendees.contacts.size() == 1));
 		assertEquals("Chen Jing", attendees.contacts.get(0).getCode());
+		// no hit: the rows go (pull header and footer only) and the empty view shows
+		((EditText) attendees.getView().findViewById(R.id.search_friend_EditText)).setText("nobody");
+		attendees.getView().findViewById(R.id.search_iv).performClick();
+		assertTrue(Ui.waitFor(() -> attendees.emptyView.getVisibility() == View.VISIBLE));
+		assertEquals(2, attendees.listView.getCount());
 	}
 
 	/** The camera's preview frame (NV21, luminance first) with the code in its middle. */
