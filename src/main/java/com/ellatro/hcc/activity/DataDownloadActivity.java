@@ -61,8 +61,8 @@ public class DataDownloadActivity extends BaseActivity implements
 		setContentView(R.layout.datadownload_deatil);
 		title = getIntent().getStringExtra("title");
 		initViews();
-		// The first load sends an empty keyword.
-		loadFiles("");
+		// The first load sends the keyword a document tap in the library passes, else an empty one.
+		loadFiles(getIntent().hasExtra("keyword") ? getIntent().getStringExtra("keyword") : "");
 	}
 
 	private void sendFileByEmail(String fileId, String email) {

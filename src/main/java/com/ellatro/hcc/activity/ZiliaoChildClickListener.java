@@ -34,7 +34,11 @@ class ZiliaoChildClickListener implements ExpandableListView.OnChildClickListene
 			String file_id = childTitle.getId2() + "";
 			Intent intent = new Intent();
 			intent.putExtra("docid", file_id);
-			intent.putExtra("filename", childTitle.getTitle());
+			// DataDownloadActivity reads title and groupid: all groups ("-8"), searched for this
+			// document's name.
+			intent.putExtra("title", childTitle.getTitle());
+			intent.putExtra("groupid", "-8");
+			intent.putExtra("keyword", childTitle.getTitle());
 			// The bean's end time is passed on as the file path.
 			intent.putExtra("filepath", childTitle.getEndTime());
 			intent.putExtra("userid", AppConfig.secondCode);

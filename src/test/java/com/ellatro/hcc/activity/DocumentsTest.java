@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ellatro.hcc.fragment.DownloadSearchFragment;
 import com.ellatro.hcc.fragment.LeftMenuFragment;
@@ -148,9 +149,12 @@ public class DocumentsTest {
 		list.performItemClick(null, 2, list.getAdapter().getItemId(2));
 		Intent open = shadowOf(library).getNextStartedActivity();
 		assertEquals(DataDownloadActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals("604", open.getStringExtra("docid"));
-		assertEquals("City mobility survey.pdf", open.getStringExtra("filename"));
-		assertEquals("/docs/604.pdf", open.getStringExtra("filepath"));
+		// the file screen shows that document under its name
+		DataDownloadActivity file = Robolectric.buildActivity(DataDownloadActivity.class, open).setup().get();
+		ListView files = file.findViewById(R.id.list_datadownload);
+		assertTrue(Ui.waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() > 0));
+		assertEquals("City mobility survey.pdf\n", rows(files));
+		assertEquals("City mobility survey.pdf", ((TextView) file.findViewById(R.id.pub_topbar_title)).getText().toString());
 	}
 
 	@Test
