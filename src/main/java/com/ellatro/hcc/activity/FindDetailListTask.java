@@ -62,6 +62,7 @@ class FindDetailListTask extends AsyncTask<Void, Void, Void> {
 				JSONObject jsonobject = new JSONObject(s1);
 				JSONArray jsonarray = jsonobject.getJSONArray("reportlist");
 				if (jsonarray.length() > 0) {
+					activity.count = 1;
 					for (int j = 0; j < jsonarray.length(); j++) {
 						JSONObject jsonobject1 = jsonarray.getJSONObject(j);
 						String id = jsonobject1.getString("id");
