@@ -34,11 +34,11 @@ class NameCardClickListener implements View.OnClickListener {
         }
         //接受
         if ((((UserBean) outer.items.get(position)).age == 1)) {
-            outer.dialogView = LayoutInflater.from(outer.context).inflate(
-                    R.layout.add_friend_dialog, null);
             // The dialog is built on the first click and reused after that. outer.context must be
             // an Activity or this cast throws.
             if (outer.dialog == null) {
+                outer.dialogView = LayoutInflater.from(outer.context).inflate(
+                        R.layout.add_friend_dialog, null);
                 outer.dialog = DialogUtil.createDialog((Activity) outer.context,
                         outer.dialogView);
             }

@@ -118,21 +118,31 @@ public class PeopleTest {
 
 	@Test
 	public void acceptingAFriendRequestMakesUsFriends() {
+		// Forum Office asks Li Ming for his card too: the newest request comes first
+		Accounts.loginAs("13800000006", "office106");
+		AttendListFragment attendees = attendees();
+		attendees.listView.performItemClick(null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+		assertTrue(Ui.waitFor(() -> attendees.contacts.get(0).getFriendStatus() == 1));
+		Accounts.loginAs(Accounts.COMPLETE_PHONE, Accounts.COMPLETE_PASSWORD);
 		NewFriendsAcitity screen = open(NewFriendsAcitity.class, new Intent());
-		assertTrue(Ui.waitFor(() -> screen.requests.size() == 1));
-		assertEquals("Zhao Lei\nAccept\n", row(screen.requestListView, 1));
-		View rowView = screen.requestAdapter.getView(0, null, screen.requestListView);
-		rowView.findViewById(R.id.tv_isattention).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.dialog_yes).performClick();
-		assertTrue(Ui.waitFor(() -> "Accepted".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals("Zhao Lei\nAccepted\n", row(screen.requestListView, 1));
+		assertTrue(Ui.waitFor(() -> screen.requests.size() == 2));
+		assertEquals("Zhao Lei\nAccept\n", row(screen.requestListView, 2));
+		// each accept goes to the row tapped
+		for (int i = 0; i < 2; i++) {
+			screen.requestAdapter.getView(i, null, screen.requestListView).findViewById(R.id.tv_isattention).performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertTrue(dialog.isShowing());
+			dialog.findViewById(R.id.dialog_yes).performClick();
+			int accepted = i + 1;
+			assertTrue(Ui.waitFor(() -> row(screen.requestListView, accepted).endsWith("\nAccepted\n")));
+		}
+		assertEquals("Forum Office\nAccepted\n", row(screen.requestListView, 1));
 
 		// the server keeps it: the card holder now shows the exchange as done
 		MyfriendActivity friends = open(MyfriendActivity.class, new Intent());
-		assertTrue(Ui.waitFor(() -> friends.cards.size() == 3));
-		assertEquals("Zhao Lei\nZ\nFollowing\n", row((ListView) friends.findViewById(R.id.lv_card_holder), 3));
+		assertTrue(Ui.waitFor(() -> friends.cards.size() == 4));
+		assertEquals("Zhao Lei\nZ\nFollowing\n", row((ListView) friends.findViewById(R.id.lv_card_holder), 4));
 
 		// nobody asked user 106: the empty tip shows instead of the list
 		Accounts.loginAs("13800000006", "office106");
@@ -239,14 +249,20 @@ public class PeopleTest {
 		assertEquals(0, screen.friends.size());
 	}
 
-	@Test
-	public void attendeesSearchAndExchangeCards() {
+	/** The attendees page of the meeting screen (side menu row 6), loaded. */
+	static AttendListFragment attendees() {
 		MainActivity main = open(MainActivity.class, new Intent());
 		ListFragment menu = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.leftMenu);
 		menu.getListView().performItemClick(null, 6, 6);
 		ShadowLooper.idleMainLooper();
 		AttendListFragment attendees = (AttendListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		assertTrue(Ui.waitFor(() -> attendees.contacts.size() == 4));
+		return attendees;
+	}
+
+	@Test
+	public void attendeesSearchAndExchangeCards() {
+		AttendListFragment attendees = attendees();
 		assertEquals("Wang Fang\nCity Lab\nFollowing\n", row(attendees.listView, 1));
 		assertEquals("Chen Jing\nUrban Media\nWaiting for confirmation\n", row(attendees.listView, 3));
 		assertEquals("Forum Office\nForum Organising Committee\n", row(attendees.listView, 4));
