@@ -101,10 +101,9 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Switches on resultCode, not requestCode. A result of 1 from any activity started for a
-        // result reloads the profile.
+        // A profile saved by the editor (result 20001) reloads the profile.
         switch (resultCode) {
-            case 1:
+            case 20001:
                 //更新个人信息
                 if (loadTask != null) {
                     loadTask.cancel(true);

@@ -177,7 +177,7 @@ public class PeopleTest {
 	}
 
 	@Test
-	public void ownCardOffersEditingOnly() {
+	public void ownCardOffersEditingAndShowsTheSavedCard() {
 		FriendDetailActivity screen = open(FriendDetailActivity.class, new Intent().putExtra("type", 1));
 		TextView name = screen.findViewById(R.id.person_username);
 		assertTrue(Ui.waitFor(() -> "Li Ming".equals(name.getText().toString())));
@@ -185,7 +185,19 @@ public class PeopleTest {
 		assertEquals(View.GONE, screen.findViewById(R.id.layout_qrcode).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.send_chat_btn).getVisibility());
 		screen.findViewById(R.id.right_edit_tv).performClick();
-		assertEquals(EditInfoActivity.class.getName(), started(screen));
+		Intent edit = shadowOf(screen).getNextStartedActivity();
+		EditInfoActivity form = open(EditInfoActivity.class, edit);
+		EditText company = form.findViewById(R.id.company_et);
+		assertTrue(Ui.waitFor(() -> "Harbour Tech".equals(company.getText().toString())));
+		company.setText("Harbour Labs");
+		for (int row : new int[] { R.id.user_country_ll, R.id.industry_ll, R.id.position_ll }) {
+			AccountTest.pick(form, row, 0);
+		}
+		form.findViewById(R.id.submit_btn).performClick();
+		assertTrue(Ui.waitFor(form::isFinishing));
+		// the saved card is shown again
+		shadowOf(screen).receiveResult(edit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		assertTrue(Ui.shows(screen.getWindow().getDecorView(), "Harbour Labs"));
 	}
 
 	@Test
