@@ -55,7 +55,11 @@ class LoginTask extends AsyncTask {
     protected void showLoginResult(Void void1) {
         activity.dismissProgressDialog();
         System.out.println(result);
-        ToastUtil.showMessage(activity.getApplicationContext(), activity.getString(R.string.result0));
+        if (result == 1) {
+            ToastUtil.showMessage(activity.getApplicationContext(), activity.getString(R.string.hw_praise_success));
+            activity.finish();
+        } else
+            ToastUtil.showMessage(activity.getApplicationContext(), activity.getString(R.string.result0));
     }
 
     @Override

@@ -64,6 +64,9 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.showToast(this, getResources().getString(R.string.password_is_not_same));
                 }
                 break;
+            case R.id.pw_find_password_tv:
+                startActivity(new Intent(PasswordActivity.this, FindPassWordActivity.class));
+                break;
             default:
                 break;
         }

@@ -203,7 +203,9 @@ public class AccountTest {
 
 	@Test
 	public void resetPasswordByEmail() {
-		FindPassWordActivity find = open(FindPassWordActivity.class);
+		PasswordActivity pwd = open(PasswordActivity.class);
+		pwd.findViewById(R.id.pw_find_password_tv).performClick();
+		FindPassWordActivity find = follow(pwd, FindPassWordActivity.class);
 		find.findViewById(R.id.find_password_btn).performClick();
 		assertEquals(app.getString(R.string.please_input_true_email), toast());
 		type(find, R.id.email_et1, "nobody@mail.example");
@@ -252,7 +254,8 @@ public class AccountTest {
 		ShadowToast.reset();
 		type(pwd, R.id.pw_password_et, "mail77");
 		pwd.findViewById(R.id.pw_login).performClick();
-		assertTrue(Ui.waitFor(() -> toast() != null));
+		assertTrue(toastShows(R.string.hw_praise_success));
+		assertTrue(pwd.isFinishing());
 		Accounts.loginAs(Accounts.COMPLETE_PHONE, "mail77");
 		assertEquals("101", AppConfig.secondCode);
 	}
