@@ -32,6 +32,8 @@ class DynamicTextPagerAdapter extends android.support.v4.view.PagerAdapter {
 				if(AppConfig.hasUpdate){
 					Intent intent=new Intent();
 				    intent.setClass(home.getActivity(), DynamicDeailActivity.class);
+				    // The ticker holds named posts: the detail shows their posters, as the feed's list does.
+				    ((Session) home.interactionItems.get(position)).setCount(1);
 				    intent.putExtra("bean", (Serializable)home.interactionItems.get(position));
 				    home.startActivity(intent);
 				}else{

@@ -98,7 +98,7 @@ class HomeDataLoadTask extends AsyncTask<Void, Void, Void> {
 						home.interactionItem.setStartTime(id);// id
 						home.interactionItem.setDate(userid);// userid
 						home.interactionItem.setHostName(username);// username
-						home.interactionItem.setCategory(timeline);
+						home.interactionItem.sortKey = timeline;// timeline, where the feed lists keep it
 						headimage = "http://pic.example/" + headimage;
 						home.interactionItem.setEndTime(headimage);// headimage
 						if (!TextUtils.isEmpty(picurl) && !"null".equals(picurl)) {

@@ -136,6 +136,9 @@ public class HomeTest {
 		Intent post = next(main);
 		assertEquals(DynamicDeailActivity.class.getName(), post.getComponent().getClassName());
 		assertNotNull((Session) post.getSerializableExtra("bean"));
+		DynamicDeailActivity detail = Robolectric.buildActivity(DynamicDeailActivity.class, post).setup().get();
+		// the post opens with its poster and time
+		assertTrue(Ui.text(detail.findViewById(R.id.dynamic_detail_header)).startsWith("Wang Fang\n2015-06-10 12:10:00\n"));
 		main.findViewById(R.id.fl_consultant).performClick();
 		Ui.waitFor(() -> true);
 		assertTrue(content(main) instanceof DownloadSearchFragment);
