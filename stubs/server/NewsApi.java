@@ -181,11 +181,17 @@ final class NewsApi {
 			}
 			return result(list.length() > 0 ? 1 : 0).put("reportcomment", list);
 		});
+		// The app sends only the comment id, so likers are told apart by their address; a second like answers 0
+		// (the app's "already liked").
 		m.put("common/praiseComment", (st, r) -> {
 			JSONObject c = st.byId("comments", r.s("cid"));
 			if (c == null) {
 				return result(0);
 			}
+			if (Store.has(c.optJSONArray("likers"), r.from)) {
+				return result(0).put("praisenum", c.getInt("praisenum"));
+			}
+			Store.arr(c, "likers").put(r.from);
 			c.put("praisenum", c.optInt("praisenum") + 1);
 			return result(1).put("praisenum", c.getInt("praisenum"));
 		});
@@ -380,7 +386,7 @@ final class NewsApi {
 		return o;
 	}
 
-	/** A new post; a picture (Base64) gets a file name under the feed picture host. */
+	/** A new post; a picture (Base64) gets a file name under the feed picture host and is kept to be served there. */
 	private static JSONObject newFeed(Store st, Req r, String picture) throws JSONException {
 		if (st.user(r.s("userid")) == null || r.s("content").isEmpty()) {
 			return result(0);
@@ -389,7 +395,7 @@ final class NewsApi {
 		st.add("feeds", new JSONObject().put("id", id).put("meetid", Store.idValue(r.s("meetid")))
 				.put("userid", Store.idValue(r.s("userid"))).put("moduletype", r.i("moduletype", 1))
 				.put("title", "").put("content", r.text("content"))
-				.put("picurl", picture.isEmpty() ? "" : "feed/" + id + ".jpg").put("timeline", Store.now())
+				.put("picurl", picture.isEmpty() ? "" : "feed/" + id + ".jpg").put("picdata", picture).put("timeline", Store.now())
 				.put("fromway", 1).put("parentid", 0).put("praises", new JSONArray()).put("comments", new JSONArray()));
 		return result(1).put("id", id);
 	}

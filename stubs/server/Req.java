@@ -2,16 +2,18 @@ package server;
 
 import java.util.Map;
 
-/** One request to the stand-in server: its path, its parameters (query and form body) and its Host header. */
+/** One request to the stand-in server: its path, its parameters (query and form body), its Host header and the client's address. */
 final class Req {
 	final String path;
 	final Map<String, String> params;
 	final String host;
+	final String from;
 
-	Req(String path, Map<String, String> params, String host) {
+	Req(String path, Map<String, String> params, String host, String from) {
 		this.path = path;
 		this.params = params;
 		this.host = host;
+		this.from = from;
 	}
 
 	boolean has(String name) {

@@ -144,7 +144,8 @@ public class StandInServer {
 				if ("POST".equals(method)) {
 					parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
 				}
-				Req req = new Req(path, params, ex.getRequestHeaders().getFirst("Host"));
+				Req req = new Req(path, params, ex.getRequestHeaders().getFirst("Host"),
+						ex.getRemoteAddress().getAddress().getHostAddress());
 				Object reply;
 				synchronized (StandInServer.class) {
 					reply = route.call(store, req);
@@ -170,10 +171,29 @@ public class StandInServer {
 	}
 
 	/**
-	 * Stands in for the picture hosts (when the app's HTTP goes through this server as its proxy): a PNG whose
-	 * size and colour follow from the picture's path, the same picture for the same path.
+	 * Stands in for the picture hosts (when the app's HTTP goes through this server as its proxy): the picture
+	 * uploaded with a feed post under that path, else a PNG whose size and colour follow from the picture's path,
+	 * the same picture for the same path.
 	 */
 	private static void sendPicture(HttpExchange ex) throws IOException {
+		String kept;
+		synchronized (StandInServer.class) {
+			try {
+				JSONObject feed = store.find("feeds", "picurl", ex.getRequestURI().getPath().substring(1));
+				kept = feed == null ? "" : feed.optString("picdata");
+			} catch (org.json.JSONException e) {
+				throw new IOException(e);
+			}
+		}
+		if (!kept.isEmpty()) {
+			byte[] jpg = java.util.Base64.getMimeDecoder().decode(kept);
+			ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+			ex.sendResponseHeaders(200, jpg.length);
+			OutputStream out = ex.getResponseBody();
+			out.write(jpg);
+			out.close();
+			return;
+		}
 		int hash = ex.getRequestURI().getPath().hashCode();
 		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120 + (hash & 63), 90 + ((hash >> 6) & 63),
 				java.awt.image.BufferedImage.TYPE_INT_RGB);

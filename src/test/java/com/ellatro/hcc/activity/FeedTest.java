@@ -1,5 +1,6 @@
 package com.ellatro.hcc.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -266,6 +269,11 @@ public class FeedTest {
 		assertTrue(Ui.waitFor(() -> Ui.text(list(feed, 1)).contains("Our stand")));
 		assertTrue(row(list(feed, 1), "Our stand").findViewById(R.id.content_pic).isShown());
 		assertEquals(0, FilePaths.counter);
+		// the picture host serves the uploaded picture back
+		Session post = (Session) list(feed, 1).getItemAtPosition(1);
+		assertEquals("Our stand", post.location);
+		byte[] served = new URL(new URL(ApiUrls.baseUrl), new URL(post.room).getPath()).openStream().readAllBytes();
+		assertArrayEquals(Base64.decode(CommonUtils.bitmapToBase64(publish.picture), Base64.DEFAULT), served);
 	}
 
 	@Test

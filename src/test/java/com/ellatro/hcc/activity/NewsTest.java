@@ -160,6 +160,9 @@ public class NewsTest {
 		View row = c.commentAdapter.getView(0, null, c.commentList);
 		assertEquals(str(R.string.isliked), toastAfter(() -> row.findViewById(R.id.text_parise).performClick()));
 		assertEquals("1", ((com.ellatro.hcc.model.ContactInfo) c.comments.get(0)).getTitle());
+		// a second like is refused and not counted
+		assertEquals(str(R.string.text_parised), toastAfter(() -> row.findViewById(R.id.text_parise).performClick()));
+		assertEquals("1", ((com.ellatro.hcc.model.ContactInfo) c.comments.get(0)).getTitle());
 		// reply fills the box; send posts and reloads the list
 		row.findViewById(R.id.text_reply_comment).performClick();
 		assertTrue(c.commentInput.getText().toString().endsWith(":"));
