@@ -120,6 +120,8 @@ public class ChatConnection {
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 		config.setSASLAuthenticationEnabled(false);
 		config.setCompressionEnabled(false);
+		// ReconnectListener reconnects and logs in again; Smack's own reconnection would only reopen the stream.
+		config.setReconnectionAllowed(false);
 		try {
 			connection = new XMPPConnection(config);
 			connection.connect();

@@ -24,8 +24,8 @@ import com.ellatro.hcc.util.ApiUrls;
 import com.hdll.toutiao.R;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.Socket;
-import java.util.Collection;
 import java.util.List;
 
 import org.jivesoftware.smack.Connection;
@@ -34,7 +34,6 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,27 +49,8 @@ public class ChatServiceTest {
 
 	@Before
 	public void setUp() throws Exception {
-		dropChat();
 		Accounts.fresh();
-		// a user the other tests don't log in with, so that no other chat session takes its place
 		Accounts.loginAs("13800000004", "pass104");
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		dropChat();
-	}
-
-	/** Ends the app's chat connection without the reconnect its listener would start. */
-	public static void dropChat() throws Exception {
-		XMPPConnection c = ChatConnection.connection;
-		if (c != null) {
-			Field listeners = Connection.class.getDeclaredField("connectionListeners");
-			listeners.setAccessible(true);
-			((Collection<?>) listeners.get(c)).clear();
-			c.disconnect();
-			ChatConnection.connection = null;
-		}
 	}
 
 	static boolean loggedIn(XMPPConnection c) {
@@ -106,9 +86,13 @@ public class ChatServiceTest {
 	}
 
 	@Test
-	public void logsInToChatAtStart() {
+	public void logsInToChatAtStart() throws Exception {
 		startApp();
 		assertTrue(ChatConnection.connection.isSecureConnection());
+		// after a drop the app logs in again itself; Smack's own reconnection would only reopen the stream
+		Method reconnects = Connection.class.getDeclaredMethod("isReconnectionAllowed");
+		reconnects.setAccessible(true);
+		assertFalse((Boolean) reconnects.invoke(ChatConnection.connection));
 	}
 
 	@Test
@@ -125,6 +109,8 @@ public class ChatServiceTest {
 	@Test
 	public void receivesChatMessagesIntoStore() throws Exception {
 		MainActivity main = startApp();
+		ChatDao store = new ChatDao(main);
+		store.getChatList("104"); // the local store is made before a message arrives on another thread
 		XMPPConnection backend = client("backend", "push");
 		push(backend, new JSONObject().put("chattype", "0").put("messagetype", "0").put("msgid", 8001)
 				.put("userid", 102).put("username", "Wang Fang").put("headimage", "head/102.jpg")
@@ -138,7 +124,6 @@ public class ChatServiceTest {
 				.put("senduid", 103).put("groupid", 77).put("username", "Zhao Lei").put("headimage", "head/103.jpg")
 				.put("headimages", "[\"head/103.jpg\"]").put("groupname", "Panel A").put("message", "See you at the panel")
 				.put("createtime", "2015-06-10 12:02:00"));
-		ChatDao store = new ChatDao(main);
 		assertTrue(Ui.waitFor(() -> store.getChatList("104").size() == 2 && AppConfig.batchSize == 3));
 		List<?> chats = store.getChatList("104");
 		MediaItem group = (MediaItem) chats.get(0);

@@ -71,7 +71,7 @@ class ChatSendMessageHandler extends com.loopj.android.http.AsyncHttpResponseHan
 			item.setContent(content);
 			item.setChatType(0);
 			item.setMessageType(type);
-			item.setCreateTime(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
+			item.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			activity.chatDao.savePrivateMessage(item);
 		} else {
 			Toast.makeText(activity, activity.getString(R.string.send_fail_try_later),

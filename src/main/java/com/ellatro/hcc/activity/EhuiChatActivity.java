@@ -238,7 +238,7 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 
 	// 向列表添加一条类型 3 的消息（不发送）
 	public void sendWeiboMessage() {
-		String sendTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+		String sendTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
 
 		MediaItem message = new MediaItem();
@@ -368,7 +368,7 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 				if (bitmap != null) {
 					try {
 						String sendTime = new SimpleDateFormat(
-								"yyyy-MM-dd hh:mm:ss").format(new Date());
+								"yyyy-MM-dd HH:mm:ss").format(new Date());
 						MediaItem message = new MediaItem();
 						message.setPath("");
 						message.setUrl(AppConfig.selectedRegion);
@@ -414,7 +414,7 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 				}
 				Bitmap bitmap = CommonUtils.decodeSampledFile(file);
 				if (bitmap != null) {
-					String sendTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+					String sendTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 							.format(new Date());
 
 					MediaItem message = new MediaItem();
@@ -467,7 +467,7 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 				}
 
 				String stringContent = object.toString();
-				String sendTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+				String sendTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 						.format(new Date());
 
 				MediaItem message = new MediaItem();
@@ -547,7 +547,7 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 			String sendTime;
 			MediaItem message;
 			if (inputContent.length() > 0) {
-				sendTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+				sendTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 						.format(new Date());
 
 				message = new MediaItem();

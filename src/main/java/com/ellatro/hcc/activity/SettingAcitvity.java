@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chat.service.ChatConnection;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.service.NewsPushService;
 import com.ellatro.hcc.util.CommonUtils;
@@ -93,10 +94,13 @@ public class SettingAcitvity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Clears the session first, then returns to GjzMainActivity with CLEAR_TOP so activities above
+	 * Ends the chat and clears the session first, then returns to GjzMainActivity with CLEAR_TOP so activities above
 	 * it in the task are finished. The push service is stopped after that.
 	 */
 	public void logout() {
+		// the chat is connected only once a meeting screen has started it
+		if (ChatConnection.connection != null)
+			ChatConnection.connection.disconnect();
 		UserSession.clearUser(this);
 		Intent intent = new Intent(this, GjzMainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

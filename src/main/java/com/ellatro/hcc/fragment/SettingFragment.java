@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.chat.service.ChatConnection;
 import com.ellatro.hcc.activity.MainActivity;
 import com.ellatro.hcc.activity.PasswordActivity;
 import com.ellatro.hcc.activity.SetHuoDongRemindActivity;
@@ -96,8 +97,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	}
 	
 	public void logout() {
-		// The session is cleared first. FLAG_ACTIVITY_CLEAR_TOP then removes activities above an
+		// The chat and the session end first. FLAG_ACTIVITY_CLEAR_TOP then removes activities above an
 		// existing MainActivity.
+		if (ChatConnection.connection != null)
+			ChatConnection.connection.disconnect();
 		UserSession.clearUser(getActivity());
 		Intent intent = new Intent(getActivity(), MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -193,7 +193,7 @@ public class MeetingScreenTest {
 	public void loggedInElsewhereNoticeLogsOut() {
 		Accounts.loginAs(Accounts.COMPLETE_PHONE, Accounts.COMPLETE_PASSWORD);
 		MainActivity main = MeetingScreens.open();
-		assertTrue(Ui.waitFor(() -> ChatConnection.connection != null));
+		assertTrue(Ui.waitFor(() -> ChatConnection.connection != null && ChatConnection.connection.isAuthenticated()));
 		main.sendBroadcast(new Intent("com.ellatro.otherlogin"));
 		String title = main.getString(R.string.isonline);
 		assertTrue(Ui.waitFor(() -> MeetingScreens.alert(title) != null));

@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chat.service.ChatConnection;
 import com.ellatro.hcc.fragment.SettingFragment;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.service.NewsPushService;
@@ -236,6 +237,7 @@ public class SettingsTest {
 
 		Accounts.loginAs(Accounts.COMPLETE_PHONE, Accounts.COMPLETE_PASSWORD);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(Ui.waitFor(() -> ChatConnection.connection != null && ChatConnection.connection.isAuthenticated()));
 		root = openSettingPage(main).getView();
 		assertEquals(app.getString(R.string.an_hour_before), ((TextView) root.findViewById(R.id.huodong_time_tv)).getText());
 		root.findViewById(R.id.huodong_tixing_layout).performClick();
@@ -249,6 +251,7 @@ public class SettingsTest {
 		assertEquals(NewsPushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		root.findViewById(R.id.exit_btn).performClick();
 		assertFalse(AppConfig.hasUpdate);
+		assertFalse(ChatConnection.connection.isConnected()); // the next user's chat starts anew
 		assertEquals(MainActivity.class.getName(), opened(MainActivity.class, shadowOf(main).getNextStartedActivity()));
 	}
 
@@ -280,7 +283,7 @@ public class SettingsTest {
 	public void loggedInElsewhereLogsOut() {
 		Accounts.loginAs(Accounts.COMPLETE_PHONE, Accounts.COMPLETE_PASSWORD);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(Ui.waitFor(() -> com.chat.service.ChatConnection.connection != null));
+		assertTrue(Ui.waitFor(() -> ChatConnection.connection != null && ChatConnection.connection.isAuthenticated()));
 		app.sendBroadcast(new Intent("com.ellatro.otherlogin"));
 		ShadowLooper.idleMainLooper();
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();

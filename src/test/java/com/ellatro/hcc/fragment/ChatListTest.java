@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 
-import com.chat.service.ChatServiceTest;
 import com.ellatro.hcc.activity.EhuiChatActivity;
 import com.ellatro.hcc.activity.MainActivity;
 import com.ellatro.hcc.activity.PartnersDetailActivity;
@@ -22,7 +21,6 @@ import com.ellatro.hcc.testing.Ui;
 import com.hdll.toutiao.R;
 
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +36,6 @@ public class ChatListTest {
 	public void setUp() {
 		Accounts.fresh();
 		Accounts.loginAs(Accounts.COMPLETE_PHONE, Accounts.COMPLETE_PASSWORD);
-	}
-
-	/** The main screen logged in to the chat server in the background; that connection ends here. */
-	@After
-	public void tearDown() throws Exception {
-		ChatServiceTest.dropChat();
 	}
 
 	/** Starts the main screen and taps a row of its side menu. */

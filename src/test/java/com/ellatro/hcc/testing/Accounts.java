@@ -2,6 +2,8 @@ package com.ellatro.hcc.testing;
 
 import android.content.Context;
 
+import com.chat.service.ChatConnection;
+import com.chat.service.ReconnectListener;
 import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.util.ApiUrls;
 import com.ellatro.hcc.util.CommonUtils;
@@ -9,10 +11,14 @@ import com.ellatro.hcc.util.UserSession;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.Timer;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.XMPPConnection;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
@@ -30,12 +36,13 @@ public final class Accounts {
 	public static final String INCOMPLETE_PHONE = "13800000005", INCOMPLETE_PASSWORD = "123456";
 
 	/**
-	 * Reloads the server's seed data and leaves the app logged out. The loading dialog CommonUtils keeps may belong
-	 * to an earlier test's screen (dismissing it there fails): it is dropped.
+	 * Reloads the server's seed data, ends the chat session an earlier test left and leaves the app logged out. The
+	 * loading dialog CommonUtils keeps may belong to an earlier test's screen (dismissing it there fails): it is dropped.
 	 */
 	public static void fresh() {
 		StandInServer.reset();
 		try {
+			endChat();
 			Field dialog = CommonUtils.class.getDeclaredField("progressDialog");
 			dialog.setAccessible(true);
 			dialog.set(null, null);
@@ -43,6 +50,49 @@ public final class Accounts {
 			throw new AssertionError(e);
 		}
 		logout();
+	}
+
+	/**
+	 * Ends the app's chat session: lets a login or reconnect under way finish, drops the reconnects its listener
+	 * has planned and closes it without a new one. Left running, it would log in again during a later test, and
+	 * prosody, which keeps one session a user, would throw that test's session out as "logged in elsewhere".
+	 */
+	private static void endChat() throws ReflectiveOperationException {
+		stopReconnects(ChatConnection.connection);
+		Ui.waitFor(() -> {
+			for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+				for (StackTraceElement f : stack) {
+					if (f.getClassName().endsWith(".DefaultPasswordThread") || f.getClassName().endsWith(".ReconnectTask")) {
+						return false;
+					}
+				}
+			}
+			return true;
+		});
+		XMPPConnection c = ChatConnection.connection;
+		if (c != null) {
+			stopReconnects(c).clear();
+			c.disconnect();
+			ChatConnection.connection = null;
+		}
+	}
+
+	/** Cancels the reconnects planned by the connection's listeners, and returns its listeners. */
+	private static Collection<?> stopReconnects(XMPPConnection c) throws ReflectiveOperationException {
+		if (c == null) {
+			return null;
+		}
+		Field listeners = Connection.class.getDeclaredField("connectionListeners");
+		listeners.setAccessible(true);
+		Field timer = ReconnectListener.class.getDeclaredField("reconnectTimer");
+		timer.setAccessible(true);
+		Collection<?> all = (Collection<?>) listeners.get(c);
+		for (Object l : all) {
+			if (l instanceof ReconnectListener && timer.get(l) != null) {
+				((Timer) timer.get(l)).cancel();
+			}
+		}
+		return all;
 	}
 
 	public static void loginAs(String phone, String password) {
