@@ -175,20 +175,31 @@ final class PeopleApi {
 			}
 			int type = r.i("messagetypes", 0);
 			String content = r.text("content");
-			if (type == 1 && !r.s("imagemes").isEmpty()) {
-				// A picture arrives as Base64; it is stored under a file name.
-				content = "chat/" + st.newId() + ".jpg";
-			} else if (type == 5) {
-				content = content + ";" + r.s("longspeech");
+			String file = null;
+			if ((type == 1 || type == 5) && !r.s("imagemes").isEmpty()) {
+				// A picture or a recording arrives as Base64; it is kept under a file name, a recording with its seconds.
+				file = "chat/" + st.newId() + (type == 1 ? ".jpg" : ".mp3");
+				content = type == 1 ? file : file + ";" + r.s("longspeech");
 			}
 			if (content.trim().isEmpty()) {
 				return result(0);
 			}
 			int id = st.newId();
+			String time = Store.now();
 			st.add("privatemsgs", new JSONObject().put("id", id).put("senduid", Store.idValue(r.s("senduid")))
 					.put("receiveuid", Store.idValue(r.s("receiveuid"))).put("content", content).put("messagetypes", type)
-					.put("meetid", r.s("meetid")).put("sendtime", Store.now()).put("read", false));
-			return result(1).put("msgid", id);
+					.put("file", r.s("imagemes")).put("meetid", r.s("meetid")).put("sendtime", time).put("read", false));
+			// to the receiver's phone: the text under "message", a file under "", a card as cardInfo
+			JSONObject sender = st.user(r.s("senduid"));
+			JSONObject push = new JSONObject().put("chattype", "0").put("messagetype", String.valueOf(type))
+					.put("msgid", id).put("userid", sender.getInt("id")).put("username", sender.optString("username"))
+					.put("headimage", sender.optString("headimage")).put("message", content).put("", content)
+					.put("createtime", time);
+			if (type == 2) {
+				push.put("cardInfo", new JSONObject(content));
+			}
+			ChatRelay.push(r.s("receiveuid"), push);
+			return result(1).put("msgid", id).put("imageurl", file);
 		});
 
 		// ---- votes ----

@@ -28,6 +28,7 @@ import java.lang.reflect.Method;
 import java.net.Socket;
 import java.util.List;
 
+import org.jivesoftware.smack.AccountManager;
 import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -58,7 +59,8 @@ public class ChatServiceTest {
 	}
 
 	/** The main screen of a logged-in user, once its chat login is done. */
-	static MainActivity startApp() {
+	static MainActivity startApp() throws Exception {
+		clearOffline("104");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(Ui.waitFor(() -> loggedIn(ChatConnection.connection)));
 		return main;
@@ -77,6 +79,13 @@ public class ChatServiceTest {
 		}
 		c.login(user, "CHAT_PASSWORD", resource);
 		return c;
+	}
+
+	/** Takes on another device what the chat server kept for the user while away (from earlier tests or runs). */
+	public static void clearOffline(String user) throws Exception {
+		XMPPConnection away = client(user, "away");
+		new AccountManager(away).getAccountAttributes(); // answered once the kept messages went out
+		away.disconnect();
 	}
 
 	static void push(XMPPConnection from, JSONObject body) {

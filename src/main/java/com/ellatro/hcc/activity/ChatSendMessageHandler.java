@@ -22,7 +22,7 @@ class ChatSendMessageHandler extends com.loopj.android.http.AsyncHttpResponseHan
 	final EhuiChatActivity activity;
 	private final String receiveuid;
 	private final int type;
-	private final String content;
+	private String content;
 	private final String lat;
 	private final String lon;
 	private int resultCode = -1;
@@ -49,6 +49,9 @@ class ChatSendMessageHandler extends com.loopj.android.http.AsyncHttpResponseHan
 				// Stored messages are told apart by msgid; without one from the server the send
 				// time stands in.
 				msgId = json.optInt("msgid", (int) (System.currentTimeMillis() / 1000));
+				// a picture is sent as Base64 only; its row keeps the file name the server stored it under
+				if (type == 1)
+					content = json.optString("imageurl", content);
 			} catch (JSONException e) {
 				resultCode = -1;
 				e.printStackTrace();

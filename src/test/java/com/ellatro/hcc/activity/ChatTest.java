@@ -13,6 +13,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.chat.service.ChatConnection;
+import com.chat.service.ChatServiceTest;
+import com.ellatro.hcc.db.ChatDao;
 import com.ellatro.hcc.model.CardUser;
 import com.ellatro.hcc.model.MediaItem;
 import com.ellatro.hcc.testing.Accounts;
@@ -23,7 +26,12 @@ import com.hdll.toutiao.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,7 +142,9 @@ public class ChatTest {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		assertEquals(1, lastStored(chat, 2).getScore());
+		MediaItem picture = lastStored(chat, 2);
+		assertEquals(1, picture.getScore());
+		assertTrue(picture.getPath(), picture.getPath().matches("chat/\\d+\\.jpg")); // the file the server keeps
 
 		// a card handed back to the chat
 		CardUser card = new CardUser();
@@ -161,8 +171,73 @@ public class ChatTest {
 		e.recycle();
 	}
 
+	/** Holds back the messages reaching the chat connection (its listeners run one at a time) until the gate opens. */
+	private static CountDownLatch holdIncoming() throws InterruptedException {
+		XMPPConnection phone = ChatConnection.connection;
+		CountDownLatch held = new CountDownLatch(1), gate = new CountDownLatch(1);
+		phone.addPacketListener(p -> {
+			held.countDown();
+			try {
+				gate.await(30, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}, new MessageTypeFilter(Message.Type.headline));
+		phone.sendPacket(new Message(phone.getUser(), Message.Type.headline));
+		assertTrue(held.await(10, TimeUnit.SECONDS));
+		return gate;
+	}
+
+	/** Talks into the hold-to-talk button for over a second. */
+	private static void recordVoice(EhuiChatActivity chat) throws Exception {
+		View talk = chat.findViewById(R.id.tv_voice);
+		touch(talk, MotionEvent.ACTION_DOWN, 300);
+		try (FileOutputStream out = new FileOutputStream(chat.getRecordFilePath())) {
+			out.write("#!AMR\n voice".getBytes()); // what the microphone gives
+		}
+		assertTrue(Ui.waitFor(() -> chat.recordLength >= 1.2f));
+		touch(talk, MotionEvent.ACTION_UP, 300);
+	}
+
 	@Test
-	public void chatRecordsAndSendsVoice() {
+	public void textAndVoiceReachTheOtherPhone() throws Exception {
+		// the other phone: Wang Fang's main screen, logged in to the chat server
+		ChatServiceTest.clearOffline("102");
+		Accounts.loginAs("13800000002", "abc123");
+		MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(Ui.waitFor(() -> ChatConnection.connection != null && ChatConnection.connection.isAuthenticated()));
+		ChatDao inbox = new ChatDao(other);
+		inbox.getChatList("102"); // the local store is made before a message arrives on another thread
+		// this app stands in for both phones: what reaches Wang Fang waits while Li Ming sends
+		CountDownLatch gate = holdIncoming();
+		Accounts.loginAs(Accounts.COMPLETE_PHONE, Accounts.COMPLETE_PASSWORD);
+		EhuiChatActivity chat = openChat();
+		chat.inputEditText.setText("See you at noon");
+		chat.sendImageView.performClick();
+		MediaItem text = lastStored(chat, 1);
+		chat.sendImageView.performClick();
+		recordVoice(chat);
+		MediaItem voice = lastStored(chat, 2);
+		// the phones share this app's store, where a message id is stored once: Li Ming's rows leave it
+		chat.chatDao.deletePrivateMessage(text.getPosition());
+		chat.chatDao.deletePrivateMessage(voice.getPosition());
+
+		Accounts.loginAs("13800000002", "abc123");
+		gate.countDown();
+		assertTrue(Ui.waitFor(() -> inbox.getPrivateMessages("101", 10).size() == 2));
+		String got = "";
+		for (Object m : inbox.getPrivateMessages("101", 10)) {
+			got += ((MediaItem) m).getPath() + "\n";
+		}
+		assertTrue(got, got.contains("See you at noon\n"));
+		assertTrue(got, got.matches("(?s).*chat/\\d+\\.mp3;\\d+\n.*")); // the recording, kept by the server
+		MediaItem conversation = (MediaItem) inbox.getChatList("102").get(0);
+		assertEquals("Li Ming", conversation.getUrl());
+		assertEquals(2, conversation.getLevel()); // unread
+	}
+
+	@Test
+	public void chatRecordsAndSendsVoice() throws Exception {
 		EhuiChatActivity chat = openChat();
 		// the send button with no text switches to the hold-to-talk button
 		chat.sendImageView.performClick();
@@ -181,9 +256,7 @@ public class ChatTest {
 		assertTrue(chat.messages.isEmpty());
 
 		// held for over a second: sent as "file;seconds"
-		touch(talk, MotionEvent.ACTION_DOWN, 300);
-		assertTrue(Ui.waitFor(() -> chat.recordLength >= 1.2f));
-		touch(talk, MotionEvent.ACTION_UP, 300);
+		recordVoice(chat);
 		MediaItem voice = lastStored(chat, 1);
 		assertEquals(5, voice.getScore());
 		String[] fileAndSeconds = voice.getPath().split(";");
