@@ -59,22 +59,31 @@ public final class Accounts {
 	 */
 	private static void endChat() throws ReflectiveOperationException {
 		stopReconnects(ChatConnection.connection);
-		Ui.waitFor(() -> {
-			for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-				for (StackTraceElement f : stack) {
-					if (f.getClassName().endsWith(".DefaultPasswordThread") || f.getClassName().endsWith(".ReconnectTask")) {
-						return false;
-					}
-				}
+		// waits without running the main looper: what an earlier test left there must not run in this one
+		for (int i = 0; i < 1500 && chatWorkRunning(); i++) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
 			}
-			return true;
-		});
+		}
 		XMPPConnection c = ChatConnection.connection;
 		if (c != null) {
 			stopReconnects(c).clear();
 			c.disconnect();
 			ChatConnection.connection = null;
 		}
+	}
+
+	private static boolean chatWorkRunning() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement f : stack) {
+				if (f.getClassName().endsWith(".DefaultPasswordThread") || f.getClassName().endsWith(".ReconnectTask")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Cancels the reconnects planned by the connection's listeners, and returns its listeners. */
