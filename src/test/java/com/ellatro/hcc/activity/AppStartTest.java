@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TabHost;
 
@@ -31,22 +30,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(AppTestRunner.class)
 public class AppStartTest {
 
-	/** The intent a launcher sends for the manifest's launcher entry shown with this label. */
-	static Intent launcherEntry(int label) {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-		for (ResolveInfo r : app.getPackageManager().queryIntentActivities(launcher, 0)) {
-			if (app.getString(label).equals(r.loadLabel(app.getPackageManager()).toString())) {
-				return launcher.setClassName(r.activityInfo.packageName, r.activityInfo.name);
-			}
-		}
-		throw new AssertionError("no launcher entry " + app.getString(label));
-	}
-
 	/** Starts the app as the launcher does and follows it to the main screen. */
 	static GjzMainActivity startApp() {
-		assertTrue(RuntimeEnvironment.getApplication() instanceof EhuiComApplication);
-		Intent launch = launcherEntry(R.string.app_name);
+		Application app = RuntimeEnvironment.getApplication();
+		assertTrue(app instanceof EhuiComApplication);
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(Welcome.class.getName(), launch.getComponent().getClassName());
 		Welcome welcome = Robolectric.buildActivity(Welcome.class, launch).setup().get();
 		// the splash fades the logo in for two seconds, then opens the main screen

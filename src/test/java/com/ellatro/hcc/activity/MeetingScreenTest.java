@@ -19,6 +19,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -100,8 +101,14 @@ public class MeetingScreenTest {
 	 */
 	@Test
 	public void meetingLauncherEntryOpensHomeDashboard() {
-		Intent launch = AppStartTest.launcherEntry(R.string.meeting_app_name);
 		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		for (ResolveInfo r : app.getPackageManager().queryIntentActivities(launch, 0)) {
+			if (app.getString(R.string.meeting_app_name).equals(r.loadLabel(app.getPackageManager()).toString())) {
+				launch.setClassName(r.activityInfo.packageName, r.activityInfo.name);
+			}
+		}
+		assertNotNull("no launcher entry of the meeting screen", launch.getComponent());
 		assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(launch, 0).activityInfo.targetActivity);
 		MainActivity main = MeetingScreens.open(launch);
 		assertTrue(Ui.shows(main.findViewById(R.id.content_frame), "Forum opens with record attendance"));
