@@ -13,7 +13,9 @@ import com.ellatro.hcc.util.DebugLog;
 import com.hdll.toutiao.R;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Seven check boxes filled from one page of hobbies. The checked hobby names are posted as one
@@ -33,9 +35,9 @@ public class FavActivity extends BaseActivity implements View.OnClickListener, A
 	 */
 	private CheckBox[] checkBoxes = {};
 	/**
-	 * Holds getName() of checked hobbies. remove(Object) drops only the first equal entry.
+	 * Holds getName() of checked hobbies, each once, in the order they were checked.
 	 */
-	private List selectedHobbyIds=new ArrayList();
+	private Set selectedHobbyIds=new LinkedHashSet();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -222,7 +224,7 @@ public void post_fav(View v){
 			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
 		params.put("userid", AppConfig.secondCode);
-		// List.toString gives "[a, b]". Stripping the brackets and spaces gives "a,b", and an
+		// Set.toString gives "[a, b]". Stripping the brackets and spaces gives "a,b", and an
 		// empty list gives "". Spaces inside a name are removed as well.
 		params.put("hobbyids", selectedHobbyIds.toString().substring(1, selectedHobbyIds.toString().length()-1).replaceAll(" ", ""));
 		

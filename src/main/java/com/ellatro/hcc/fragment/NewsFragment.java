@@ -185,9 +185,10 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Adap
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_info_search:
-                // Input is trimmed, so whitespace alone searches with an empty keyword. The search
-                // uses the current pageIndex, not page 1.
+                // Input is trimmed, so whitespace alone searches with an empty keyword. A search
+                // restarts from page 1, as a refresh does.
                 keyword = searchInput.getText().toString().trim();
+                pageIndex = 1;
                 if (!"".equals(keyword)) {
                     loadNews(pageIndex, AppConfig.stateReady, keyword);
                 } else {

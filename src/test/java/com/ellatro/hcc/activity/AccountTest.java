@@ -379,6 +379,15 @@ public class AccountTest {
 		// "change" shows the next seven
 		clickText(fav, "Change");
 		assertTrue(Ui.waitFor(() -> "Logistics".equals(box(fav, 2).getText().toString())));
+		// back on the first page, an interest unchecked is no longer sent
+		clickText(fav, "Change");
+		assertTrue(Ui.waitFor(() -> "Smart mobility".equals(box(fav, 1).getText().toString())));
+		box(fav, 2).setChecked(false);
+		clickText(fav, "Save");
+		assertTrue(Ui.waitFor(() -> serverHobbies("101").equals("3")));
+		FavActivity again = open(FavActivity.class);
+		assertTrue(Ui.waitFor(() -> "Smart mobility".equals(box(again, 1).getText().toString())));
+		assertFalse(box(again, 2).isChecked());
 	}
 
 	/** The ids of the user's interests, as the interest list request reports them. */

@@ -311,7 +311,10 @@ public class NewsTest {
 		assertTrue(Ui.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof com.ellatro.hcc.fragment.NewsFragment));
 		com.ellatro.hcc.fragment.NewsFragment news = (com.ellatro.hcc.fragment.NewsFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		ListView list = (ListView) news.getView().findViewById(R.id.news_list);
-		assertTrue(Ui.waitFor(() -> list.getAdapter().getCount() > 2 + 1));
+		assertTrue(Ui.waitFor(() -> list.getAdapter().getCount() == 2 + 10));
+		// a search after "Load more" starts again from the first page of hits
+		((com.ellatro.hcc.view.CustomListView) list).startLoadMore();
+		assertTrue(Ui.waitFor(() -> list.getAdapter().getCount() == 2 + 11));
 		com.ellatro.hcc.fragment.NewsFragment.searchInput.setText(" energy ");
 		news.getView().findViewById(R.id.img_info_search).performClick();
 		// two reports speak of energy
