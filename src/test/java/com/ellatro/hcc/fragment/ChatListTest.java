@@ -1,13 +1,13 @@
 package com.ellatro.hcc.fragment;
 
+import static com.ellatro.hcc.fragment.MeetingScreens.content;
+import static com.ellatro.hcc.fragment.MeetingScreens.openFromMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.ListFragment;
 import android.view.View;
 
 import com.ellatro.hcc.activity.EhuiChatActivity;
@@ -24,9 +24,7 @@ import com.hdll.toutiao.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The side menu's notices and the conversations list: unread counts, open, pin, unpin and delete. */
 @RunWith(AppTestRunner.class)
@@ -36,19 +34,6 @@ public class ChatListTest {
 	public void setUp() {
 		Accounts.fresh();
 		Accounts.loginAs(Accounts.COMPLETE_PHONE, Accounts.COMPLETE_PASSWORD);
-	}
-
-	/** Starts the main screen and taps a row of its side menu. */
-	static MainActivity openFromMenu(int row) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListFragment menu = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.leftMenu);
-		menu.getListView().performItemClick(null, row, 0);
-		ShadowLooper.idleMainLooper();
-		return main;
-	}
-
-	static Fragment content(MainActivity main) {
-		return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
 	@Test

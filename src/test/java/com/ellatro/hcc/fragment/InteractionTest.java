@@ -1,5 +1,7 @@
 package com.ellatro.hcc.fragment;
 
+import static com.ellatro.hcc.fragment.MeetingScreens.content;
+import static com.ellatro.hcc.fragment.MeetingScreens.openFromMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +50,7 @@ public class InteractionTest {
 
 	/** The interaction screen (side menu row 5) on the given tab: 0 surveys, 1 votes. */
 	static BaseFragment openTab(int tab) {
-		InteractionFragment screen = (InteractionFragment) PeopleListsTest.openFromMenu(5);
+		InteractionFragment screen = (InteractionFragment) content(openFromMenu(5));
 		screen.getView().findViewById(tab == 0 ? R.id.interaction_question : R.id.interaction_vote).performClick();
 		ViewPager pager = screen.getView().findViewById(R.id.dataPages);
 		Ui.waitFor(() -> true);
@@ -194,10 +196,10 @@ public class InteractionTest {
 
 	@Test
 	public void subjectAndSwingPagesCarryUserAndMeeting() {
-		SubjectWebFragment subject = (SubjectWebFragment) PeopleListsTest.openFromMenu(7);
+		SubjectWebFragment subject = (SubjectWebFragment) content(openFromMenu(7));
 		assertEquals("http://meeting.example/wechat/subject.html?muserid=101&meetid=1",
 				shadowOf((WebView) subject.getView().findViewById(R.id.main_web)).getLastLoadedUrl());
-		SwingWebFragment swing = (SwingWebFragment) PeopleListsTest.openFromMenu(8);
+		SwingWebFragment swing = (SwingWebFragment) content(openFromMenu(8));
 		assertEquals("http://meeting.example/wechat/swing.html?muserid=101&meetid=1",
 				shadowOf((WebView) swing.getView().findViewById(R.id.main_web)).getLastLoadedUrl());
 		assertEquals(View.GONE, swing.getView().findViewById(R.id.pub_topbar1).getVisibility());

@@ -8,6 +8,7 @@ import android.app.Dialog;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.ListFragment;
 import android.widget.ListView;
 
 import com.ellatro.hcc.activity.MainActivity;
@@ -20,6 +21,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Test helpers of the meeting screen (MainActivity): opens it and moves through it as the user does. */
 public final class MeetingScreens {
@@ -79,6 +81,15 @@ public final class MeetingScreens {
 			}
 		}
 		return null;
+	}
+
+	/** Starts the meeting screen and taps a row of its side menu. */
+	public static MainActivity openFromMenu(int row) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListFragment menu = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.leftMenu);
+		menu.getListView().performItemClick(null, row, row);
+		ShadowLooper.idleMainLooper();
+		return main;
 	}
 
 	public static Fragment content(MainActivity main) {

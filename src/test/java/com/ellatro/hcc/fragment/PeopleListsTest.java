@@ -1,5 +1,7 @@
 package com.ellatro.hcc.fragment;
 
+import static com.ellatro.hcc.fragment.MeetingScreens.content;
+import static com.ellatro.hcc.fragment.MeetingScreens.openFromMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -10,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -30,7 +31,6 @@ import com.hdll.toutiao.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,22 +47,13 @@ public class PeopleListsTest {
 		Accounts.loginAs(Accounts.COMPLETE_PHONE, Accounts.COMPLETE_PASSWORD);
 	}
 
-	/** Starts the main screen and picks a row of its side menu. */
-	static Fragment openFromMenu(int row) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		LeftMenuFragment menu = (LeftMenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.leftMenu);
-		menu.getListView().performItemClick(null, row, row);
-		ShadowLooper.idleMainLooper();
-		return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
-
 	static String row(ListView list, int position) {
 		return Ui.text(list.getAdapter().getView(position, null, list));
 	}
 
 	@Test
 	public void guestListSearchAndOpenAGuest() {
-		GuestListFragment guests = (GuestListFragment) openFromMenu(2);
+		GuestListFragment guests = (GuestListFragment) content(openFromMenu(2));
 		assertTrue(Ui.waitFor(() -> "2".equals(guests.guestCountView.getText().toString())));
 		assertEquals("Wang Fang\nChief Scientist\nCity Lab\n", row(guests.listView, 1));
 		assertEquals("Zhao Lei\nCEO\nMetro Energy\n", row(guests.listView, 2));
@@ -92,7 +83,7 @@ public class PeopleListsTest {
 	public void tappingAGuestNeedsNetworkLoginAndSomeoneElse() {
 		// Wang Fang is a guest herself
 		Accounts.loginAs("13800000002", "abc123");
-		GuestListFragment guests = (GuestListFragment) openFromMenu(2);
+		GuestListFragment guests = (GuestListFragment) content(openFromMenu(2));
 		assertTrue(Ui.waitFor(() -> guests.guests.size() == 2));
 		guests.listView.performItemClick(null, 1, 1);
 		assertEquals("This is you", ShadowToast.getTextOfLatestToast());
@@ -112,7 +103,7 @@ public class PeopleListsTest {
 
 	/** The card holder is the second page of the business-card screen (side menu row 9). */
 	static CardHolderFragment openCardHolder() {
-		MeetingInfoFragment screen = (MeetingInfoFragment) openFromMenu(9);
+		MeetingInfoFragment screen = (MeetingInfoFragment) content(openFromMenu(9));
 		screen.getView().findViewById(R.id.partnersInfo).performClick();
 		ShadowLooper.idleMainLooper();
 		CardHolderFragment cards = (CardHolderFragment) screen.pages.get(1);
