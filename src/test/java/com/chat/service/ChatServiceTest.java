@@ -26,6 +26,7 @@ import com.hdll.toutiao.R;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.Socket;
+import java.util.Collection;
 import java.util.List;
 
 import org.jivesoftware.smack.AccountManager;
@@ -194,6 +195,11 @@ public class ChatServiceTest {
 	public void reconnectsAfterDropAndStopsWhenLoggedInElsewhere() throws Exception {
 		MainActivity main = startApp();
 		XMPPConnection first = ChatConnection.connection;
+		// the app's login is over once its ReconnectListener is on the connection
+		Field added = Connection.class.getDeclaredField("connectionListeners");
+		added.setAccessible(true);
+		Collection<?> listeners = (Collection<?>) added.get(first);
+		assertTrue(Ui.waitFor(() -> listeners.stream().anyMatch(l -> l instanceof ReconnectListener)));
 		// the network drops: the app connects and logs in again
 		Field socket = XMPPConnection.class.getDeclaredField("socket");
 		socket.setAccessible(true);

@@ -48,7 +48,7 @@ public class VoteActivity extends BaseActivity {
         if (loadTask != null) {
             loadTask.cancel(true);
         }
-        // Loads the vote options in the background into voteItems, which the adapter reads.
+        // Loads the vote options in the background; they join voteItems, which the adapter reads, on the UI thread.
         loadTask = new VoteLoadTask(this);
         loadTask.execute(new Void[0]);
 

@@ -29,6 +29,8 @@ class VoteLoadTask extends AsyncTask<Void, Void, Void> {
 	private String response = "";
 	/** 服务器返回的提交结果 */
 	private int result = -1;
+	/** Options parsed off the UI thread; showVoteList puts them into voteItems on the UI thread. */
+	private final List<PageBean> options = new ArrayList<PageBean>();
 
 	VoteLoadTask(VoteActivity activity) {
 		this.activity = activity;
@@ -64,9 +66,9 @@ class VoteLoadTask extends AsyncTask<Void, Void, Void> {
 						pageBean.setVoteName(myObject.getString("votename"));
 						pageBean.setCount(myObject.getInt("count"));
 
-						// Options are appended and voteItems is not cleared here. A parse error
-						// partway keeps the options added before it.
-						activity.voteItems.add(pageBean);
+						// Options are appended and voteItems is never cleared. A parse error
+						// partway keeps the options parsed before it.
+						options.add(pageBean);
 
 					}
 				} else {
@@ -84,15 +86,17 @@ class VoteLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Code 1 shows the subject title and refreshes the adapter, 0 shows the no-vote message, and
-	 * -1 shows the network error.
+	 * Adds the parsed options and refreshes the adapter. Code 1 then shows the subject title, 0
+	 * shows the no-vote message, and -1 shows the network error.
 	 */
 	protected void showVoteList(Void unused) {
 		activity.hideProgress();
+		// The adapter's list changes only here on the UI thread, together with its notification.
+		activity.voteItems.addAll(options);
+		activity.adapter.notifyDataSetChanged();
 
 		if (result == 1) {
 			activity.showTitle();
-			activity.adapter.notifyDataSetChanged();
 		} else if (result == 0) {
 			Toast.makeText(activity, activity.getString(R.string.tem_vote),
 					Toast.LENGTH_SHORT).show();
