@@ -49,7 +49,7 @@ public class VoteResultActivity extends BaseActivity {
         if (loadTask != null) {
             loadTask.cancel(true);
         }
-        // Results load in the background into resultItems, which backs the adapter.
+        // Results load in the background; they join resultItems, which backs the adapter, on the UI thread.
         loadTask = new VoteResultLoadTask(this, 4);
         loadTask.execute(new Void[0]);
     }

@@ -20,13 +20,15 @@ import org.json.JSONObject;
 
 /**
  * Loads the vote options for the activity's subject and vote and appends one PageBean per entry to
- * resultItems. result stays -1 if the reply is empty or cannot be parsed.
+ * resultItems on the UI thread. result stays -1 if the reply is empty or cannot be parsed.
  */
 class VoteResultLoadTask extends AsyncTask<Void, Void, Void> {
 	private String response = "";
 	private int result = -1;
 	final VoteResultActivity activity;
 	private int mode;
+	/** Entries parsed off the UI thread; onPostExecute puts them into resultItems on the UI thread. */
+	private final List<PageBean> entries = new ArrayList<PageBean>();
 
 	public VoteResultLoadTask(VoteResultActivity activity, int mode) {
 		this.activity = activity;
@@ -64,9 +66,9 @@ class VoteResultLoadTask extends AsyncTask<Void, Void, Void> {
 						voteBean.setPage(dataObj.getInt("subjectid"));
 						voteBean.setLabel(dataObj.getString("votename"));
 						voteBean.setSize(dataObj.getInt("count"));
-						// Entries are only appended here and never cleared, so running the task
-						// again adds each option a second time.
-						activity.resultItems.add(voteBean);
+						// Entries are only appended to resultItems and never cleared, so running
+						// the task again adds each option a second time.
+						entries.add(voteBean);
 					}
 				}
 			} catch (JSONException e) {
@@ -82,11 +84,13 @@ class VoteResultLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result2) {
 		activity.hideLoading();
+		// The adapter's list changes only here on the UI thread, together with its notification.
+		activity.resultItems.addAll(entries);
+		activity.adapter.notifyDataSetChanged();
 		// A server result other than 1 or -1 shows no message. Loading and refresh are still
 		// ended.
 		if (result == 1) {
 			activity.showTitle();
-			activity.adapter.notifyDataSetChanged();
 		} else if (result == -1) {
 			Toast.makeText(activity, activity.getString(R.string.network_error_try_later), Toast.LENGTH_SHORT).show();
 		}
