@@ -48,6 +48,8 @@ import com.ellatro.hcc.testing.Ui;
 import com.ellatro.hcc.util.CommonUtils;
 import com.hdll.toutiao.R;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +57,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The meeting screen (MainActivity): its side menu, bottom tabs, login gates, version check, the "logged in
@@ -138,8 +142,12 @@ public class MeetingScreenTest {
 				SubjectWebFragment.class, SwingWebFragment.class, MeetingInfoFragment.class, MessageFragment.class,
 				SettingFragment.class };
 		String[] titles = main.getResources().getStringArray(R.array.homepage_item);
+		ThreadPoolExecutor requests = ReflectionHelpers.getField(EhuiComApplication.httpClient, "threadPool");
 		for (int row = 0; row < screens.length; row++) {
 			menuRow(main, row);
+			// the screen's loads end before the next row is tapped, as when the user looks at it
+			Ui.waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
+			ShadowLooper.idleMainLooper();
 			assertTrue(row + " opens " + content(main), screens[row].isInstance(content(main)));
 			assertFalse(menuShown(main));
 			String title = row == 0 ? main.getString(R.string.meet_title) : titles[row];
