@@ -260,14 +260,15 @@ public class AdvanceAgendaSubActivity extends BaseActivity implements
         PackageManager packageManager = getPackageManager();
         Intent testIntent = new Intent(Intent.ACTION_VIEW);
         testIntent.setType("application/pdf");
-        packageManager.queryIntentActivities(testIntent,
-                PackageManager.MATCH_DEFAULT_ONLY);
+        if (packageManager.queryIntentActivities(testIntent,
+                PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         Uri uril = Uri.fromFile(file);
         intent.setDataAndType(uril, "application/pdf");
-        // startActivity throws ActivityNotFoundException when no installed app handles
-        // application/pdf.
+        // Nothing is opened when no installed app handles application/pdf.
         startActivity(intent);
     }
 
