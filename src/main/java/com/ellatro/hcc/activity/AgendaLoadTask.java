@@ -32,6 +32,7 @@ class AgendaLoadTask extends AsyncTask<Void, Void, Void> {
 	final MyAgendaActivity activity;
 
 	private int resultCode = -1;
+	private final List<ContentBean> rows = new ArrayList<ContentBean>();
 
 	AgendaLoadTask(MyAgendaActivity a) {
 		this.activity = a;
@@ -45,7 +46,8 @@ class AgendaLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Runs on the worker thread and only appends, so all three lists grow on every run.
+	 * Runs on the worker thread and only appends, so all three lists grow on every run; agendaData's
+	 * rows are appended on the UI thread after a successful load.
 	 */
 	protected Void loadAgendaInBackground(Void... params) {
 		String url = ApiUrls.myFavRoomsUrl;
@@ -86,8 +88,12 @@ class AgendaLoadTask extends AsyncTask<Void, Void, Void> {
 							}
 							// The group time range is "HH:mm-HH:mm", taken from characters 11 to
 							// 16 of both stamps.
-							if (TextUtils.isEmpty(endTime) == false)
-								group.setEndTime(new StringBuilder(String.valueOf(beginTime.substring(11, 16))).append("-").append(endTime.substring(11, 16)).toString());
+							if (TextUtils.isEmpty(endTime) == false) {
+								try {
+									group.setEndTime(new StringBuilder(String.valueOf(beginTime.substring(11, 16))).append("-").append(endTime.substring(11, 16)).toString());
+								} catch (StringIndexOutOfBoundsException e) {
+								}
+							}
 							group.setAddress(roomObject.getString("address"));
 							group.setId(roomObject.getInt("id"));
 							group.setMeetId(roomObject.getInt("meetid"));
@@ -169,13 +175,13 @@ class AgendaLoadTask extends AsyncTask<Void, Void, Void> {
 					            }
 								bean.setTitle(time);
 								bean.setAuthor(childObject.getString("title"));
-								bean.setDate(childObject.getString("address"));
+								bean.setDate(childObject.optString("address"));
 								bean.setUrl(speakers);
 								bean.setDescription(childObject.getString("content"));
 								// type carries the topic id that AgendaItemClickListener passes on
 								// as topicid.
 								bean.setType(childObject.getInt("id"));
-								activity.agendaData.add(bean);
+								rows.add(bean);
 							}
 			 	            activity.agendaSubscribed.add(childList);
 						}
@@ -203,6 +209,8 @@ class AgendaLoadTask extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 		CommonUtils.dismissProgress();
 		if(1 == resultCode) {
+			// The adapter's rows join agendaData here on the UI thread, with the notification.
+			activity.agendaData.addAll(rows);
 			activity.agendaAdapter.notifyDataSetChanged();
 		}
 	}
