@@ -11,6 +11,7 @@ import com.hdll.toutiao.R;
  */
 class DetailCommentPostCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final GjzNewsDetailActivity activity;
+    private boolean succeeded;
 
     DetailCommentPostCallback(GjzNewsDetailActivity activity) {
         this.activity = activity;
@@ -22,6 +23,7 @@ class DetailCommentPostCallback extends com.loopj.android.http.AsyncHttpResponse
 
     public void onSuccess(String s) {
         super.onSuccess(s);
+        this.succeeded = true;
         DebugLog.debug("评论详情" + s);
     }
 
@@ -32,6 +34,9 @@ class DetailCommentPostCallback extends com.loopj.android.http.AsyncHttpResponse
 
     public void onFinish() {
         super.onFinish();
+        if (!this.succeeded) {
+            return;
+        }
         this.activity.showToast(this.activity.getResources().getString(R.string.commentsuccess));
         // Starts a new comment screen each time. This activity stays on the back stack.
         Intent intent = new Intent(this.activity, GjzNewsCommentActivity.class);
