@@ -180,6 +180,10 @@ public class FavActivity extends BaseActivity implements View.OnClickListener, A
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
+		// A box whose hobby entry has not loaded yet records nothing.
+		if (java.util.Arrays.asList(checkBoxes).indexOf(buttonView) >= hobbies.size()) {
+			return;
+		}
 		// Box 1 maps to hobby entry 0, box 2 to entry 1, and so on.
 		switch (buttonView.getId()){
 		case R.id.fav_checkBox1:
