@@ -66,7 +66,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * View names differ from the getters they show. Email shows getCity, tel shows getAddress,
-     * corporation shows getPhone, position shows getZip and city shows getRegion. Change both
+     * corporation shows getEmail, position shows getZip and city shows getRegion. Change both
      * sides together.
      */
     public void buildWeiboText() {// ----------------显示好友信息-
@@ -77,7 +77,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 
         emailView.setText(friend.getCity());
         telView.setText(friend.getAddress());
-        corporationView.setText(friend.getPhone());
+        corporationView.setText(friend.getEmail());
         positionView.setText(friend.getZip());
         cityView.setText(friend.getRegion());
         countryView.setText(friend.getCountry());

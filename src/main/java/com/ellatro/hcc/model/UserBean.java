@@ -52,8 +52,7 @@ public class UserBean implements Serializable {
 		this.email = email;
 	}
 
-	// The friend detail shows the company, kept in email, through this getter.
-	public String getPhone() {
+	public String getEmail() {
 		return email;
 	}
 
