@@ -110,7 +110,7 @@ public class GjzFindActivity extends BaseActivity implements
 
 	/**
 	 * onClick reads entries 0 to 13 and casts each to AgendaSubBean. A click whose index is past
-	 * the end of this list throws IndexOutOfBoundsException.
+	 * the end of this list is ignored.
 	 */
 	List<AgendaSubBean> bannerItems = new ArrayList<AgendaSubBean>();
 	/**
@@ -222,6 +222,7 @@ public class GjzFindActivity extends BaseActivity implements
 		Intent intent = new Intent();
 		switch (arg0.getId()) {
 		case R.id.wv_item_0:
+			if (bannerItems.size() <= 0) break;
 			// getLinkUrl must not return null, since contains is called on it directly.
 			if(((AgendaSubBean) bannerItems.get(0)).getLinkUrl().contains("findmeetid")){
 				// The meet id is everything after the first ten characters. For example, a
@@ -242,6 +243,7 @@ public class GjzFindActivity extends BaseActivity implements
 			break;
 
 		case R.id.wv_item_1:
+			if (bannerItems.size() <= 1) break;
 			if(((AgendaSubBean) bannerItems.get(1)).getLinkUrl().contains("findmeetid")){
 				String substring = ((AgendaSubBean) bannerItems.get(1)).getLinkUrl().substring(10);
 				intent.putExtra("title",((AgendaSubBean) bannerItems.get(1)).getCompanyName());
@@ -262,6 +264,7 @@ public class GjzFindActivity extends BaseActivity implements
 		// Tiles are offset by two in bannerItems because entries 0 and 1 belong to the banner
 		// images: ll_item_k reads entry k + 2.
 		case R.id.ll_item_0:
+			if (bannerItems.size() <= 2) break;
 			if(((AgendaSubBean) bannerItems.get(2)).getLinkUrl().contains("findmeetid")){
 				String substring = ((AgendaSubBean) bannerItems.get(2)).getLinkUrl().substring(10);
 				intent.putExtra("title",((AgendaSubBean) bannerItems.get(2)).getCompanyName());
@@ -277,6 +280,7 @@ public class GjzFindActivity extends BaseActivity implements
 			break;
 
 		case R.id.ll_item_1:
+			if (bannerItems.size() <= 3) break;
 			if(((AgendaSubBean) bannerItems.get(3)).getLinkUrl().contains("findmeetid")){
 				String substring = ((AgendaSubBean) bannerItems.get(3)).getLinkUrl().substring(10);
 				intent.putExtra("title",((AgendaSubBean) bannerItems.get(3)).getCompanyName());
@@ -293,6 +297,7 @@ public class GjzFindActivity extends BaseActivity implements
 			
 			
 		case R.id.ll_item_2:
+			if (bannerItems.size() <= 4) break;
 			if(((AgendaSubBean) bannerItems.get(4)).getLinkUrl().contains("findmeetid")){
 				String substring = ((AgendaSubBean) bannerItems.get(4)).getLinkUrl().substring(10);
 				intent.putExtra("title",((AgendaSubBean) bannerItems.get(4)).getCompanyName());
@@ -308,6 +313,7 @@ public class GjzFindActivity extends BaseActivity implements
 			break;
 
 		case R.id.ll_item_3:
+			if (bannerItems.size() <= 5) break;
 			if(((AgendaSubBean) bannerItems.get(5)).getLinkUrl().contains("findmeetid")){
 				String substring = ((AgendaSubBean) bannerItems.get(5)).getLinkUrl().substring(10);
 				intent.putExtra("title",((AgendaSubBean) bannerItems.get(5)).getCompanyName());
@@ -324,6 +330,7 @@ public class GjzFindActivity extends BaseActivity implements
 			
 			
 		case R.id.ll_item_4:
+			if (bannerItems.size() <= 6) break;
 			if(((AgendaSubBean) bannerItems.get(6)).getLinkUrl().contains("findmeetid")){
 				String substring = ((AgendaSubBean) bannerItems.get(6)).getLinkUrl().substring(10);
 				intent.putExtra("title",((AgendaSubBean) bannerItems.get(6)).getCompanyName());
@@ -339,6 +346,7 @@ public class GjzFindActivity extends BaseActivity implements
 			break;
 
 		case R.id.ll_item_5:
+			if (bannerItems.size() <= 7) break;
 			if(((AgendaSubBean) bannerItems.get(7)).getLinkUrl().contains("findmeetid")){
 				String substring = ((AgendaSubBean) bannerItems.get(7)).getLinkUrl().substring(10);
 				intent.putExtra("title",((AgendaSubBean) bannerItems.get(7)).getCompanyName());
@@ -355,6 +363,7 @@ public class GjzFindActivity extends BaseActivity implements
 			
 			
 		case R.id.ll_item_6:
+			if (bannerItems.size() <= 8) break;
 			if(((AgendaSubBean) bannerItems.get(8)).getLinkUrl().contains("findmeetid")){
 				String substring = ((AgendaSubBean) bannerItems.get(8)).getLinkUrl().substring(10);
 				intent.putExtra("title",((AgendaSubBean) bannerItems.get(8)).getCompanyName());
@@ -370,6 +379,7 @@ public class GjzFindActivity extends BaseActivity implements
 			break;
 
 		case R.id.ll_item_7:
+			if (bannerItems.size() <= 9) break;
 			if(((AgendaSubBean) bannerItems.get(9)).getLinkUrl().contains("findmeetid")){
 				String substring = ((AgendaSubBean) bannerItems.get(9)).getLinkUrl().substring(10);
 				intent.putExtra("title",((AgendaSubBean) bannerItems.get(9)).getCompanyName());
@@ -386,6 +396,7 @@ public class GjzFindActivity extends BaseActivity implements
 			
 			
 		case R.id.ll_item_8:
+			if (bannerItems.size() <= 10) break;
 			if(((AgendaSubBean) bannerItems.get(10)).getLinkUrl().contains("findmeetid")){
 				String substring = ((AgendaSubBean) bannerItems.get(10)).getLinkUrl().substring(10);
 				intent.putExtra("title",((AgendaSubBean) bannerItems.get(10)).getCompanyName());
@@ -401,6 +412,7 @@ public class GjzFindActivity extends BaseActivity implements
 			break;
 
 		case R.id.ll_item_9:
+			if (bannerItems.size() <= 11) break;
 			if(((AgendaSubBean) bannerItems.get(11)).getLinkUrl().contains("findmeetid")){
 				String substring = ((AgendaSubBean) bannerItems.get(11)).getLinkUrl().substring(10);
 				intent.putExtra("title",((AgendaSubBean) bannerItems.get(11)).getCompanyName());
@@ -417,6 +429,7 @@ public class GjzFindActivity extends BaseActivity implements
 			
 			
 		case R.id.ll_item_10:
+			if (bannerItems.size() <= 12) break;
 			if(((AgendaSubBean) bannerItems.get(12)).getLinkUrl().contains("findmeetid")){
 				String substring = ((AgendaSubBean) bannerItems.get(12)).getLinkUrl().substring(10);
 				intent.putExtra("title",((AgendaSubBean) bannerItems.get(12)).getCompanyName());
@@ -432,6 +445,7 @@ public class GjzFindActivity extends BaseActivity implements
 			break;
 
 		case R.id.ll_item_11:
+			if (bannerItems.size() <= 13) break;
 			if(((AgendaSubBean) bannerItems.get(13)).getLinkUrl().contains("findmeetid")){
 				String substring = ((AgendaSubBean) bannerItems.get(13)).getLinkUrl().substring(10);
 				intent.putExtra("title",((AgendaSubBean) bannerItems.get(13)).getCompanyName());
