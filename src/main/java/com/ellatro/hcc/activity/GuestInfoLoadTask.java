@@ -23,6 +23,7 @@ import org.json.JSONObject;
 class GuestInfoLoadTask extends AsyncTask<Void, Void, Void> {
     private String response = "";
     private int status = -1;
+    private final List<MeetingBean> loaded = new ArrayList<MeetingBean>();
     final GuestInfoActivity activity;
 
     GuestInfoLoadTask(GuestInfoActivity activity) {
@@ -62,9 +63,7 @@ class GuestInfoLoadTask extends AsyncTask<Void, Void, Void> {
                             bean.setSeatCount(mt.getInt("id"));
                             bean.setRoomName(roomname);
                             bean.setOrderCount(userno);
-                            // guests is appended to and never cleared here, so each run adds its
-                            // entries to what is there.
-                            this.activity.guests.add(bean);
+                            this.loaded.add(bean);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -93,6 +92,9 @@ class GuestInfoLoadTask extends AsyncTask<Void, Void, Void> {
      * Runs whatever the outcome, because status is not checked here.
      */
     protected void updateViews(Void v) {
+        // guests is appended to and never cleared here, so each run adds its entries to what is
+        // there.
+        this.activity.guests.addAll(this.loaded);
         this.activity.hideProgress();
         this.activity.sendWeiboMessage();
         this.activity.guestAdapter.notifyDataSetChanged();
