@@ -522,6 +522,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 		// Pairs with registerOtherLoginReceiver in onCreate. Unregistering a receiver that was
 		// never registered throws IllegalArgumentException.
 		unregisterReceiver(otherLoginReceiver);
+		getContentResolver().unregisterContentObserver(settingsObserver);
 		super.onDestroy();
 	}
 
