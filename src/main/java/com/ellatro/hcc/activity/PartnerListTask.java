@@ -109,9 +109,9 @@ class PartnerListTask extends AsyncTask<Void, Void, Void> {
 		// The progress dialog is dismissed whatever the result was.
 		CommonUtils.dismissProgress();
 
-		// Assumes at least 14 partners. Indexes 0 and 1 feed the header images and 2 to 13 feed
+		// Fills the views only when there are at least 14 partners. Indexes 0 and 1 feed the header images and 2 to 13 feed
 		// the grid, and each grid title comes from the same index as its image.
-		if (1 == resultCode) {
+		if (1 == resultCode && activity.bannerItems.size() >= 14) {
 			activity.gridImage0.loadImage(activity, activity.bannerItems.get(0)
 					.getLogo(), 0);
 			activity.gridImage1.loadImage(activity, activity.bannerItems.get(1)
