@@ -73,13 +73,13 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 	private List interestBoxes = new ArrayList();
 	int userType = 0;
 	/**
-	 * These ints start at 0, so without a selection or a loaded profile buildWeiboText takes the
-	 * first code of each list.
+	 * Country, industry and position start at -1, so without a selection or a loaded profile
+	 * buildWeiboText yields "" for them. Scale starts at 0 and takes the first code of its list.
 	 */
-	int countryIndex;
-	int industryIndex;
+	int countryIndex = -1;
+	int industryIndex = -1;
 	int scaleIndex;
-	int positionIndex;
+	int positionIndex = -1;
 	LinearLayout infoLayout;
 	String userName;
 	String industryCode;
@@ -202,13 +202,13 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 		planEdit.setText(plan);
 		// Codes D01 to D04 select the four radio buttons in order. Any other value leaves the
 		// group as it is.
-		if (foodType.equals("D01")){
+		if ("D01".equals(foodType)){
 			foodGroup.check(R.id.radiobutton1);
-		}else if (foodType.equals("D02")){
+		}else if ("D02".equals(foodType)){
 			foodGroup.check(R.id.radiobutton2);
-		}else if (foodType.equals("D03")){
+		}else if ("D03".equals(foodType)){
 			foodGroup.check(R.id.radiobutton3);
-		}else if (foodType.equals("D04")){
+		}else if ("D04".equals(foodType)){
 			foodGroup.check(R.id.radiobutton4);
 		}
 	}
