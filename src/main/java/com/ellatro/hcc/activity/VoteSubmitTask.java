@@ -37,8 +37,8 @@ class VoteSubmitTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Runs on the background thread. result is the server code, or -1 when the reply is empty or
-	 * unparsable.
+	 * Runs on the background thread. result is the server code, or 0 when the reply is empty or
+	 * unparsable, so that only the server's own -1 opens the results.
 	 */
 	protected Void submitVote(Void... params) {
 		final String submitUrl = ApiUrls.submitVoteUrl;
@@ -56,11 +56,11 @@ class VoteSubmitTask extends AsyncTask<Void, Void, Void> {
 				JSONObject jsonObject = new JSONObject(response);
 				result = jsonObject.getInt("result");
 			} catch (JSONException e) {
-				result = -1;
+				result = 0;
 				e.printStackTrace();
 			}
 		} else {
-			result = -1;
+			result = 0;
 		}
 		return null;
 	}
