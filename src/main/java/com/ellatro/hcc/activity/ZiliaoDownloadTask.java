@@ -32,6 +32,8 @@ class ZiliaoDownloadTask extends AsyncTask<Void, Void, Void> {
 	private AgendaBean currentGroup;
 	private int result = -1;
 	private ArrayList<AgendaBean> groups = new ArrayList<AgendaBean>();
+	private final List<Map<String, Object>> groupMaps = new ArrayList<Map<String, Object>>();
+	private final List<List<Map<String, Object>>> childLists = new ArrayList<List<Map<String, Object>>>();
 
 	ZiliaoDownloadTask(ZiliaoActivity activity) {
 		this.activity = activity;
@@ -62,7 +64,7 @@ class ZiliaoDownloadTask extends AsyncTask<Void, Void, Void> {
 								Map<String, Object> curGroupMap = new HashMap<String, Object>();
 								// Uses the same layout as the network load: one group map and one
 								// child list per doclist entry, in order.
-								activity.groupItems.add(curGroupMap);
+								groupMaps.add(curGroupMap);
 								curGroupMap.put("GROUP_TITLE", currentGroup);
 								List<Map<String, Object>> children = new ArrayList<Map<String, Object>>();
 								JSONArray docs = dataObj.getJSONArray("docs");
@@ -76,7 +78,7 @@ class ZiliaoDownloadTask extends AsyncTask<Void, Void, Void> {
 									children.add(curChildMap);
 									curChildMap.put("CHILD_TITLE", agendaSubBean);
 								}
-								activity.childItems.add(children);
+								childLists.add(children);
 							}
 						} else {
 							result = 0;
@@ -106,6 +108,8 @@ class ZiliaoDownloadTask extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result2);
 		if (1 == result) {
 			activity.loaded = true;
+			activity.groupItems.addAll(groupMaps);
+			activity.childItems.addAll(childLists);
 			activity.adapter.notifyDataSetChanged();
 			// Only the groups added by this run are expanded.
 			for (int i = 0; i < groups.size(); i++) {
