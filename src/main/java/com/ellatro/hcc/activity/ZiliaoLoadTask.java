@@ -35,6 +35,8 @@ class ZiliaoLoadTask extends AsyncTask<Void, Void, Void> {
 	private AgendaBean currentGroup;
 	private int result = -1;
 	private ArrayList<AgendaBean> groups = new ArrayList<AgendaBean>();
+	private final List<Map<String, Object>> groupMaps = new ArrayList<Map<String, Object>>();
+	private final List<List<Map<String, Object>>> childLists = new ArrayList<List<Map<String, Object>>>();
 
 	ZiliaoLoadTask(ZiliaoActivity activity) {
 		this.activity = activity;
@@ -94,7 +96,7 @@ class ZiliaoLoadTask extends AsyncTask<Void, Void, Void> {
 							Map<String, Object> curGroupMap = new HashMap<String, Object>();
 							// Each pass adds exactly one group map and one child list, so index i
 							// in groupItems matches index i in childItems.
-							activity.groupItems.add(curGroupMap);
+							groupMaps.add(curGroupMap);
 							curGroupMap.put("GROUP_TITLE", currentGroup);
 							List<Map<String, Object>> children = new ArrayList<Map<String, Object>>();
 							JSONArray docs = dataObj.getJSONArray("docs");
@@ -110,7 +112,7 @@ class ZiliaoLoadTask extends AsyncTask<Void, Void, Void> {
 								children.add(curChildMap);
 								curChildMap.put("CHILD_TITLE", agendaSubBean);
 							}
-							activity.childItems.add(children);
+							childLists.add(children);
 						}
 					} else {
 						// An empty doclist and a result other than 1 are both reported as no data.
@@ -133,6 +135,9 @@ class ZiliaoLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result2) {
 		super.onPostExecute(result2);
+		activity.groupItems.addAll(groupMaps);
+		activity.childItems.addAll(childLists);
+		activity.adapter.notifyDataSetChanged();
 		activity.hideLoading();
 		if (1 == result) {
 			activity.loaded = true;
