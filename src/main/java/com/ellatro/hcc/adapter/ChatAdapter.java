@@ -167,13 +167,9 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
             currentHolder.bottomLayout = (LinearLayout) convertView.findViewById(R.id.other_message_ll);
             currentHolder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.chat_rl);
 
-            // These listeners capture the message bound when the holder was created.
-            currentHolder.headerLayout.setOnClickListener(new ImageClickListener(this, current));
+            // The long-click listeners hold no message; the click listeners are set on every bind
+            // below.
             currentHolder.headerLayout.setOnLongClickListener(new ChatLongClickListener(this));
-            currentHolder.contentLayout.setOnClickListener(new UserCardClickListener(this, current));
-            currentHolder.footerLayout.setOnClickListener(new MeetingClickListener(this, current));
-            currentHolder.actionLayout.setOnClickListener(new LocationClickListener(this, current));
-            currentHolder.replyLayout.setOnClickListener(new VoicePlayClickListener(this, current));
             currentHolder.replyLayout.setOnLongClickListener(new NoopItemLongClickListener(this));
 
             currentHolder.thumbImage = (WebImageView) convertView.findViewById(R.id.card_head_icon);
@@ -191,6 +187,12 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
 
             convertView.setTag(currentHolder);
         }
+        // The click listeners capture the message bound now, so a recycled row acts on its own.
+        currentHolder.headerLayout.setOnClickListener(new ImageClickListener(this, current));
+        currentHolder.contentLayout.setOnClickListener(new UserCardClickListener(this, current));
+        currentHolder.footerLayout.setOnClickListener(new MeetingClickListener(this, current));
+        currentHolder.actionLayout.setOnClickListener(new LocationClickListener(this, current));
+        currentHolder.replyLayout.setOnClickListener(new VoicePlayClickListener(this, current));
         String length;
         long difference;
         // show the send time only when it is 20 or more apart from the previous message,
@@ -201,6 +203,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
         if (difference < 20) {
             currentHolder.titleView.setVisibility(View.GONE);
         } else {
+            currentHolder.titleView.setVisibility(View.VISIBLE);
             length = current.getLabel();
             // The first four characters of the label are compared with the current year. When they
             // match, the first five characters (year plus separator) are dropped before display.
@@ -209,6 +212,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
             currentHolder.titleView.setText(length);
         }
         int i = current.getScore();
+        currentHolder.rootLayout.setVisibility(View.VISIBLE);
         // The voice length text is visible only for score 5 (voice) messages.
         if (i != 5) {
             currentHolder.countView.setVisibility(View.GONE);
@@ -284,6 +288,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
             currentHolder.headerLayout.setVisibility(View.GONE);
             currentHolder.footerLayout.setVisibility(View.GONE);
             currentHolder.actionLayout.setVisibility(View.GONE);
+            currentHolder.replyLayout.setVisibility(View.GONE);
             currentHolder.bottomLayout.setVisibility(View.GONE);
             if (headimage != null) {
                 currentHolder.thumbImage.loadImage(context, "http://pic.images.example/" + headimage, R.drawable.default_person_icon);
@@ -376,6 +381,8 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
         if (current.getStatus() == 0) {
             // Status 0 shows the sending progress bar.
             currentHolder.progressBar.setVisibility(View.VISIBLE);
+        } else {
+            currentHolder.progressBar.setVisibility(View.GONE);
         }
         currentHolder.coverImage.setOnClickListener(new NoopClickListener(this));
         if (!TextUtils.isEmpty(current.getTitle())) {
