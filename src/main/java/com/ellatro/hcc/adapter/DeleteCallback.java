@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 class DeleteCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FeedAdapter outer;
-    private final int position;
+    private final Object item;
     /**
      * -1 stands for "no usable reply" until a result is parsed.
      */
@@ -23,7 +23,7 @@ class DeleteCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     DeleteCallback(FeedAdapter outer, int position) {
         super();
         this.outer = outer;
-        this.position = position;
+        this.item = outer.items.get(position);
     }
 
     @Override
@@ -62,9 +62,9 @@ class DeleteCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
         switch (resultCode) {
             case 1:
                 ToastUtil.show(outer.context, outer.context.getResources().getString(R.string.delete_success));
-                // position was captured when the request was made. If the list shifted since then,
-                // a different row is removed.
-                outer.items.remove(position);
+                // The row is removed by identity, so a list that shifted since the request still
+                // loses the right row.
+                outer.items.remove(item);
                 outer.notifyDataSetChanged();
                 break;
             case 0:
