@@ -15,13 +15,13 @@ import org.json.JSONObject;
  */
 class DeleteResponseHandler extends AsyncHttpResponseHandler {
 	final DynamicAdapter adapter;
-	private final int position;
 	private int result = -1;
+	private final Object item;
 
 	DeleteResponseHandler(DynamicAdapter adapter, int position) {
 		super();
 		this.adapter = adapter;
-		this.position = position;
+		this.item = adapter.items.get(position);
 	}
 
 	@Override
@@ -66,8 +66,8 @@ class DeleteResponseHandler extends AsyncHttpResponseHandler {
 			ToastUtil.showToast(
 					adapter.context,
 					adapter.context.getResources().getString(R.string.delete_success));
-			// Removes by index, so position must still be within the list at this point.
-			adapter.items.remove(position);
+			// Removes the item captured at construction, so earlier removals do not shift it.
+			adapter.items.remove(item);
 			adapter.notifyDataSetChanged();
 
 			break;
