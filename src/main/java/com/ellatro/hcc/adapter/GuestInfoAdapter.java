@@ -76,10 +76,12 @@ public class GuestInfoAdapter extends BaseAdapter{
 		String time = ((MeetingBean)guests.get(arg0)).getAddress();
 		String time1 = ((MeetingBean)guests.get(arg0)).getSpeaker();
 		// Both times must be non-null strings of at least 16 characters. Values of the form
-		// yyyy-MM-dd HH:mm:ss show as "MM-dd   HH:mm~HH:mm". If either value is "null", a recycled
-		// row keeps its old time text.
+		// yyyy-MM-dd HH:mm:ss show as "MM-dd   HH:mm~HH:mm". If either value is "null", the time
+		// text is cleared.
 		if(!((MeetingBean)guests.get(arg0)).getAddress().equals("null")&&!((MeetingBean)guests.get(arg0)).getSpeaker().equals("null")){
 			holer.timeView.setText(time.substring(5, 11) + "  " + time.substring(11, 16) + "~" + time1.substring(11, 16));
+		}else{
+			holer.timeView.setText("");
 		}
 		holer.roomView.setText(((MeetingBean)guests.get(arg0)).getRoomName());
 		
