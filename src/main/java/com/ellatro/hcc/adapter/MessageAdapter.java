@@ -1,6 +1,7 @@
 package com.ellatro.hcc.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,7 @@ public class MessageAdapter extends BaseAdapter {
 			holder.name = (TextView) convertView.findViewById(R.id.msg_username);
 			holder.time = (TextView) convertView.findViewById(R.id.msg_createtime);
 			holder.content = (TextView) convertView.findViewById(R.id.msg_content);
+			holder.content.setTag(holder.content.getTextColors());
 			holder.picture = (WebImageView) convertView.findViewById(R.id.img_msg_header);
 			// The holder is stored as the tag after its fields are set. Recycled rows read it back
 			// below.
@@ -82,6 +84,8 @@ public class MessageAdapter extends BaseAdapter {
 			}
 			holder.content.setTextColor(context.getResources().getColor(
 					R.color.blue));
+		} else {
+			holder.content.setTextColor((ColorStateList) holder.content.getTag());
 		}
 		// String concatenation turns a null tag into the literal "null" inside the URL.
 		String headUrl = "http://images.photo-host.example/" + record.getTag() + "@1e_80w_80h_1c_0i_1o_99Q_1x.jpg";
