@@ -1,6 +1,7 @@
 package com.ellatro.hcc.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -78,6 +79,7 @@ public class NameCardAdapter extends BaseAdapter{
 					.findViewById(R.id.card_holder_type);
 			holder.alpha=(TextView) convertView.findViewById(R.id.alpha);
 			holder.attention=(TextView) convertView.findViewById(R.id.tv_isattention);
+			holder.attention.setTag(R.id.tv_isattention, holder.attention.getTextColors());
 		} else {
 			holder = (NameCardHolder) convertView.getTag();
 		}
@@ -105,9 +107,11 @@ public class NameCardAdapter extends BaseAdapter{
 			// as it was on a recycled row.
 			if(((PersonBean) items.get(position)).getAge()==0){
 				holder.attention.setText(context.getString(R.string.wait_confirm));
+				holder.attention.setTextColor((ColorStateList) holder.attention.getTag(R.id.tv_isattention));
 				holder.attention.setBackgroundDrawable(null);
 			}else if(((PersonBean) items.get(position)).getAge()==2){
 				holder.attention.setText(context.getString(R.string.followed));
+				holder.attention.setTextColor((ColorStateList) holder.attention.getTag(R.id.tv_isattention));
 				holder.attention.setBackgroundDrawable(null);
 			}else if(((PersonBean) items.get(position)).getAge()==1){
 				
