@@ -15,6 +15,13 @@ import java.io.IOException;
 class VoicePlayClickListener implements View.OnClickListener {
 	final ChatAdapter	owner;
     private final MediaItem item;
+    /** Starts a player once its source is ready. */
+    private final MediaPlayer.OnPreparedListener startWhenPrepared = new MediaPlayer.OnPreparedListener() {
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+            mp.start();
+        }
+    };
     VoicePlayClickListener(ChatAdapter paramChatAdapter, MediaItem paramMessage) {
         this.owner = paramChatAdapter;
         this.item = paramMessage;
@@ -29,11 +36,11 @@ class VoicePlayClickListener implements View.OnClickListener {
             try {
             	owner.player.setDataSource("http://files.example/" + path.split(";")[0]);
                 Log.d("voiceURi", "http://files.example/" + path.split(";")[0]);
-                // prepare() blocks until the source is ready. If it throws, playing stays false,
-                // so the next tap tries again.
-                owner.player.prepare();
+                // The source is prepared in the background and starts once ready. If setting it
+                // up throws, playing stays false, so the next tap tries again.
+                owner.player.setOnPreparedListener(startWhenPrepared);
+                owner.player.prepareAsync();
                 owner.playing = true;
-                owner.player.start();
                 owner.player.setOnCompletionListener(new FileCompletionListener(this));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -49,14 +56,15 @@ class VoicePlayClickListener implements View.OnClickListener {
             // listener.
             if (owner.player.isPlaying()) {
             	owner.player.stop();
+            	owner.player.release();
             	owner.playing = false;
             	owner.player = new MediaPlayer();
                 try {
                 	owner.player.setDataSource("http://images.example/"+ path.split(";")[0]);
                     Log.d("voiceURi", "http://images.example/"+ path.split(";")[0]);
-                    owner.player.prepare();
+                    owner.player.setOnPreparedListener(startWhenPrepared);
+                    owner.player.prepareAsync();
                     owner.playing = true;
-                    owner.player.start();
                     owner.player.setOnCompletionListener(new PicCompletionListener(this));
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
