@@ -248,7 +248,7 @@ class AgendaAdapter extends BaseExpandableListAdapter {
 		       );
 		// Only exact equality counts as full; a booked count above the seat count still shows the
 		// order label.
-		if (getChildItem(i, j).getOrderPersonCount() == getChildItem(i, j).getSeatCount()) {
+		if (getChildItem(i, j).getOrderPersonCountSub() == getChildItem(i, j).getSeatCountSub()) {
 			textview5.setText(activity.getResources().getString(R.string.filled));
 		} else {
 			textview5.setText(activity.getResources().getString(R.string.order));
