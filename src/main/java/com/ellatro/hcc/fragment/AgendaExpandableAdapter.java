@@ -197,7 +197,7 @@ class AgendaExpandableAdapter extends BaseExpandableListAdapter {
         segenda_sub_order_count.setText(getChildItem(groupPosition, childPosition).getOrderPersonCountSub() + "/" + getChildItem(groupPosition, childPosition).getSeatCountSub());
 
         // A row counts as full when the booked count equals the seat count exactly.
-        if (getChildItem(groupPosition, childPosition).getOrderPersonCount() == getChildItem(groupPosition, childPosition).getSeatCount()) {
+        if (getChildItem(groupPosition, childPosition).getOrderPersonCountSub() == getChildItem(groupPosition, childPosition).getSeatCountSub()) {
             agenda_order_tv2.setText(activity.getResources().getString(R.string.filled));
         } else {
             agenda_order_tv2.setText(activity.getResources().getString(R.string.order));
