@@ -53,7 +53,7 @@ class AgendaListChildClickListener implements ExpandableListView.OnChildClickLis
             String tempstr = "";
             browsedList.add(topicId);
             for (int i = 0; i < browsedList.size(); i++) {
-                if (!tempstr.contains((String) browsedList.get(i))) {
+                if (!("," + tempstr).contains("," + browsedList.get(i) + ",")) {
                     tempstr += browsedList.get(i) + ",";
                 }
             }
