@@ -33,7 +33,7 @@ public class BusinessGuideFragment extends BaseFragment implements
      */
     ArrayList pages;
 
-	BusinessGuideFragment() {
+	public BusinessGuideFragment() {
 	}
 
 	/**
