@@ -97,7 +97,7 @@ class CancelOrderTask extends AsyncTask<Void, Void, Void> {
                         .setIsMyOrderSub(0);
             }
             owner.adapter.notifyDataSetChanged();
-        } else if (0 == resultCode) {
+        } else if (0 == resultCode && owner.getActivity() != null) {
             ToastUtil.showToast(owner.getActivity(), owner.getActivity().getResources().getString(R.string.hw_praise_fail));
         }
     }
