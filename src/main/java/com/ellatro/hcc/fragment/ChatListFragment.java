@@ -101,6 +101,15 @@ public class ChatListFragment extends BaseFragment {
 	  public void releaseRequests() { 
 	    super.releaseRequests();
 	  }
+
+	  @Override
+	  public void onDestroyView() {
+	    if (chatObserver != null) {
+	      getActivity().getContentResolver().unregisterContentObserver(chatObserver);
+	      chatObserver = null;
+	    }
+	    super.onDestroyView();
+	  }
 	  
     @Override
     public void initData(Bundle savedInstanceState) {
