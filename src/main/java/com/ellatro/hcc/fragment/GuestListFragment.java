@@ -151,6 +151,7 @@ public class GuestListFragment extends BaseFragment
             if (searchTask != null) {
                 searchTask.cancel(true);
             }
+            page = pageIndex;
             searchTask = new SearchGuestTask(this, pageIndex);
             searchTask.execute();
         }
