@@ -117,10 +117,6 @@ public class MeetingGuideFragment extends Fragment implements View.OnClickListen
 			this.loadTask.cancel(true);
 			this.loadTask = null;
 		}
-
-		this.loadTask = new MeetingInfoLoadTask(this);
-
-		this.loadTask.execute(new Void[0]);
 		
 		// The flag is cleared before the check, so this path always hides the back button.
 		AppConfig.notifyEnabled = false;
