@@ -108,6 +108,7 @@ public class MeetingInfoFragment extends Fragment implements View.OnClickListene
 		// right_pop_item needs at least two entries. Entry 0 is the QR item and entry 1 the chat
 		// item, matching positions 0 and 1 in the click listener.
 		this.filterItems = getResources().getStringArray(R.array.right_pop_item);
+		this.menuItems.clear();
 		Tag localTag = new Tag();
 		localTag.index = R.drawable.right_icon_qr;
 		localTag.text = this.filterItems[0];
