@@ -158,12 +158,14 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Adap
     public void onStart() {
         super.onStart();
 
-        loadNews(1, 1, "");
+        if (firstLoad) {
+            loadNews(1, 1, "");
+        }
 
         ((MainActivity) getActivity()).setTopbarTitle(getResources().getString(
                 R.string.newstitle));
 
-        // After the first response has arrived, each later start also reloads pageIndex with
+        // After the first response has arrived, each later start instead reloads pageIndex with
         // stateReady, which replaces the list.
         if (!firstLoad) {
             loadNews(pageIndex, AppConfig.stateReady, "");
