@@ -62,9 +62,6 @@ class PartnersCacheTask extends AsyncTask<Void, Integer, Void> {
 								agendaBean.setTitle(jsonObject.getString("groupname"));
 								Map groupMap = new HashMap();
 								groupMap.put("GROUP_TITLE", agendaBean);
-								// The group Map and its child list are added together, keeping
-								// index i aligned in groups and children.
-								groups.add(groupMap);
 								
 								//加载友友列表数据
 								List childLists = new ArrayList();
@@ -87,8 +84,11 @@ class PartnersCacheTask extends AsyncTask<Void, Integer, Void> {
 									childMap.put("CHILD_TITLE", agendaSubBean);
 									childLists.add(childMap);
 								}
+								// The group Map and its child list are added together once the
+								// group has parsed, keeping index i aligned in groups and children.
 								// The owner's lists are appended to, not replaced. Groups parsed
 								// before a JSONException stay in them.
+								groups.add(groupMap);
 								children.add(childLists);
 							}
 						}else{
@@ -130,11 +130,15 @@ class PartnersCacheTask extends AsyncTask<Void, Integer, Void> {
 				}
 			}
 		} else if (resultCode == 0) {
-			Toast.makeText(owner.getActivity(),
-					owner.getString(R.string.tem_no_data), Toast.LENGTH_LONG).show();
+			if (owner.isAdded()) {
+				Toast.makeText(owner.getActivity(),
+						owner.getString(R.string.tem_no_data), Toast.LENGTH_LONG).show();
+			}
 		} else{
-			Toast.makeText(owner.getActivity(),
-					owner.getString(R.string.network_error_try_later), Toast.LENGTH_LONG).show();
+			if (owner.isAdded()) {
+				Toast.makeText(owner.getActivity(),
+						owner.getString(R.string.network_error_try_later), Toast.LENGTH_LONG).show();
+			}
 			owner.loaded = false;
 		}
 
