@@ -147,6 +147,7 @@ class ReportResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
                 }
                 break;
             default:
+                owner.adapter.notifyDataSetChanged();
                 break;
         }
     }
