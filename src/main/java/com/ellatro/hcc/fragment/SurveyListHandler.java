@@ -80,6 +80,7 @@ class SurveyListHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
 			} catch (JSONException e) {
 				// Rows added before a parse error stay in items.
 				resultCode = -1;
+				owner.adapter.notifyDataSetChanged();
 				e.printStackTrace();
 			}
 		} else {
