@@ -22,6 +22,7 @@ import com.ellatro.hcc.util.CommonUtils;
 class VoteListTask extends AsyncTask<Void, Void, Void> {
 	private String response = "";
 	private int result = -1;
+	private final List<PageBean> fetched = new ArrayList<PageBean>();
 	final VoteListFragment outer;
 
 	VoteListTask(VoteListFragment voteListFragment) {
@@ -52,9 +53,9 @@ class VoteListTask extends AsyncTask<Void, Void, Void> {
 						o.setCount(obj1.getInt("id"));
 						o.setTotal(obj1.getInt("meetid"));
 						o.setLabel(obj1.getString("title"));
-						// Appends happen off the UI thread. Entries added before a JSONException
-						// remain in votes.
-						outer.votes.add(o);
+						// Entries are collected here and appended to votes on the UI thread
+						// only when the whole list parses.
+						fetched.add(o);
 					}
 				}
 			} catch (JSONException e) {
@@ -74,6 +75,7 @@ class VoteListTask extends AsyncTask<Void, Void, Void> {
 	protected void showVotes(Void paramVoid) {
 		CommonUtils.dismissProgress();
 		if (result == 1) {
+			this.outer.votes.addAll(fetched);
 			this.outer.adapter.notifyDataSetChanged();
 		} else if (result == -1) {
 			Toast.makeText(this.outer.getActivity(),
