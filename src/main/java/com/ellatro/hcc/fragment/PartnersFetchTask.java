@@ -80,9 +80,6 @@ class PartnersFetchTask extends AsyncTask<Void, Integer, Void> {
 										.getString("groupname"));
 								Map groupMap = new HashMap();
 								groupMap.put("GROUP_TITLE", agendaBean);
-								// The group Map and its child list are appended in the same pass,
-								// so index i in groups and children describes the same group.
-								groups.add(groupMap);
 
 								// 加载友友列表数据
 								List childLists = new ArrayList();
@@ -118,8 +115,11 @@ class PartnersFetchTask extends AsyncTask<Void, Integer, Void> {
 									childMap.put("CHILD_TITLE", agendaSubBean);
 									childLists.add(childMap);
 								}
-								// The owner's lists are appended to, not cleared. Groups already
-								// parsed stay in place if a later entry throws a JSONException.
+								// The group Map and its child list are appended together once the
+								// group has parsed, so index i in groups and children describes the
+								// same group. The owner's lists are appended to, not cleared. Groups
+								// already parsed stay in place if a later entry throws a JSONException.
+								groups.add(groupMap);
 								children.add(childLists);
 							}
 						} else {
