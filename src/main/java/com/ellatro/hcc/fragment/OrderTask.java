@@ -102,7 +102,7 @@ class OrderTask extends AsyncTask<Void, Void, Void> {
             }
             owner.adapter.notifyDataSetChanged();
 
-        } else if (0 == resultCode) {
+        } else if (0 == resultCode && owner.getActivity() != null) {
             ToastUtil.showToast(owner.getActivity(), owner.getActivity().getResources().getString(R.string.hw_praise_fail));
         }
     }
