@@ -94,7 +94,7 @@ class AgendaOrderTask extends AsyncTask {
                 subBean.setIsMyOrderSub(0);
             }
             owner.adapter.notifyDataSetChanged();
-        } else if (resultCode == 0) {
+        } else if (resultCode == 0 && owner.getActivity() != null) {
             ToastUtil.showToast(owner.getActivity(), owner.getActivity().getResources()
                     .getString(R.string.hw_praise_fail));
         }
