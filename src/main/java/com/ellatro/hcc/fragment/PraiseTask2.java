@@ -89,7 +89,7 @@ class PraiseTask2 extends AsyncTask<Void, Void, Void> {
 			
 			
 			activity.adapter.notifyDataSetChanged();
-		} else if (resultCode == 0) {
+		} else if (resultCode == 0 && activity.getActivity() != null) {
 			ToastUtil.showToastMessage(activity.getActivity(), activity.getActivity()
 					.getResources().getString(R.string.hw_praise_fail));
 		} 
