@@ -32,6 +32,8 @@ class AgendaLoadTask extends AsyncTask {
 	private int result = -1;
 	final AgendaFragment owner;
 	private int type;
+	private final List groups = new ArrayList();
+	private final List children = new ArrayList();
 
 	public AgendaLoadTask(AgendaFragment f, int type) {
 		this.owner = f;
@@ -78,10 +80,10 @@ class AgendaLoadTask extends AsyncTask {
 						if (type == 4)
 							model1.setTitle("19\ufffd\u017a\ufffd\ufffd\ufffd\ufffd\ufffd\u03e2");
 						group.put("GROUP_TITLE", model1);
-						owner.groups.add(group);
+						groups.add(group);
 
 						List<Map<String, Object>> child = new ArrayList<Map<String, Object>>();
-						owner.children.add(child);
+						children.add(child);
 						
 						// Returning early leaves result at 1 so showResult fills the list.
 						return null;
@@ -147,7 +149,7 @@ class AgendaLoadTask extends AsyncTask {
 
 										Map<String, Object> group = new HashMap<String, Object>();
 										group.put("GROUP_TITLE", model);
-										owner.groups.add(group);
+										groups.add(group);
 																				
 										List<Map<String, Object>> child = new ArrayList<Map<String, Object>>();
 										JSONArray agendaTiles = agendaItem.getJSONArray("roomtopicList");
@@ -201,7 +203,7 @@ class AgendaLoadTask extends AsyncTask {
 											subItem.put("CHILD_TITLE", model2);
                                         child.add(subItem);
                                     }
-                                    owner.children.add(child);
+                                    children.add(child);
 								}
 							}
 							}
@@ -236,6 +238,9 @@ class AgendaLoadTask extends AsyncTask {
 
 		try {
 			if (1 == resultType) {
+				// The rows join the adapter's lists here on the UI thread, with the notification.
+				owner.groups.addAll(groups);
+				owner.children.addAll(children);
 				// The empty text shows only for room-list types that produced no rooms. Types 1
 				// and 4 keep it hidden.
 				if (owner.children.size() != 0 && owner.children != null)
