@@ -15,6 +15,8 @@ import com.ellatro.hcc.util.DebugLog;
 import com.hdll.toutiao.R;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,6 +31,7 @@ class UserSearchTask extends AsyncTask<Void, Void, Void> {
 	private int pageSize = 0;
 	private String requestUrl = "";
 	private int page;
+	private final List<UserBean> found = new ArrayList<UserBean>();
 
 	public UserSearchTask(AddfriendActivity addfriendactivity, int page, int pageSize) {
 		super();
@@ -71,7 +74,7 @@ class UserSearchTask extends AsyncTask<Void, Void, Void> {
 							else
 								friend.email = companyName;
 							friend.title = "http://pic.imagehost.example/" + json.getString("headimage");
-							activity.friends.add(friend);
+							found.add(friend);
 						}
 					}
 
@@ -97,6 +100,8 @@ class UserSearchTask extends AsyncTask<Void, Void, Void> {
 		CommonUtils.dismissProgress();
 		switch (resultCode) {
 		case 1:
+			// The users join the adapter's list here on the UI thread, with the notification.
+			activity.friends.addAll(found);
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.onLoadMoreComplete();
 			activity.listView.setCanLoadMore(false);
