@@ -32,6 +32,8 @@ class AgendaListTask extends AsyncTask<Void, Void, Void> {
      */
     private int resultCode = -1;
     private String url = null;
+    private final List<Map<String, Object>> groupMaps = new ArrayList<Map<String, Object>>();
+    private final List<List<Map<String, Object>>> childLists = new ArrayList<List<Map<String, Object>>>();
 
     final AgendaListFragment owner;
 
@@ -72,9 +74,9 @@ class AgendaListTask extends AsyncTask<Void, Void, Void> {
                             agendaBean.setEndTime(daytime);
 
                             groupMap.put("GROUP_TITLE", agendaBean);
-                            // The group is added before its topics are parsed. A JSONException
-                            // partway through leaves groupList one entry longer than childList.
-                            owner.groupList.add(groupMap);
+                            // The group is collected before its topics are parsed. A
+                            // JSONException partway through fails the load, and none is shown.
+                            groupMaps.add(groupMap);
 
                             List<Map<String, Object>> childMapList = new ArrayList<Map<String, Object>>();
                             JSONArray speakerArray = hallObject.getJSONArray("topiclist");
@@ -123,7 +125,7 @@ class AgendaListTask extends AsyncTask<Void, Void, Void> {
                                 only.put("CHILD_TITLE", agendaSubBean);
                                 childMapList.add(only);
                             }
-                            owner.childList.add(childMapList);
+                            childLists.add(childMapList);
                         }
 
                     }
@@ -148,6 +150,9 @@ class AgendaListTask extends AsyncTask<Void, Void, Void> {
         CommonUtils.dismissProgress();
         try {
             if (1 == resultCode) {
+                // The rows join the adapter's lists here on the UI thread, with the notification.
+                owner.groupList.addAll(groupMaps);
+                owner.childList.addAll(childLists);
                 // An empty childList shows the no-info text and leaves the adapter unset.
                 if ((owner.childList.size() == 0 || owner.childList == null)) {
                     owner.noInfoText.setVisibility(View.VISIBLE);
