@@ -12,6 +12,8 @@ import com.hdll.toutiao.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,6 +27,7 @@ class LocalSurveyLoadTask extends AsyncTask<Void, Void, Void>{
 	
 	final FeedbackListFragment owner;
    private int resultCode=-1;
+   private final List<TreeNodeBean> rows = new ArrayList<TreeNodeBean>();
 	LocalSurveyLoadTask(FeedbackListFragment paramFeedbackListFragment)
   {
     this.owner = paramFeedbackListFragment;
@@ -40,7 +43,8 @@ class LocalSurveyLoadTask extends AsyncTask<Void, Void, Void>{
 					resultCode=json.getInt("result");
 					if(resultCode==1){
 						JSONArray jsonArray=json.getJSONArray("surveylist");
-						// Rows are appended to the same items list that SurveyListHandler fills.
+						// Rows are collected here and appended in showLocalResult to the same
+						// items list that SurveyListHandler fills.
 						owner.itemCount = jsonArray.length();
 						for(int i = 0; i < owner.itemCount; i++){
 							JSONObject jsonitem=jsonArray.getJSONObject(i);
@@ -50,7 +54,7 @@ class LocalSurveyLoadTask extends AsyncTask<Void, Void, Void>{
 							node.color=jsonitem.getString("meetid");
 							node.icon=jsonitem.getString("picture");
 							node.remark=jsonitem.getString("topicid");
-							owner.items.add(node);
+							rows.add(node);
 						}
 					}else{
 						// Here every result other than 1 becomes -1, so showLocalResult shows the
@@ -76,6 +80,7 @@ class LocalSurveyLoadTask extends AsyncTask<Void, Void, Void>{
 	   // Calls AsyncTask's own onPostExecute, not this class's override, so there is no recursion.
 	   super.onPostExecute(result);
 		if(1 == resultCode){
+			owner.items.addAll(rows);
 			owner.adapter.notifyDataSetChanged();
 		}else{
 			Toast.makeText(owner.getActivity(), owner.getString(R.string.network_error_try_later), 0).show();
