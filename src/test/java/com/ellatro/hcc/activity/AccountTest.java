@@ -278,6 +278,9 @@ public class AccountTest {
 		type(form, R.id.user_name, "Sun Hao");
 		type(form, R.id.company_et, "River Works");
 		type(form, R.id.user_city, "Tianjin");
+		// a new form has no country until one is picked
+		form.findViewById(R.id.submit_btn).performClick();
+		assertEquals(app.getString(R.string.please_select_country), toast());
 		pick(form, R.id.user_country_ll, 1);
 		pick(form, R.id.industry_ll, 2);
 		pick(form, R.id.position_ll, 3);
@@ -388,6 +391,15 @@ public class AccountTest {
 		FavActivity again = open(FavActivity.class);
 		assertTrue(Ui.waitFor(() -> "Smart mobility".equals(box(again, 1).getText().toString())));
 		assertFalse(box(again, 2).isChecked());
+
+		// a box tapped while the interests have not come is only a box
+		String url = ApiUrls.getHobbyUrl;
+		ApiUrls.getHobbyUrl = ApiUrls.baseUrl + "unreachable";
+		try {
+			box(open(FavActivity.class), 1).setChecked(true);
+		} finally {
+			ApiUrls.getHobbyUrl = url;
+		}
 	}
 
 	/** The ids of the user's interests, as the interest list request reports them. */

@@ -23,13 +23,17 @@ import com.ellatro.hcc.util.CommonUtils;
 import com.hdll.toutiao.R;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** News jobs: open a news item, read it, like, favourite, comment, all comments, my favourites, the article screen. */
 @RunWith(AppTestRunner.class)
@@ -164,6 +168,22 @@ public class NewsTest {
 		GjzNewsCommentActivity c = start(GjzNewsCommentActivity.class, list);
 		assertTrue(Ui.waitFor(() -> c.comments.size() == 2));
 		assertTrue(text(c).contains("Good summary"));
+
+		// a comment the server never takes claims no success and opens nothing
+		String url = ApiUrls.commentReportUrl;
+		ApiUrls.commentReportUrl = ApiUrls.baseUrl + "unreachable";
+		try {
+			int toasts = ShadowToast.shownToastCount();
+			input.setText("Lost words");
+			input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+			ThreadPoolExecutor requests = ReflectionHelpers.getField(d.httpClient, "threadPool");
+			assertTrue(Ui.waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount()));
+			ShadowLooper.idleMainLooper();
+			assertEquals(toasts, ShadowToast.shownToastCount());
+			assertNull(shadowOf(d).getNextStartedActivity());
+		} finally {
+			ApiUrls.commentReportUrl = url;
+		}
 	}
 
 	@Test
@@ -260,6 +280,17 @@ public class NewsTest {
 		assertTrue(text(detail).contains("Green Energy Expo"));
 		detail.items.performItemClick(null, 1, 0);
 		assertEquals("8", next(detail, GjzNewsDetailActivity.class).getStringExtra("newsid"));
+
+		// a banner tapped while the partners have not come opens nothing
+		String url = ApiUrls.findPartnerListUrl;
+		ApiUrls.findPartnerListUrl = ApiUrls.baseUrl + "unreachable";
+		try {
+			GjzFindActivity waiting = start(GjzFindActivity.class, new Intent());
+			waiting.gridImage0.performClick();
+			assertNull(shadowOf(waiting).getNextStartedActivity());
+		} finally {
+			ApiUrls.findPartnerListUrl = url;
+		}
 	}
 
 	@Test

@@ -196,6 +196,9 @@ public class AgendaTest {
 		tapInRow(list, "Open data for transport", R.id.agenda_order_fl, main.getString(R.string.filled));
 		assertEquals(main.getString(R.string.filled), ShadowToast.getTextOfLatestToast());
 		assertTrue(Ui.text(rowView(list, "Open data for transport")).contains("1/1"));
+		// the topic's own seats (0/80) are still open
+		assertEquals(main.getString(R.string.order), ((TextView) rowView(list, "Open data for transport")
+				.findViewById(R.id.agenda_sub_order_tv1)).getText().toString());
 		tab(a.getView(), R.id.operator_assembly_tv, "0/200");
 	}
 

@@ -21,6 +21,7 @@ import com.ellatro.hcc.activity.MainActivity;
 import com.ellatro.hcc.activity.VoteActivity;
 import com.ellatro.hcc.activity.VoteResultActivity;
 import com.ellatro.hcc.adapter.FragmentAdapter;
+import com.ellatro.hcc.model.AppConfig;
 import com.ellatro.hcc.model.FilePaths;
 import com.ellatro.hcc.testing.Accounts;
 import com.ellatro.hcc.testing.AppTestRunner;
@@ -187,6 +188,20 @@ public class InteractionTest {
 		again.performItemClick(null, 3, 3);
 		assertTrue(Ui.waitFor(() -> refused.getString(R.string.tiwen_fail).equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(refused.isFinishing());
+
+		// so does one whose reply never comes back: it is not taken as cast
+		Accounts.loginAs(Accounts.COMPLETE_PHONE, Accounts.COMPLETE_PASSWORD);
+		String submitUrl = ApiUrls.submitVoteUrl;
+		ApiUrls.submitVoteUrl = ApiUrls.baseUrl + "unreachable";
+		try {
+			ShadowToast.reset();
+			again.performItemClick(null, 3, 3);
+			assertTrue(Ui.waitFor(() -> refused.getString(R.string.tiwen_fail).equals(ShadowToast.getTextOfLatestToast())));
+			assertFalse(refused.isFinishing());
+			assertFalse(CommonUtils.getBooleanPref(refused, AppConfig.userId + "1"));
+		} finally {
+			ApiUrls.submitVoteUrl = submitUrl;
+		}
 
 		// an unknown subject has nothing to vote on
 		VoteActivity none = Robolectric.buildActivity(VoteActivity.class,
