@@ -47,7 +47,7 @@ public class ChatConnection {
 	MainActivity mainActivity;
 	public void showNotification(JSONObject jsonObject, String messageTip,
 			String content) {
-		if (AppConfig.autoRefresh)
+		if (AppConfig.noticesOn)
 			try {
 				CharSequence from = "";
 				CharSequence message = content;
@@ -76,7 +76,7 @@ public class ChatConnection {
 					}
 
 					String linkurl ="";
-				  linkurl = content1+ AppConfig.secondCode;
+				  linkurl = content1+ AppConfig.currentUserId;
 					intent.setClass(context, PartnersDetailActivity.class);
 					intent.putExtra("title", title);
 					intent.putExtra("linkurl", linkurl);

@@ -44,7 +44,7 @@ class IncomingMessageHandler implements MessageListener {
 				if ("0".equals(messagetype)) {// 个人信息（信息）
 					try {
 						String id = "" + jsonObject.getInt("msgid");
-						String receiveUid = "" + AppConfig.secondCode;
+						String receiveUid = "" + AppConfig.currentUserId;
 						String headname = jsonObject.getString("username");
 						String headimage = jsonObject.getString("headimage");
 						String senduid = "" + jsonObject.getInt("userid");
@@ -72,7 +72,7 @@ class IncomingMessageHandler implements MessageListener {
 				} else if ("1".equals(messagetype)) {
 					try {
 						String id = "" + jsonObject.getInt("msgid");
-						String receiveUid = "" + AppConfig.secondCode;
+						String receiveUid = "" + AppConfig.currentUserId;
 						String headname = jsonObject.getString("username");
 						String headimage = jsonObject.getString("headimage");
 						String senduid = "" + jsonObject.getInt("userid");
@@ -99,7 +99,7 @@ class IncomingMessageHandler implements MessageListener {
 				} else if ("2".equals(messagetype)) {// 个人信息（名片）
 					try {
 						String id = "" + jsonObject.getInt("msgid");
-						String receiveUid = "" + AppConfig.secondCode;
+						String receiveUid = "" + AppConfig.currentUserId;
 						String headname = jsonObject.getString("username");
 						String headimage = jsonObject.getString("headimage");
 						String senduid = "" + jsonObject.getInt("userid");
@@ -127,7 +127,7 @@ class IncomingMessageHandler implements MessageListener {
 				} else if ("3".equals(messagetype)) {// 个人信息（位置）
 					try {
 						String id = "" + jsonObject.getInt("msgid");
-						String receiveUid = "" + AppConfig.secondCode;
+						String receiveUid = "" + AppConfig.currentUserId;
 						String headname = jsonObject.getString("username");
 						String headimage = jsonObject.getString("headimage");
 						String senduid = "" + jsonObject.getInt("userid");
@@ -159,7 +159,7 @@ class IncomingMessageHandler implements MessageListener {
 				} else if ("4".equals(messagetype)) {
 					try {
 						String id = "" + jsonObject.getInt("msgid");
-						String receiveUid = "" + AppConfig.secondCode;
+						String receiveUid = "" + AppConfig.currentUserId;
 						String headname = jsonObject.getString("username");
 						String headimage = jsonObject.getString("headimage");
 						String senduid = "" + jsonObject.getInt("userid");
@@ -188,7 +188,7 @@ class IncomingMessageHandler implements MessageListener {
 				} else if ("5".equals(messagetype)) {
 					try {
 						String id = "" + jsonObject.getInt("msgid");
-						String receiveUid = "" + AppConfig.secondCode;
+						String receiveUid = "" + AppConfig.currentUserId;
 						String headname = jsonObject.getString("username");
 						String headimage = jsonObject.getString("headimage");
 						String senduid = "" + jsonObject.getInt("userid");
@@ -228,7 +228,7 @@ class IncomingMessageHandler implements MessageListener {
 						String groupname = jsonObject.getString("groupname");
 						String message1 = jsonObject.getString("message");
 						String createtime = jsonObject.getString("createtime");
-						String uid1 = AppConfig.secondCode;
+						String uid1 = AppConfig.currentUserId;
 						try {
 							mItem.setId(Integer.parseInt(id));
 							mItem.setSendUid(Integer.parseInt(senduid));
@@ -263,7 +263,7 @@ class IncomingMessageHandler implements MessageListener {
 						String groupname = jsonObject.getString("groupname");
 						String message1 = jsonObject.getString("imageurl");
 						String createtime = jsonObject.getString("createtime");
-						String uid1 = AppConfig.secondCode;
+						String uid1 = AppConfig.currentUserId;
 						try {
 							mItem.setId(Integer.parseInt(id));
 							mItem.setSendUid(Integer.parseInt(senduid));
@@ -299,7 +299,7 @@ class IncomingMessageHandler implements MessageListener {
 						String message1 = jsonObject.getJSONObject("cardInfo")
 								.toString();
 
-						String uid1 = AppConfig.secondCode;
+						String uid1 = AppConfig.currentUserId;
 						try {
 							mItem.setId(Integer.parseInt(id));
 							mItem.setSendUid(Integer.parseInt(senduid));
@@ -338,7 +338,7 @@ class IncomingMessageHandler implements MessageListener {
 						String lat = jsonObject2.getString("lat");
 						String lon = jsonObject2.getString("lon");
 						String message1 = lat + "," + lon;
-						String uid1 = AppConfig.secondCode;
+						String uid1 = AppConfig.currentUserId;
 						try {
 							mItem.setId(Integer.parseInt(id));
 							mItem.setSendUid(Integer.parseInt(senduid));
@@ -373,7 +373,7 @@ class IncomingMessageHandler implements MessageListener {
 						String createtime = jsonObject.getString("createtime");
 						String message1 = jsonObject.getJSONObject("meetinfo")
 								.toString();
-						String uid1 = AppConfig.secondCode;
+						String uid1 = AppConfig.currentUserId;
 						try {
 							mItem.setId(Integer.parseInt(id));
 							mItem.setSendUid(Integer.parseInt(senduid));
@@ -407,7 +407,7 @@ class IncomingMessageHandler implements MessageListener {
 						String groupname = jsonObject.getString("groupname");
 						String message1 = jsonObject.getString("imageurl");
 						String createtime = jsonObject.getString("createtime");
-						String uid1 = AppConfig.secondCode;
+						String uid1 = AppConfig.currentUserId;
 						try {
 							mItem.setId(Integer.parseInt(id));
 							mItem.setSendUid(Integer.parseInt(senduid));
@@ -430,7 +430,7 @@ class IncomingMessageHandler implements MessageListener {
 					}
 				}
 			} else if ("108".equals(chattype)) {
-				AppConfig.isCompressed = true;
+				AppConfig.newFriendRequest = true;
 				listener.listener.showNotification(jsonObject, chattype,
 						listener.listener.context.getString(R.string.newfriends_tips));
 			} else if ("109".equals(chattype)) {

@@ -19,7 +19,7 @@ class ReconnectTask extends TimerTask {
 		
 		// The logged-in user is kept by UserSession (AppConfig), and the chat account was registered
 		// with the password DefaultPasswordThread uses.
-		listener.userId = AppConfig.hasUpdate ? AppConfig.secondCode : "";
+		listener.userId = AppConfig.loggedIn ? AppConfig.currentUserId : "";
 		listener.password = "CHAT_PASSWORD";
 		
 		

@@ -134,7 +134,7 @@ public class ChatServiceTest {
 				.put("senduid", 103).put("groupid", 77).put("username", "Zhao Lei").put("headimage", "head/103.jpg")
 				.put("headimages", "[\"head/103.jpg\"]").put("groupname", "Panel A").put("message", "See you at the panel")
 				.put("createtime", "2015-06-10 12:02:00"));
-		assertTrue(Ui.waitFor(() -> store.getChatList("104").size() == 2 && AppConfig.batchSize == 3));
+		assertTrue(Ui.waitFor(() -> store.getChatList("104").size() == 2 && AppConfig.unreadChatTotal == 3));
 		List<?> chats = store.getChatList("104");
 		MediaItem group = (MediaItem) chats.get(0);
 		assertEquals("Panel A", group.getUrl());
@@ -177,7 +177,7 @@ public class ChatServiceTest {
 		push(backend, new JSONObject().put("chattype", "108").put("messagetype", "0"));
 		Notification friend = shown(main.getString(R.string.newfriends_tips));
 		assertEquals(MyfriendActivity.class.getName(), opens(friend).getComponent().getClassName());
-		assertTrue(AppConfig.isCompressed);
+		assertTrue(AppConfig.newFriendRequest);
 
 		push(backend, new JSONObject().put("chattype", "109").put("messagetype", "0"));
 		assertEquals(MessageActivity.class.getName(), opens(shown(main.getString(R.string.newnotice_tips)))

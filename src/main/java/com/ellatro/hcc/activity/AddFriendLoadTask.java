@@ -51,8 +51,8 @@ class AddFriendLoadTask extends AsyncTask<Void, Void, Void> {
 		// 好友列表
 		final String uri = ApiUrls.friendListUrl;
 		final List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
-		parameters.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+		parameters.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
+		parameters.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
 		response = CommonUtils.postForm(uri, parameters);
 
 		DebugLog.error(uri + parameters.toString());

@@ -48,8 +48,8 @@ class AddFriendTask extends AsyncTask<Void, Void, Void>{
 		String url=ApiUrls.exchangeNameCardUrl;
 		List<NameValuePair> param=new ArrayList<NameValuePair>();
 		param.add(new BasicNameValuePair("friendid", friendId));
-		param.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
-		param.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+		param.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
+		param.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
 		DebugLog.debug(url+param.toString());
 		response=CommonUtils.postForm(url, param);
 		if(!TextUtils.isEmpty(response)){

@@ -117,8 +117,8 @@ public class AdvanceAgendaSubActivity extends BaseActivity implements
         String commentUrl = ApiUrls.commentTopicUrl;
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("topicid", topicId);
-        params.put("meetid", AppConfig.thirdCode);
-        params.put("userid", AppConfig.secondCode);
+        params.put("meetid", AppConfig.currentMeetId);
+        params.put("userid", AppConfig.currentUserId);
         params.put("starLevel", starRating + "");
         DebugLog.debug(commentUrl + "?" + params.toString());
         EhuiComApplication.httpClient.post(commentUrl, params,
@@ -289,14 +289,14 @@ public class AdvanceAgendaSubActivity extends BaseActivity implements
 
 
     /**
-     * Ordering and rating need AppConfig.hasUpdate. Without it, the login prompt (mode 1) is shown
+     * Ordering and rating need AppConfig.loggedIn. Without it, the login prompt (mode 1) is shown
      * instead.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.order_agenda_tv:
-                if (AppConfig.hasUpdate) {
+                if (AppConfig.loggedIn) {
                     startDocTask();
                 } else {
                     showLoginOrProfileDialog(1);
@@ -311,7 +311,7 @@ public class AdvanceAgendaSubActivity extends BaseActivity implements
                 break;
 
             case R.id.guest_rank_btn:
-                if (AppConfig.hasUpdate) {
+                if (AppConfig.loggedIn) {
                     submitStarRating(starLevel);
                 } else {
                     showLoginOrProfileDialog(1);
@@ -427,15 +427,15 @@ public class AdvanceAgendaSubActivity extends BaseActivity implements
 
         // 获取该Activity里面的Intent对象
         Intent intent = getIntent();
-        // The topic id is appended to AppConfig.pendingMessage with a leading comma, then saved as
+        // The topic id is appended to AppConfig.browsedAgendas with a leading comma, then saved as
         // "browsedAgendas". Starting from "", opening topics 12 and 7 gives ",12,7". Reopening a
         // topic appends it again.
         topicId = intent.getStringExtra("topicid");
         recommendFlag = intent.getStringExtra("tuijian");
-        AppConfig.pendingMessage += "," + topicId;
+        AppConfig.browsedAgendas += "," + topicId;
         agendaAddress = intent.getStringExtra("agendaaddress");
         fromNotice = intent.getBooleanExtra("FromNotice", false);
-        CommonUtils.putStringPref(this, "browsedAgendas", AppConfig.pendingMessage);
+        CommonUtils.putStringPref(this, "browsedAgendas", AppConfig.browsedAgendas);
         // The layout must be set before this call, because view binding uses findViewById.
         sendWeiboMessage();
     }

@@ -52,8 +52,8 @@ class AgendaLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void loadAgendaInBackground(Void... params) {
 		String url = ApiUrls.myFavRoomsUrl;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("meetid",AppConfig.thirdCode));
-		nvps.add(new BasicNameValuePair("userid",AppConfig.secondCode));
+		nvps.add(new BasicNameValuePair("meetid",AppConfig.currentMeetId));
+		nvps.add(new BasicNameValuePair("userid",AppConfig.currentUserId));
 		String result = CommonUtils.postForm(url, nvps);
 		DebugLog.debug(url + nvps.toString());
 		DebugLog.debug(result);
@@ -77,9 +77,9 @@ class AgendaLoadTask extends AsyncTask<Void, Void, Void> {
 							// "MM-dd". agendaTitle ends up holding the last room's date.
 							if (TextUtils.isEmpty(beginTime) == false) {
 								activity.agendaTitle = beginTime.substring(5, 10);
-								// With pageIndex 2 the group date goes through
+								// With languageIndex 2 the group date goes through
 								// TimeFormatter.toEnglishDate.
-								if (AppConfig.pageIndex == 2) {
+								if (AppConfig.languageIndex == 2) {
 									activity.agendaTitle = TimeFormatter.toEnglishDate(activity.agendaTitle);
 									group.setBeginTime(activity.agendaTitle);
 								} else {

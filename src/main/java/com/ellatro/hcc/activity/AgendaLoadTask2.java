@@ -59,7 +59,7 @@ class AgendaLoadTask2 extends AsyncTask<Void, Void, Void>{
 		String url=ApiUrls.findTopicInfoByTidUrl;
 		List<NameValuePair> param=new ArrayList<NameValuePair>();
 		param.add(new BasicNameValuePair("topicid", activity.topicId));
-		param.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+		param.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
 		String responseStr=CommonUtils.postForm(url, param);
 		if(!TextUtils.isEmpty(responseStr)){
 			JSONObject responseJson;

@@ -72,7 +72,7 @@ public class AttendListFragment extends BaseFragment implements View.OnClickList
 		listView.setOnRefreshListener(new AttendeeRefreshListener(this));
 		listView.setOnLoadListener(new AttendeeLoadMoreListener(this));
 		// The first page loads here, during view creation, with no keyword.
-		loadPage(pageIndex, false, AppConfig.uploadState);
+		loadPage(pageIndex, false, AppConfig.loadFirst);
 
 	}
 	
@@ -80,16 +80,16 @@ public class AttendListFragment extends BaseFragment implements View.OnClickList
 	void loadPage(int page, boolean isSearching, int loadAction){
 		String friendListUrl = ApiUrls.friendListUrl;
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-		params.put("userid", AppConfig.secondCode);
-		params.put("meetid", AppConfig.thirdCode);
+		params.put("userid", AppConfig.currentUserId);
+		params.put("meetid", AppConfig.currentMeetId);
 		params.put("currentpage", String.valueOf(page));
 		params.put("maxresult", String.valueOf(pageSize));
 		if (isSearching)
 			params.put("keyword", keyword);
 		JSONObject json = new JSONObject();
 		try {
-			json.put("userid", AppConfig.secondCode);
-			json.put("meetid", AppConfig.thirdCode);
+			json.put("userid", AppConfig.currentUserId);
+			json.put("meetid", AppConfig.currentMeetId);
 			// The random number makes each encoded token differ between requests. If a put fails,
 			// the exception is ignored and the token is built from the fields already added.
 			json.put("random", CommonUtils.randomNumber());
@@ -117,10 +117,10 @@ public class AttendListFragment extends BaseFragment implements View.OnClickList
 		pageIndex = 1;
 		keyword = searchEdit.getText().toString().trim();
 		if (!TextUtils.isEmpty(keyword)) {
-			loadPage(pageIndex, searching,AppConfig.uploadState);
+			loadPage(pageIndex, searching,AppConfig.loadFirst);
 		} else if (TextUtils.isEmpty(keyword)) {
 			searching = false;
-			loadPage(pageIndex, searching, AppConfig.uploadState);
+			loadPage(pageIndex, searching, AppConfig.loadFirst);
 		}
 		CommonUtils.hideKeyboard(context, searchEdit);
 	}

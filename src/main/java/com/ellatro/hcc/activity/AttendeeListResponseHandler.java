@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Parses one page of attendees into fragment.contacts. requestType chooses the behaviour:
- * stateReady replaces the list, stateBusy appends, and uploadState clears it first.
+ * loadRefresh replaces the list, loadMore appends, and loadFirst clears it first.
  */
 class AttendeeListResponseHandler extends AsyncHttpResponseHandler{
 	AttendeeListResponseHandler(AttendListFragment fragment,int requestType){
@@ -37,9 +37,9 @@ class AttendeeListResponseHandler extends AsyncHttpResponseHandler{
 		DebugLog.debug("\ufffd\u03bb\ufffd\ufffd\ufffd\ufffd\u0431\ufffd"+content);
 		if (!TextUtils.isEmpty(content)) {
 			JSONObject responseJson;
-			// For uploadState the list is emptied before parsing, even if the result turns out not
+			// For loadFirst the list is emptied before parsing, even if the result turns out not
 			// to be 1.
-			if(requestType==AppConfig.uploadState){
+			if(requestType==AppConfig.loadFirst){
 				fragment.contacts.clear();
 			}
 			try {
@@ -47,7 +47,7 @@ class AttendeeListResponseHandler extends AsyncHttpResponseHandler{
 				// 提交成功或失败
 				result = responseJson.getInt("result");
 				if (1==result) {
-					if(requestType==AppConfig.stateReady){
+					if(requestType==AppConfig.loadRefresh){
 						fragment.contacts.clear();
 					}
 					UserBean userBean;
@@ -126,8 +126,8 @@ class AttendeeListResponseHandler extends AsyncHttpResponseHandler{
 		super.onFailure(error, content);
 		DebugLog.debug("error content = "+content);
 		CommonUtils.dismissProgress();
-		if(requestType!=AppConfig.uploadState){
-			if(requestType==AppConfig.stateReady){
+		if(requestType!=AppConfig.loadFirst){
+			if(requestType==AppConfig.loadRefresh){
 				fragment.listView.onRefreshComplete();
 			}else{
 				fragment.listView.onLoadMoreComplete();
@@ -144,8 +144,8 @@ class AttendeeListResponseHandler extends AsyncHttpResponseHandler{
 		super.onFinish();
 
 		CommonUtils.dismissProgress();
-		if(requestType!=AppConfig.uploadState){
-			if(requestType==AppConfig.stateReady){
+		if(requestType!=AppConfig.loadFirst){
+			if(requestType==AppConfig.loadRefresh){
 				fragment.listView.onRefreshComplete();
 			}else{
 				fragment.listView.onLoadMoreComplete();
@@ -153,14 +153,14 @@ class AttendeeListResponseHandler extends AsyncHttpResponseHandler{
 		}
 		switch (result) {
 		case 0:
-			// No hit: the list, emptied above for uploadState, is shown empty with the empty view.
+			// No hit: the list, emptied above for loadFirst, is shown empty with the empty view.
 			fragment.adapter.notifyDataSetChanged();
 			fragment.emptyView.setVisibility(View.VISIBLE);
 			break;
 		case 1:
 			fragment.adapter.notifyDataSetChanged();
 			// Only a load-more success advances pageIndex; a refresh has already reset it to 1.
-			if(requestType==AppConfig.stateBusy)
+			if(requestType==AppConfig.loadMore)
 			fragment.pageIndex=fragment.pageIndex+1;
 			break;
 		default:

@@ -12,7 +12,7 @@ class AttendeeLoadMoreListener implements OnLoadMoreListener{
 	public void onLoadMore() {
 		// pageIndex advances only when the handler sees result 1, so a failed load retries the
 		// same page.
-		fragment.loadPage(fragment.pageIndex+1,fragment.searching,AppConfig.stateBusy);
+		fragment.loadPage(fragment.pageIndex+1,fragment.searching,AppConfig.loadMore);
 	}
 
 }

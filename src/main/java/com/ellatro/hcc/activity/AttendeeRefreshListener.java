@@ -10,11 +10,11 @@ class AttendeeRefreshListener implements OnRefreshListener{
 	final AttendListFragment fragment;
 	@Override
 	public void onRefresh() {
-		// Pull-to-refresh restarts at page 1 and leaves search mode. With stateReady, a successful
+		// Pull-to-refresh restarts at page 1 and leaves search mode. With loadRefresh, a successful
 		// response replaces the list.
 		fragment.pageIndex=1;
 		fragment.searching=false;
-		fragment.loadPage(fragment.pageIndex,fragment.searching,AppConfig.stateReady);
+		fragment.loadPage(fragment.pageIndex,fragment.searching,AppConfig.loadRefresh);
 	}
 
 }

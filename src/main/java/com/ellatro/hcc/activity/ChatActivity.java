@@ -70,7 +70,7 @@ public class ChatActivity extends Activity implements View.OnClickListener, Adap
 	if (TextUtils.isEmpty(msg)) {
 	    Toast.makeText(this, getResources().getString(R.string.content_not_null), 1000).show();
 	} else {
-	    PrivateMessageApi.getInstance().sendPrivateMessage(AppConfig.secondCode, receiveUid, msg,
+	    PrivateMessageApi.getInstance().sendPrivateMessage(AppConfig.currentUserId, receiveUid, msg,
 		    new SendMessageHandler(this));
 	}
     }
@@ -198,7 +198,7 @@ public class ChatActivity extends Activity implements View.OnClickListener, Adap
 	}
 	// The history load for page 1 starts as soon as the screen is created, with pageIndex sent as
 	// a string.
-	PrivateMessageApi.getInstance().loadPrivateMessages(AppConfig.secondCode, receiveUid,
+	PrivateMessageApi.getInstance().loadPrivateMessages(AppConfig.currentUserId, receiveUid,
 		"" + pageIndex, new ChatHistoryHandler(this, 0));
 	// A daemon timer never keeps the process alive. It is cancelled in onDestroy.
 	timer = new Timer("timer2", true);

@@ -65,10 +65,10 @@ class ChatSendMessageHandler extends com.loopj.android.http.AsyncHttpResponseHan
 		if (resultCode == 1) {
 			MediaItem item = new MediaItem();
 			item.setId(msgId);
-			item.setSendUid(Integer.parseInt("" + AppConfig.secondCode));
+			item.setSendUid(Integer.parseInt("" + AppConfig.currentUserId));
 			item.setReceiveUid(Integer.parseInt(receiveuid));
 			item.setPeerId(Integer.parseInt(activity.chatId));
-			item.setOwnerUid(Integer.parseInt("" + AppConfig.secondCode));
+			item.setOwnerUid(Integer.parseInt("" + AppConfig.currentUserId));
 			item.setHeadImage(activity.userHeadIcon);
 			item.setHeadName(activity.chatName);
 			item.setContent(content);

@@ -15,7 +15,7 @@ class CollectNewsLoadMoreListener implements OnLoadMoreListener {
 		// Requests currentPage + 1 without changing currentPage. For example, with page 2 loaded
 		// it asks for page 3.
 		activity.loadTask = new CollectNewsLoadTask(activity,
-				1 + activity.currentPage, AppConfig.stateBusy);
+				1 + activity.currentPage, AppConfig.loadMore);
 		activity.loadTask.execute(new Void[0]);
 	}
 }

@@ -48,8 +48,8 @@ class CollectNewsLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void fetchPage(Void... params) {
 		String uri = ApiUrls.findFavReportListUrl;
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
-		parameters.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+		parameters.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
+		parameters.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
 		parameters.add(new BasicNameValuePair("currentpage", String.valueOf(page)));
 		parameters.add(new BasicNameValuePair("maxresult", String.valueOf(activity.pageSize)));
 		DebugLog.debug(uri + "?" + parameters.toString());
@@ -58,7 +58,7 @@ class CollectNewsLoadTask extends AsyncTask<Void, Void, Void> {
 		if (!TextUtils.isEmpty(response)) {
 			// The old list is cleared only after a non-empty response arrives, so an empty reply
 			// leaves the current items on screen.
-			if (loadType == AppConfig.uploadState) {
+			if (loadType == AppConfig.loadFirst) {
 				clearFirst = true;
 			}
 			// Success is set before parsing. A JSONException resets it to -1, but items added
@@ -109,7 +109,7 @@ class CollectNewsLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Runs on the UI thread. For any load other than uploadState, the refresh or load-more state
+	 * Runs on the UI thread. For any load other than loadFirst, the refresh or load-more state
 	 * is ended first.
 	 */
 	protected void onResult(Void result) {
@@ -121,8 +121,8 @@ class CollectNewsLoadTask extends AsyncTask<Void, Void, Void> {
 		activity.displayItems.addAll(rows);
 		activity.adapter.notifyDataSetChanged();
 		CommonUtils.dismissProgress();
-		if (loadType != AppConfig.uploadState) {
-			if (loadType == AppConfig.stateReady) {
+		if (loadType != AppConfig.loadFirst) {
+			if (loadType == AppConfig.loadRefresh) {
 				activity.listView.onRefreshComplete();
 			} else {
 				activity.listView.onLoadMoreComplete();
@@ -132,9 +132,9 @@ class CollectNewsLoadTask extends AsyncTask<Void, Void, Void> {
 			if (1 == status) {
 				if (activity.resultCount == 1) {
 					activity.adapter.notifyDataSetChanged();
-					// Only a load-more (stateBusy) advances currentPage, so the next load-more
+					// Only a load-more (loadMore) advances currentPage, so the next load-more
 					// asks for currentPage + 1.
-					if (loadType == AppConfig.stateBusy) {
+					if (loadType == AppConfig.loadMore) {
 						activity.currentPage++;
 					}
 				} else {
@@ -144,8 +144,8 @@ class CollectNewsLoadTask extends AsyncTask<Void, Void, Void> {
 				}
 			}
 		} catch (Exception e) {
-			if (loadType != AppConfig.uploadState) {
-				if (loadType == AppConfig.stateReady) {
+			if (loadType != AppConfig.loadFirst) {
+				if (loadType == AppConfig.loadRefresh) {
 					activity.listView.onRefreshComplete();
 				} else {
 					activity.listView.onLoadMoreComplete();

@@ -21,7 +21,7 @@ class CollectNewsRefreshListener implements OnRefreshListener {
 		activity.listView.resetLoadMore();
 		activity.currentPage = 1;
 		activity.loadTask = new CollectNewsLoadTask(activity,
-				activity.currentPage, AppConfig.stateReady);
+				activity.currentPage, AppConfig.loadRefresh);
 		activity.loadTask.execute(new Void[0]);
 	}
 }

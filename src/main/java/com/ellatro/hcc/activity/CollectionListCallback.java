@@ -33,14 +33,14 @@ class CollectionListCallback extends AsyncHttpResponseHandler {
 		super.onSuccess(string);
 		DebugLog.debug(""+string);
 		if (!TextUtils.isEmpty(string)) {
-			if(listType == AppConfig.uploadState){
+			if(listType == AppConfig.loadFirst){
 				activity.collections.clear();
 			}
 			try {
 				JSONObject object = new JSONObject(string);
 				resultCode = object.getInt("result");
 				if(resultCode == 1){
-					if(listType == AppConfig.stateReady){
+					if(listType == AppConfig.loadRefresh){
 						activity.collections.clear();
 					}
 					JSONArray objArray = object.getJSONArray("favreportlist");
@@ -84,9 +84,9 @@ class CollectionListCallback extends AsyncHttpResponseHandler {
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
 		DebugLog.debug("error content = " + content);
-		if(listType == AppConfig.uploadState){
+		if(listType == AppConfig.loadFirst){
 			activity.dismissProgressDialog();
-		}else if(listType == AppConfig.stateReady){
+		}else if(listType == AppConfig.loadRefresh){
 			activity.collectionList.stopRefresh();
 		}else{
 			activity.collectionList.stopLoadMore();
@@ -97,8 +97,8 @@ class CollectionListCallback extends AsyncHttpResponseHandler {
 	public void onFinish() {
 		super.onFinish();
 		activity.dismissProgressDialog();
-		if(listType != AppConfig.uploadState){
-			if(listType == AppConfig.stateReady){
+		if(listType != AppConfig.loadFirst){
+			if(listType == AppConfig.loadRefresh){
 				activity.collectionList.stopRefresh();
 			}else{
 				activity.collectionList.stopLoadMore();
@@ -107,7 +107,7 @@ class CollectionListCallback extends AsyncHttpResponseHandler {
 		switch (resultCode) {
         case 1:
         	activity.collectionAdapter.notifyDataSetChanged();
-        	if(listType == AppConfig.stateBusy){
+        	if(listType == AppConfig.loadMore){
         		++activity.pageNo;
         	}
             break;

@@ -13,7 +13,7 @@ class ColletionLoadMoreListener implements OnLoadMoreListener {
 	
 	@Override
 	public void onLoadMore() {
-		// pageNo is left unchanged here; only the next page is requested, with stateBusy.
-		activity.loadCollection(activity.pageNo + 1, AppConfig.stateBusy);
+		// pageNo is left unchanged here; only the next page is requested, with loadMore.
+		activity.loadCollection(activity.pageNo + 1, AppConfig.loadMore);
 	}
 }

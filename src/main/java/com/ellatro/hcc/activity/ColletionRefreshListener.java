@@ -13,9 +13,9 @@ class ColletionRefreshListener implements OnRefreshListener {
 	
 	@Override
 	public void onRefresh() {
-		// Refresh resets pageNo to 1 before loading and passes stateReady as the request mode.
+		// Refresh resets pageNo to 1 before loading and passes loadRefresh as the request mode.
 		activity.pageNo = 1;
-		activity.loadCollection(activity.pageNo, AppConfig.stateReady);
+		activity.loadCollection(activity.pageNo, AppConfig.loadRefresh);
 
 	}
 }

@@ -42,8 +42,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		param.put("content", info);
 		param.put("followuserid", feedBean.getDate());
 		param.put("modeltype", "");
-		// AppConfig.pageIndex 1 sends lang "0"; any other value sends "1".
-		if (AppConfig.pageIndex == 1) {
+		// AppConfig.languageIndex 1 sends lang "0"; any other value sends "1".
+		if (AppConfig.languageIndex == 1) {
 			param.put("lang", "0");
 		} else {
 			param.put("lang", "1");
@@ -79,7 +79,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			// The text is trimmed, so a comment of only spaces shows the hint instead of being
 			// sent.
 			if (!TextUtils.isEmpty(comment)) {
-				submitComment(AppConfig.secondCode, comment);
+				submitComment(AppConfig.currentUserId, comment);
 			} else {
 				//Toast输入评论
 				ToastUtil.showTip(getApplicationContext(), getResources()

@@ -40,7 +40,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void fetchComments(Void... params) {
         String url = ApiUrls.findReportCommentByIdUrl;
         List list = new ArrayList();
-        list.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+        list.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
         list.add(new BasicNameValuePair("rid", this.activity.newsId));
         this.response = CommonUtils.postForm(url, list);
         if (!TextUtils.isEmpty(this.response)) {

@@ -35,14 +35,14 @@ public class ConsultantEditActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The user id comes from AppConfig.secondCode and the meeting id from AppConfig.thirdCode.
+     * The user id comes from AppConfig.currentUserId and the meeting id from AppConfig.currentMeetId.
      */
     private void submitQuestion(String content) {
         String url = ApiUrls.releaseQuestionUrl;
         RequestParams params = new RequestParams();
-        params.put("userid", AppConfig.secondCode);
+        params.put("userid", AppConfig.currentUserId);
         params.put("content", content);
-        params.put("meetid", AppConfig.thirdCode);
+        params.put("meetid", AppConfig.currentMeetId);
         // Logs the full request, including the query string, through DebugLog.
         DebugLog.debug("request = " + url + "?" + params.toString());
         EhuiComApplication.httpClient.post(url, params, new ConsultantEditHandler(this));

@@ -57,7 +57,7 @@ public class ConsultantQuestionDetailActivity extends BaseActivity {
 		answerListView.setAdapter(answerAdapter);
 		answerListView.onRefreshComplete();
 		// answerAdapter is assigned and attached before the request is sent.
-		loadQuestionDetail(AppConfig.secondCode);
+		loadQuestionDetail(AppConfig.currentUserId);
 	}
 
 }

@@ -82,7 +82,7 @@ public class DataDownloadActivity extends BaseActivity implements
 	private void loadFiles(String keyword) {
 		String url = ApiUrls.meetDocListByGroupIdUrl;
 		RequestParams params = new RequestParams();
-		params.put("meetid", AppConfig.thirdCode);
+		params.put("meetid", AppConfig.currentMeetId);
 		// groupid is re-read from the intent on every load, so every search stays in the group the
 		// screen was opened with.
 		params.put("groupid", getIntent().getStringExtra("groupid"));
@@ -104,7 +104,7 @@ public class DataDownloadActivity extends BaseActivity implements
 		searchLayout = (RelativeLayout) findViewById(R.id.r_downdetail_search);
 		titleView.setText(title);
 		// For this meeting code, the fixed title "All" replaces whatever title the intent carried.
-		if ("1602".equals(AppConfig.thirdCode)) {
+		if ("1602".equals(AppConfig.currentMeetId)) {
 			titleView.setText("All");
 		}
 		fileList = (ListView) findViewById(R.id.list_datadownload);

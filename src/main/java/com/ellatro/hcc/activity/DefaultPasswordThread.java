@@ -20,10 +20,10 @@ class DefaultPasswordThread extends Thread {
 		ChatConnection conn = new ChatConnection(activity);
 
 		if (conn.connect()) {
-			if ("1".equals(conn.register(AppConfig.secondCode, "CHAT_PASSWORD"))
-					|| "2".equals(conn.register(AppConfig.secondCode,
+			if ("1".equals(conn.register(AppConfig.currentUserId, "CHAT_PASSWORD"))
+					|| "2".equals(conn.register(AppConfig.currentUserId,
 							"CHAT_PASSWORD"))) {
-				conn.login(AppConfig.secondCode, "CHAT_PASSWORD");
+				conn.login(AppConfig.currentUserId, "CHAT_PASSWORD");
 			}
 		}
 	}

@@ -123,20 +123,20 @@ public class DynamicDeailActivity extends BaseActivity implements View.OnClickLi
 		praiseList = new ArrayList();
 		RequestParams params = new RequestParams();
 		params.put("feedid", feedId);
-		params.put("userid", AppConfig.secondCode);
+		params.put("userid", AppConfig.currentUserId);
 		httpClient.post(ApiUrls.showFeedInfoByIdUrl, params, new DynamicDetailHandler(this));
 	}
 
 	/** Sends a comment on the post, the same request as CommentActivity. */
 	private void sendComment(String content) {
 		RequestParams params = new RequestParams();
-		params.put("userid", AppConfig.secondCode);
+		params.put("userid", AppConfig.currentUserId);
 		params.put("meetid", meetId);
 		params.put("feedid", dynamicBean.getFeedId());
 		params.put("content", content);
 		params.put("followuserid", followUserId);
 		params.put("modeltype", "");
-		if (AppConfig.pageIndex == 1) {
+		if (AppConfig.languageIndex == 1) {
 			params.put("lang", "0");
 		} else {
 			params.put("lang", "1");
@@ -146,7 +146,7 @@ public class DynamicDeailActivity extends BaseActivity implements View.OnClickLi
 
 	/** Opens a user's page, or only says so when it is the current user. */
 	void openUser(String userId) {
-		if (AppConfig.secondCode.equals(userId)) {
+		if (AppConfig.currentUserId.equals(userId)) {
 			showToast(getString(R.string.is_youself));
 		} else {
 			Intent intent = new Intent(this, OtherDataActivity.class);

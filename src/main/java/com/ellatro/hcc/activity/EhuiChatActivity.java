@@ -111,14 +111,14 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 		String url = ApiUrls.pushPmsgsUrl;
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
-		params.put("senduid", AppConfig.secondCode);
+		params.put("senduid", AppConfig.currentUserId);
 		params.put("receiveuid", receiveuid);
 		params.put("messagetypes", String.valueOf(type));
 		params.put("content", stringContent);
 		params.put("imagemes", base64Image);
 		params.put("lat", lat);
 		params.put("lon", lon);
-		params.put("meetid", AppConfig.thirdCode);
+		params.put("meetid", AppConfig.currentMeetId);
 		if (type == 5) {
 			params.put("longspeech", String.valueOf(Math.round(recordLength)));
 		}
@@ -243,10 +243,10 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 
 		MediaItem message = new MediaItem();
 		message.setPath("");
-		message.setUrl(AppConfig.selectedRegion);
-		message.setTitle(AppConfig.cachedName);
+		message.setUrl(AppConfig.userName);
+		message.setTitle(AppConfig.headIconUrl);
 		message.setLabel(sendTime);
-		message.setCount(Integer.parseInt("" + AppConfig.secondCode));
+		message.setCount(Integer.parseInt("" + AppConfig.currentUserId));
 		message.setScore(3);
 
 		messages.add(messages.size(), message);
@@ -371,11 +371,11 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 								"yyyy-MM-dd HH:mm:ss").format(new Date());
 						MediaItem message = new MediaItem();
 						message.setPath("");
-						message.setUrl(AppConfig.selectedRegion);
-						message.setTitle(AppConfig.cachedName);
+						message.setUrl(AppConfig.userName);
+						message.setTitle(AppConfig.headIconUrl);
 						message.setLabel(sendTime);
 						message.setCount(
-								Integer.parseInt("" + AppConfig.secondCode));
+								Integer.parseInt("" + AppConfig.currentUserId));
 						message.setScore(1);
 						message.setFlag(1);
 
@@ -419,10 +419,10 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 
 					MediaItem message = new MediaItem();
 					message.setPath("");
-					message.setUrl(AppConfig.selectedRegion);
-					message.setTitle(AppConfig.cachedName);
+					message.setUrl(AppConfig.userName);
+					message.setTitle(AppConfig.headIconUrl);
 					message.setLabel(sendTime);
-					message.setCount(Integer.parseInt("" + AppConfig.secondCode));
+					message.setCount(Integer.parseInt("" + AppConfig.currentUserId));
 					message.setScore(1);
 					message.setFlag(1);
 
@@ -472,10 +472,10 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 
 				MediaItem message = new MediaItem();
 				message.setPath(stringContent);
-				message.setUrl(AppConfig.selectedRegion);
-				message.setTitle(AppConfig.cachedName);
+				message.setUrl(AppConfig.userName);
+				message.setTitle(AppConfig.headIconUrl);
 				message.setLabel(sendTime);
-				message.setCount(Integer.parseInt("" + AppConfig.secondCode));
+				message.setCount(Integer.parseInt("" + AppConfig.currentUserId));
 				message.setScore(2);
 
 				messages.add(messages.size(), message);
@@ -552,10 +552,10 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 
 				message = new MediaItem();
 				message.setPath(inputContent);
-				message.setUrl(AppConfig.selectedRegion);
-				message.setTitle(AppConfig.cachedName);
+				message.setUrl(AppConfig.userName);
+				message.setTitle(AppConfig.headIconUrl);
 				message.setLabel(sendTime);
-				message.setCount(Integer.parseInt("" + AppConfig.secondCode));
+				message.setCount(Integer.parseInt("" + AppConfig.currentUserId));
 
 				messages.add(messages.size(), message);
 				sendMessage(chatId, 0, inputContent, "", "", "","");
@@ -622,7 +622,7 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ehui_chat_layout);
 
-		selfUid = AppConfig.secondCode;
+		selfUid = AppConfig.currentUserId;
 		chatDao = new ChatDao(this);
 		Intent intentData = getIntent();
 		chatName = intentData.getStringExtra("CHAT_NAME");

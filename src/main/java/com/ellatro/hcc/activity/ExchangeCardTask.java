@@ -27,7 +27,7 @@ class ExchangeCardTask extends AsyncTask {
     protected Void fetchExchangeResult(Void... as) {
         String s = "";
         List list = new ArrayList();
-        list.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+        list.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
         list.add(new BasicNameValuePair("friendid", activity.userId));
         responseBody = CommonUtils.postForm(s, list);
         if (!TextUtils.isEmpty(responseBody)) {

@@ -53,8 +53,8 @@ public class FavActivity extends BaseActivity implements View.OnClickListener, A
 
 		String url = ApiUrls.getHobbyUrl;
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-		params.put("userid", AppConfig.secondCode);
-		params.put("meetid", AppConfig.thirdCode);
+		params.put("userid", AppConfig.currentUserId);
+		params.put("meetid", AppConfig.currentMeetId);
 		// Seven per page, one for each check box.
 		params.put("maxresult", String.valueOf(7));
 		params.put("currentpage",String.valueOf(p));
@@ -227,7 +227,7 @@ public void post_fav(View v){
 		String url = ApiUrls.saveUserHobbyUrl;
 			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
-		params.put("userid", AppConfig.secondCode);
+		params.put("userid", AppConfig.currentUserId);
 		// Set.toString gives "[a, b]". Stripping the brackets and spaces gives "a,b", and an
 		// empty list gives "". Spaces inside a name are removed as well.
 		params.put("hobbyids", selectedHobbyIds.toString().substring(1, selectedHobbyIds.toString().length()-1).replaceAll(" ", ""));

@@ -36,8 +36,8 @@ class FavTopicTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		List<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>();
 		paramList.add(new BasicNameValuePair("topicid", activity.topicId));
-		paramList.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
-		paramList.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+		paramList.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
+		paramList.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
 		String response = CommonUtils.postForm(url, paramList);
 		if (!TextUtils.isEmpty(response)) {
 			DebugLog.debug("\ufffd\ufffd\ufffd\ufffd" + response);

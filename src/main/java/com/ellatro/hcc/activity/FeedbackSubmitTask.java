@@ -32,7 +32,7 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, Void> {
 
 		String url = ApiUrls.feedbackUrl;
 		List pairs = new ArrayList();
-		BasicNameValuePair pair1 = new BasicNameValuePair("userid", AppConfig.secondCode);
+		BasicNameValuePair pair1 = new BasicNameValuePair("userid", AppConfig.currentUserId);
 		BasicNameValuePair pair2 = new BasicNameValuePair("content", content);
 		pairs.add(pair1);
 		pairs.add(pair2);

@@ -42,7 +42,7 @@ class FindDetailListTask extends AsyncTask<Void, Void, Void> {
 		String s = ApiUrls.findHomeReportListUrl;
 		List list = new ArrayList();
 		list.add(new BasicNameValuePair("meetid", activity.meetId));
-		list.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+		list.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
 		list.add(new BasicNameValuePair("currentpage", String.valueOf(page)));
 		list.add(new BasicNameValuePair("maxresult",
 				String.valueOf(activity.pageLimit)));
@@ -52,9 +52,9 @@ class FindDetailListTask extends AsyncTask<Void, Void, Void> {
 		if (TextUtils.isEmpty(s1)) {
 			resultCode = -1;
 		} else {
-			// uploadState replaces pageItems only after a non-empty response has arrived. Other
+			// loadFirst replaces pageItems only after a non-empty response has arrived. Other
 			// load types append to the list.
-			if (loadType == AppConfig.uploadState) {
+			if (loadType == AppConfig.loadFirst) {
 				clearFirst = true;
 			}
 			resultCode = 1;
@@ -112,9 +112,9 @@ class FindDetailListTask extends AsyncTask<Void, Void, Void> {
 		activity.pageItems.addAll(rows);
 		activity.adapter.notifyDataSetChanged();
 		CommonUtils.dismissProgress();
-		if (loadType != AppConfig.uploadState) {
+		if (loadType != AppConfig.loadFirst) {
 
-			if (loadType == AppConfig.stateReady) {
+			if (loadType == AppConfig.loadRefresh) {
 				activity.items.onRefreshComplete();
 			} else {
 				activity.items.onLoadMoreComplete();
@@ -127,7 +127,7 @@ class FindDetailListTask extends AsyncTask<Void, Void, Void> {
 				// successful load-more.
 				if (activity.count == 1) {
 					activity.adapter.notifyDataSetChanged();
-					if (loadType == AppConfig.stateBusy) {
+					if (loadType == AppConfig.loadMore) {
 						GjzFindDetailActivity gjzfinddetailactivity = activity;
 						gjzfinddetailactivity.page = 1 + gjzfinddetailactivity.page;
 					}
@@ -141,9 +141,9 @@ class FindDetailListTask extends AsyncTask<Void, Void, Void> {
 
 		} catch (Exception exception) {
 			// A failure while updating the list still ends the refresh or load-more indicator.
-			if (loadType != AppConfig.uploadState) {
+			if (loadType != AppConfig.loadFirst) {
 
-				if (loadType == AppConfig.stateReady) {
+				if (loadType == AppConfig.loadRefresh) {
 					activity.items.onRefreshComplete();
 				} else {
 					activity.items.onLoadMoreComplete();

@@ -17,7 +17,7 @@ class FindDetailLoadMoreListener implements OnLoadMoreListener {
 	@Override
 	public void onLoadMore() {
 		activity.loadTask = new FindDetailListTask(activity,
-				1 + activity.page, AppConfig.stateBusy);
+				1 + activity.page, AppConfig.loadMore);
 		activity.loadTask.execute(new Void[0]);
 	}
 }

@@ -13,7 +13,7 @@ class FindDetailRefreshListener implements OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		// Refresh clears pageItems and count, re-enables load-more, and fetches page 1 again as
-		// stateReady.
+		// loadRefresh.
 		activity.pageItems.clear();
 		activity.adapter.notifyDataSetChanged();
 		activity.count = 0;
@@ -21,7 +21,7 @@ class FindDetailRefreshListener implements OnRefreshListener {
 		activity.items.resetLoadMore();
 		activity.page = 1;
 		activity.loadTask = new FindDetailListTask(activity, activity.page,
-				AppConfig.stateReady);
+				AppConfig.loadRefresh);
 		activity.loadTask.execute(new Void[0]);
 	}
 }

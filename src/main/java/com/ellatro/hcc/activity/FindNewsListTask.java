@@ -18,7 +18,7 @@ import com.ellatro.hcc.util.CommonUtils;
 import com.ellatro.hcc.util.DebugLog;
 
 /**
- * Loads one page of the find news list. uploadState replaces the items, stateReady completes a
+ * Loads one page of the find news list. loadFirst replaces the items, loadRefresh completes a
  * pull refresh, and any other type completes a load-more.
  */
 class FindNewsListTask extends AsyncTask<Void, Void, Void> {
@@ -40,7 +40,7 @@ class FindNewsListTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void avoid[]) {
 		String s = ApiUrls.findHomeReportListUrl;
 		List list = new ArrayList();
-		list.add(new BasicNameValuePair("meetid", AppConfig.fourthCode));
+		list.add(new BasicNameValuePair("meetid", AppConfig.findMeetId));
 		list.add(new BasicNameValuePair("currentpage", String.valueOf(page)));
 		list
 				.add(new BasicNameValuePair("maxresult",
@@ -51,9 +51,9 @@ class FindNewsListTask extends AsyncTask<Void, Void, Void> {
 		if (TextUtils.isEmpty(s1)) {
 			resultCode = -1;
 		} else {
-			// For uploadState the old items are cleared only after a non-empty response has
+			// For loadFirst the old items are cleared only after a non-empty response has
 			// arrived, so a failed request keeps the current list.
-			if (loadType == AppConfig.uploadState) {
+			if (loadType == AppConfig.loadFirst) {
 				clearFirst = true;
 			}
 			resultCode = 1;
@@ -129,8 +129,8 @@ class FindNewsListTask extends AsyncTask<Void, Void, Void> {
 		activity.items.addAll(rows);
 		activity.findAdapter.notifyDataSetChanged();
 		CommonUtils.dismissProgress();
-		if (loadType != AppConfig.uploadState){
-			if (loadType == AppConfig.stateReady) {
+		if (loadType != AppConfig.loadFirst){
+			if (loadType == AppConfig.loadRefresh) {
 				activity.newsList.onRefreshComplete();
 			} else {
 				activity.newsList.onLoadMoreComplete();
@@ -144,7 +144,7 @@ class FindNewsListTask extends AsyncTask<Void, Void, Void> {
 				// loading page 2 moves page from 1 to 2.
 				if (activity.pageStep == 1) {
 					activity.findAdapter.notifyDataSetChanged();
-					if (loadType == AppConfig.stateBusy) {
+					if (loadType == AppConfig.loadMore) {
 						GjzFindActivity gjzfindactivity = activity;
 						gjzfindactivity.page = 1 + gjzfindactivity.page;
 					}
@@ -158,8 +158,8 @@ class FindNewsListTask extends AsyncTask<Void, Void, Void> {
 			
 		} catch (Exception exception) {
 			// A failure while updating the list still ends the refresh or load-more indicator.
-			if (loadType != AppConfig.uploadState){
-				if (loadType == AppConfig.stateReady) {
+			if (loadType != AppConfig.loadFirst){
+				if (loadType == AppConfig.loadRefresh) {
 					activity.newsList.onRefreshComplete();
 				} else {
 					activity.newsList.onLoadMoreComplete();

@@ -13,7 +13,7 @@ class FindRefreshListener implements com.ellatro.hcc.view.OnLoadMoreListener {
 
 	@Override
 	public void onLoadMore() {
-		(activity).loadTask = new FindNewsListTask(activity, (activity).page + 1, AppConfig.stateBusy);
+		(activity).loadTask = new FindNewsListTask(activity, (activity).page + 1, AppConfig.loadMore);
 
 		(activity).loadTask.execute(new Void[0]);
 	}

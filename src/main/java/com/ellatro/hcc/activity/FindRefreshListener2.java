@@ -21,7 +21,7 @@ class FindRefreshListener2 implements OnRefreshListener {
 		activity.newsList.resetLoadMore();
 		activity.page = 1;
 		activity.loadTask = new FindNewsListTask(activity, activity.page,
-				AppConfig.stateReady);
+				AppConfig.loadRefresh);
 		activity.loadTask.execute(new Void[0]);
 	}
 }

@@ -31,8 +31,8 @@ class FriendDetailLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void loadFriendDetail(Void... params) {
 		String url = ApiUrls.findNameCardByIdUrl;
 		List pairs = new ArrayList();
-		pairs.add(new BasicNameValuePair("userid", AppConfig.secondCode));
-		pairs.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
+		pairs.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
+		pairs.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
 		if (activity.userType == 0)
 			pairs.add(new BasicNameValuePair("friendid", activity.userId));
 		else

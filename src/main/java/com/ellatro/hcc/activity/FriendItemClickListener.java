@@ -20,7 +20,7 @@ class FriendItemClickListener implements OnItemClickListener {
 			long id) {
 		Intent intent = new Intent();
 		if(position == 0){
-			AppConfig.isCompressed = false;
+			AppConfig.newFriendRequest = false;
 			intent.setClass(activity, NewFriendsAcitity.class);
 		}else{
 			intent.setClass(activity, FriendDetailActivity.class);

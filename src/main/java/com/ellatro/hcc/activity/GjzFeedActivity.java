@@ -134,8 +134,8 @@ public class GjzFeedActivity extends BaseActivity implements View.OnClickListene
         case R.id.tv_save2phone:
             // 发布会动态
             menuDialog.dismiss();
-            // When hasUpdate is false, both menu entries send the user to login instead.
-            if (AppConfig.hasUpdate) {
+            // When loggedIn is false, both menu entries send the user to login instead.
+            if (AppConfig.loggedIn) {
                 // 已登陆
                 i = new Intent(this, HwmeetingFaBuDongTai.class);
                 i.putExtra("feed_moduletype", 0);
@@ -147,12 +147,12 @@ public class GjzFeedActivity extends BaseActivity implements View.OnClickListene
         case R.id.tv_save2email:
             // 合作动态
             menuDialog.dismiss();
-            if (AppConfig.hasUpdate) {
-                if (AppConfig.isOnline) {
+            if (AppConfig.loggedIn) {
+                if (AppConfig.profileComplete) {
                     i = new Intent(this, HwmeetingFaBuDongTai.class);
                     i.putExtra("feed_moduletype", 1);
                 } else {
-                    // When isOnline is false, the user goes to profile editing with a tip instead
+                    // When profileComplete is false, the user goes to profile editing with a tip instead
                     // of posting.
                     i = new Intent(this, EditInfoActivity.class);
                     ToastUtil.show(appContext, getResources().getString(R.string.live_perfect_tips));

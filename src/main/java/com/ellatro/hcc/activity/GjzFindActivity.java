@@ -205,7 +205,7 @@ public class GjzFindActivity extends BaseActivity implements
 		// Null only on the first call, so a repeated call neither starts a second load nor
 		// replaces the adapter.
 		if (loadTask == null) {
-			loadTask = new FindNewsListTask(this, page, AppConfig.stateReady);
+			loadTask = new FindNewsListTask(this, page, AppConfig.loadRefresh);
 			findAdapter = new HotItemAdapter(this, items);
 			newsList.setAdapter(findAdapter);
 			loadTask.execute();

@@ -88,7 +88,7 @@ public class GjzFindDetailActivity extends BaseActivity implements
 		// and a single load starts.
 		if (loadTask == null) {
 			loadTask = new FindDetailListTask(this, page,
-					AppConfig.stateReady);
+					AppConfig.loadRefresh);
 			adapter = new HotItemAdapter(this, pageItems);
 			items.setAdapter(adapter);
 			loadTask.execute();

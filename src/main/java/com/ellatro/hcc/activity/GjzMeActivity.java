@@ -14,7 +14,7 @@ import com.hdll.toutiao.R;
 
 /**
  * Profile tab. Every row except feedback and contact opens LoginActivity unless
- * AppConfig.hasUpdate is true.
+ * AppConfig.loggedIn is true.
  */
 public class GjzMeActivity extends BaseActivity implements View.OnClickListener {
 	
@@ -30,9 +30,9 @@ public class GjzMeActivity extends BaseActivity implements View.OnClickListener 
 	public void sendWeiboMessage() {
 		headImage = (WebImageView) findViewById(R.id.head_image);
 		userName = (TextView)findViewById(R.id.user_name);
-		headImage.loadImage(this,AppConfig.cachedName, R.drawable.user_default_headimage, 1,	true);
-		if(!AppConfig.selectedRegion.equals("")&&AppConfig.selectedRegion!=null)
-		userName.setText(AppConfig.selectedRegion);
+		headImage.loadImage(this,AppConfig.headIconUrl, R.drawable.user_default_headimage, 1,	true);
+		if(!AppConfig.userName.equals("")&&AppConfig.userName!=null)
+		userName.setText(AppConfig.userName);
 		
 		feedLayout = (RelativeLayout)findViewById(R.id.relative_feed);
 		feedLayout.setOnClickListener(this);
@@ -61,37 +61,37 @@ public class GjzMeActivity extends BaseActivity implements View.OnClickListener 
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.my_info_rl:
-			// When AppConfig.hasUpdate is false, this row and the ones below that check it open
+			// When AppConfig.loggedIn is false, this row and the ones below that check it open
 			// LoginActivity instead of their own screen.
-			if(AppConfig.hasUpdate)
+			if(AppConfig.loggedIn)
 			intent = new Intent(this, EditInfoActivity.class);
 			else
 				intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.relative_feed:
-			if(AppConfig.hasUpdate)
+			if(AppConfig.loggedIn)
 			intent = new Intent(this, GjzMyFeedActivity.class);
 			else
 				intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.relative_collect:
-			if(AppConfig.hasUpdate)
+			if(AppConfig.loggedIn)
 			intent = new Intent(this, GjzMyCollectNewsActivity.class);
 			else
 				intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.relative_message:
-			if(AppConfig.hasUpdate)
+			if(AppConfig.loggedIn)
 			intent = new Intent(this, NoticeActivity.class);
 			else
 				intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.relative_feedback:
-			// Feedback and contact open without the hasUpdate check.
+			// Feedback and contact open without the loggedIn check.
 			intent = new Intent(this, FanKuiActivity.class);
 			startActivity(intent);
 			break;
@@ -104,7 +104,7 @@ public class GjzMeActivity extends BaseActivity implements View.OnClickListener 
 			startActivity(intent);
 			break;
 		case R.id.relative_setting:
-			if(AppConfig.hasUpdate)
+			if(AppConfig.loggedIn)
 			intent = new Intent(this, SettingAcitvity.class);
 			else
 				intent = new Intent(this, LoginActivity.class);
@@ -149,17 +149,17 @@ public class GjzMeActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A non-empty selectedRegion, applied below, overwrites this text even when hasUpdate is
+		// A non-empty userName, applied below, overwrites this text even when loggedIn is
 		// false and the "not logged in" string was just set.
-		if(AppConfig.hasUpdate){
-		userName.setText(AppConfig.selectedRegion);
+		if(AppConfig.loggedIn){
+		userName.setText(AppConfig.userName);
 		}else{
 			userName.setText(getResources().getString(R.string.gjz_me_nologin));		
 		}
-		if(!AppConfig.selectedRegion.equals("")&&AppConfig.selectedRegion!=null)
-		userName.setText(AppConfig.selectedRegion);
+		if(!AppConfig.userName.equals("")&&AppConfig.userName!=null)
+		userName.setText(AppConfig.userName);
 		// Reloaded on every resume, so a head image changed on another screen appears when the
 		// user returns here.
-		headImage.loadImage(this,AppConfig.cachedName, R.drawable.user_default_headimage, 1,	true);
+		headImage.loadImage(this,AppConfig.headIconUrl, R.drawable.user_default_headimage, 1,	true);
 	}
 }

@@ -52,11 +52,11 @@ public class GjzMyCollectNewsActivity extends BaseActivity implements View.OnCli
 		listView.setOnItemClickListener(new CollectNewsItemClickListener(this));
 		listView.setOnRefreshListener(new CollectNewsRefreshListener(this));
 		// loadTask is null on a fresh instance, so this block runs once per onCreate. The adapter
-		// is bound to displayItems before the task starts at page 1 with AppConfig.stateReady, so
+		// is bound to displayItems before the task starts at page 1 with AppConfig.loadRefresh, so
 		// the list is on screen before any page arrives.
 		if (loadTask == null) {
 			loadTask = new CollectNewsLoadTask(this, currentPage,
-					AppConfig.stateReady);
+					AppConfig.loadRefresh);
 			adapter = new HotItemAdapter(this, displayItems);
 			listView.setAdapter(adapter);
 			loadTask.execute();

@@ -86,7 +86,7 @@ public class GjzMyReleaseFeedActivity extends BaseActivity implements	View.OnCli
 	public void buildWeiboText() {
 		// The same moduleType rule as the title chooses the adapter. Both adapters wrap the shared
 		// feedItems list.
-		requestFeeds(currentPage, AppConfig.uploadState, moduleType);
+		requestFeeds(currentPage, AppConfig.loadFirst, moduleType);
 			if(moduleType==1){
 				realnameAdapter = new DynamicAdapter(feedItems,
 						this);
@@ -146,7 +146,7 @@ public class GjzMyReleaseFeedActivity extends BaseActivity implements	View.OnCli
 		if(FilePaths.counter == 1){
 			FilePaths.counter = 0; //为了只执行一次
 			currentPage = 1;
-			requestFeeds(currentPage, AppConfig.uploadState, moduleType);
+			requestFeeds(currentPage, AppConfig.loadFirst, moduleType);
 		}
 	}
 

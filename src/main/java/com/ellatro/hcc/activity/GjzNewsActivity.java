@@ -136,9 +136,9 @@ public class GjzNewsActivity extends BaseActivity implements View.OnClickListene
 		inflater = getLayoutInflater();
 
 		// Runs once per onCreate. The adapter is bound to listItems before the first page (page
-		// 1, AppConfig.stateReady) is requested.
+		// 1, AppConfig.loadRefresh) is requested.
 		if (loadTask == null) {
-			loadTask = new NewsLoadTask(this, currentPage, AppConfig.stateReady);
+			loadTask = new NewsLoadTask(this, currentPage, AppConfig.loadRefresh);
 			adapter = new HotItemAdapter(this, listItems);
 			listView.setAdapter(adapter);
 			loadTask.execute();

@@ -84,7 +84,7 @@ public class GjzNewsCommentActivity extends ShareActivity implements OnEditorAct
 	        case EditorInfo.IME_ACTION_SEND:
 	        	String comment =  this.commentInput.getText().toString();
 	        	// only logged-in users may comment, others are sent to the login screen
-	        	if(AppConfig.hasUpdate){
+	        	if(AppConfig.loggedIn){
 		        	// Whitespace-only input is rejected with a toast, and the typed text is left
 		        	// in the box.
 		        	if(comment.trim().equals("")){

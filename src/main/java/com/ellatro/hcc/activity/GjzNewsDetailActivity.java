@@ -274,8 +274,8 @@ public class GjzNewsDetailActivity extends BaseActivity implements OnClickListen
 	public void onClick(View arg0) {
 		switch(arg0.getId()){
 		case R.id.img_parise:
-			// Praise and favourite need login, the same hasUpdate check used for comments.
-			if(AppConfig.hasUpdate){
+			// Praise and favourite need login, the same loggedIn check used for comments.
+			if(AppConfig.loggedIn){
 				this.praiseNews(newsId);
 			}else{
 				startActivity(new Intent(this, LoginActivity.class));
@@ -283,7 +283,7 @@ public class GjzNewsDetailActivity extends BaseActivity implements OnClickListen
 			break;
 		case R.id.img_collection:
 			try{
-			if(AppConfig.hasUpdate){
+			if(AppConfig.loggedIn){
 				this.collectNews(newsId);
 			}else{
 				startActivity(new Intent(this, LoginActivity.class));
@@ -333,7 +333,7 @@ public class GjzNewsDetailActivity extends BaseActivity implements OnClickListen
 	        case EditorInfo.IME_ACTION_SEND:
 	        	String comment =  this.commentInput.getText().toString();
 	        	// only logged-in users may comment, others are sent to the login screen
-	        	if(AppConfig.hasUpdate){
+	        	if(AppConfig.loggedIn){
 		        	if(comment.trim().equals("")){
 	        			ToastUtil.showToast(this, getResources().getString(R.string.content_thinking_is_not_null));
 	        			return true;

@@ -33,7 +33,7 @@ class GuestInfoLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void fetchAgendas(Void... params) {
         String url = ApiUrls.showUserInfoUrl;
         List xs = new ArrayList();
-        xs.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+        xs.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
         xs.add(new BasicNameValuePair("friendid", this.activity.guestBean.name));
         DebugLog.debug(new StringBuilder(String.valueOf(url)).append("?").append(xs.toString()).toString());
         this.response = CommonUtils.postForm(url, xs);

@@ -41,7 +41,7 @@ class HotelLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void loadHotelList(Void... params) {
 		String url = ApiUrls.hotelListUrl;
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
+		pairs.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
 		DebugLog.debug(url + "?" + pairs.toString());
 		String content = CommonUtils.postForm(url, pairs);
 		if (!TextUtils.isEmpty(content)) {

@@ -168,9 +168,9 @@ public class HwmeetingFaBuDongTai extends BaseActivity implements OnClickListene
 	private void submitContent(String content) {
 		String url = ApiUrls.feedTextInfoUrl;
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-		params.put("userid", AppConfig.secondCode);
+		params.put("userid", AppConfig.currentUserId);
 		params.put("content", content);
-		params.put("meetid", AppConfig.thirdCode);
+		params.put("meetid", AppConfig.currentMeetId);
 		params.put("moduletype", String.valueOf(moduleType));
 		if (picture != null) {
 			url = ApiUrls.feedPicInfoUrl;

@@ -34,8 +34,8 @@ class LoadCommentsTask extends AsyncTask {
     protected Void fetchComments(Void... as) {
         String s = ApiUrls.findReportCommentByIdUrl;
         List list = new ArrayList();
-        list.add(new BasicNameValuePair("userid", AppConfig.secondCode));
-        list.add(new BasicNameValuePair("rid", AppConfig.secondCode));
+        list.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
+        list.add(new BasicNameValuePair("rid", AppConfig.currentUserId));
         list.add(new BasicNameValuePair("currentpage", String.valueOf(page)));
         list.add(new BasicNameValuePair("maxresult", String.valueOf(activity.pageSize)));
         responseBody = CommonUtils.postForm(s, list);

@@ -34,8 +34,8 @@ class LoadProfileTask extends AsyncTask {
     protected Void fetchUserProfile(Void... as) {
         String s = ApiUrls.userCenterUrl;
         List list = new ArrayList();
-        list.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
-        list.add(new BasicNameValuePair("id", AppConfig.secondCode));
+        list.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
+        list.add(new BasicNameValuePair("id", AppConfig.currentUserId));
         responseBody = CommonUtils.postForm(s, list);
         if (!TextUtils.isEmpty(responseBody)) {
             try {

@@ -33,7 +33,7 @@ class LoadUserInfoTask extends AsyncTask {
         String s = ApiUrls.userInfoUrl;
         List list = new ArrayList();
         list.add(new BasicNameValuePair("id", activity.userId));
-        list.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
+        list.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
         DebugLog.debug((new StringBuilder("request ")).append(s).append("?").append(list.toString()).toString());
         responseBody = CommonUtils.postForm(s, list);
         DebugLog.debug((new StringBuilder("userinfo ")).append(responseBody).toString());

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("mobilenum", mobile);
 		params.put("md5pwd", CommonUtils.md5(password));
-		params.put("meetid", AppConfig.thirdCode);
+		params.put("meetid", AppConfig.currentMeetId);
 		params.put("phonemodel", "0");
 
 		DebugLog.debug(url);
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		String url = ApiUrls.forgetPasswordUrl;
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("email", email);
-		params.put("meetid", AppConfig.thirdCode);
+		params.put("meetid", AppConfig.currentMeetId);
 		DebugLog.debug(url + "?" + params.toString());
 		EhuiComApplication.httpClient.post(url, params, new ForgetPasswordCallback(this));
 	}

@@ -444,7 +444,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 		int id = view.getId();
 		switch (id) {
 		case R.id.ehui_back_Button:
-			if (AppConfig.notifyEnabled) {
+			if (AppConfig.backButtonShown) {
 				switchFragment(new HomeFragment(), false);
 			} else {
 				toggle();
@@ -504,7 +504,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 		getContentResolver().registerContentObserver(ChatDao.chatShowUri,
 				true, settingsObserver);
 
-		if (AppConfig.hasUpdate && (com.chat.service.ChatConnection.connection == null || !com.chat.service.ChatConnection.connection.isConnected())) {
+		if (AppConfig.loggedIn && (com.chat.service.ChatConnection.connection == null || !com.chat.service.ChatConnection.connection.isConnected())) {
 			new DefaultPasswordThread(MainActivity.this).start();
 		}
 
@@ -575,7 +575,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 	}
 
 	/**
-	 * Tapping the tab that is already current does nothing. Tabs 2 and 4 need AppConfig.hasUpdate;
+	 * Tapping the tab that is already current does nothing. Tabs 2 and 4 need AppConfig.loggedIn;
 	 * without it they show the login dialog and currentTab stays the same. Tab 3 opens the agenda
 	 * in both branches.
 	 */
@@ -591,7 +591,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 			break;
 		case R.id.btn4_personal:
 			if (currentTab != 4) {
-				if (!AppConfig.hasUpdate) {
+				if (!AppConfig.loggedIn) {
 					showLoginDialog(1);
 				} else {
 					currentTab = 4;
@@ -602,7 +602,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 
 		case R.id.btn3_news:
 			if (currentTab != 3) {
-				if (!AppConfig.hasUpdate) {
+				if (!AppConfig.loggedIn) {
 					currentTab = 3;
 					switchFragment(new AgendaFragment(), true);
 				} else {
@@ -614,7 +614,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 
 		case R.id.btn2_dahui:
 			if (currentTab != 2) {
-				if (!AppConfig.hasUpdate) {
+				if (!AppConfig.loggedIn) {
 					showLoginDialog(1);
 				} else {
 					currentTab = 2;

@@ -53,7 +53,7 @@ class MeetingMapLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void loadMapsInBackground(Void... params) {
 		String url = ApiUrls.findGuideListUrl;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("meetid",AppConfig.thirdCode));
+		nvps.add(new BasicNameValuePair("meetid",AppConfig.currentMeetId));
 		result = CommonUtils.postForm(url, nvps);
 		if(TextUtils.isEmpty(result) == false) {
 			try {

@@ -49,7 +49,7 @@ class MeetingRoomLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void loadRoomsInBackground(Void... params) {
 		String url = ApiUrls.findRoomMapInfoUrl;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("meetid",AppConfig.thirdCode));
+		nvps.add(new BasicNameValuePair("meetid",AppConfig.currentMeetId));
 		result = CommonUtils.postForm(url, nvps);
 		if(TextUtils.isEmpty(result) == false) {
 			try {

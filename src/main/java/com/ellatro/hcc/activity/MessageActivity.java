@@ -27,14 +27,14 @@ public class MessageActivity extends BaseActivity {
 	com.loopj.android.http.AsyncHttpClient apiClient = EhuiComApplication.httpClient;
 
 	/**
-	 * nextPage is sent as "currentpage" and the user id comes from AppConfig.secondCode.
+	 * nextPage is sent as "currentpage" and the user id comes from AppConfig.currentUserId.
 	 * typeRefresh is given to the response handler, and the full request URL with its params goes
 	 * to DebugLog.
 	 */
 	void loadMessages(int nextPage, final int typeRefresh) {
 		final String url = ApiUrls.findNoticeListByUserIdUrl;
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-		params.put("userid", AppConfig.secondCode);
+		params.put("userid", AppConfig.currentUserId);
 		params.put("currentpage", String.valueOf(nextPage));
 		DebugLog.debug(url + "?" + params.toString());
 		apiClient.post(url, params, new MessageResponseHandler(this,
@@ -63,9 +63,9 @@ public class MessageActivity extends BaseActivity {
 		messageList.setOnLoadListener(new MessageLoadMoreListener(this));
 		messageList.setOnItemClickListener(new MessageItemClickListener(this));
 
-		// The first load uses page 1 (currentPage) with AppConfig.uploadState as the refresh type.
+		// The first load uses page 1 (currentPage) with AppConfig.loadFirst as the refresh type.
 		// The adapter must already be set so the handler has a list to fill.
-		loadMessages(currentPage, AppConfig.uploadState);
+		loadMessages(currentPage, AppConfig.loadFirst);
 
 	}
 

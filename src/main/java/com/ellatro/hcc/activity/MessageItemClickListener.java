@@ -24,13 +24,13 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 			String linkurl = "";
 			try {
 				// The subtitle holds "title,link". Without a comma the title is the whole text,
-				// the link stays empty, and only secondCode is sent.
+				// the link stays empty, and only currentUserId is sent.
 				String str[] = ((Record)activity.messages.get(position)).getSubtitle().split(",");
 				title = str[0];
 				linkurl = str[1];
 			} catch (Exception e) {
 			}
-			String url = linkurl + AppConfig.secondCode;
+			String url = linkurl + AppConfig.currentUserId;
 			Intent intent = new Intent();
 			intent.setClass(activity.context, PartnersDetailActivity.class);
 			intent.putExtra("title", title);

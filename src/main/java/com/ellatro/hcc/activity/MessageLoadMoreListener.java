@@ -13,7 +13,7 @@ class MessageLoadMoreListener implements OnLoadMoreListener {
 	@Override
 	public void onLoadMore() {
 		// currentPage is not advanced here; the response handler bumps it only after a successful
-		// stateBusy page.
-		activity.loadMessages(activity.currentPage + 1, AppConfig.stateBusy);
+		// loadMore page.
+		activity.loadMessages(activity.currentPage + 1, AppConfig.loadMore);
 	}
 }

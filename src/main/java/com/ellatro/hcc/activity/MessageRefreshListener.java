@@ -12,10 +12,10 @@ class MessageRefreshListener implements OnRefreshListener {
 	}
 	@Override
 	public void onRefresh() {
-		// Refresh restarts at page 1; stateReady makes the response handler clear old messages on
+		// Refresh restarts at page 1; loadRefresh makes the response handler clear old messages on
 		// success.
 		activity.currentPage = 1;
-		activity.loadMessages(activity.currentPage, AppConfig.stateReady);
+		activity.loadMessages(activity.currentPage, AppConfig.loadRefresh);
 
 	}
 }

@@ -39,9 +39,9 @@ class MessageResponseHandler extends AsyncHttpResponseHandler {
 		super.onSuccess(result); 
 		DebugLog.debug("\ufffd\ufffd\u03e2\ufffd\u0431\ufffd" + result);
 		if (TextUtils.isEmpty(result) == false) {
-			// uploadState clears the list before parsing, even when the result turns out not to be
+			// loadFirst clears the list before parsing, even when the result turns out not to be
 			// 1.
-			if (requestType == AppConfig.uploadState)
+			if (requestType == AppConfig.loadFirst)
 				activity.messages.clear();
 			try {
 				JSONObject obj  = new JSONObject(result);
@@ -49,7 +49,7 @@ class MessageResponseHandler extends AsyncHttpResponseHandler {
 				if(resultCode == 1) {
 					// A refresh clears only on success, so a failed refresh keeps the old
 					// messages.
-					if (requestType == AppConfig.stateReady) {
+					if (requestType == AppConfig.loadRefresh) {
 						activity.messages.clear();
 					}
 
@@ -91,9 +91,9 @@ class MessageResponseHandler extends AsyncHttpResponseHandler {
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
 		DebugLog.debug("error content = " + content);
-		// Stops whichever indicator started the request; uploadState requests have none.
-		if (requestType != AppConfig.uploadState) {
-			if (requestType == AppConfig.stateReady)
+		// Stops whichever indicator started the request; loadFirst requests have none.
+		if (requestType != AppConfig.loadFirst) {
+			if (requestType == AppConfig.loadRefresh)
 				activity.messageList.onRefreshComplete();
 			else activity.messageList.onLoadMoreComplete();
 		}
@@ -103,8 +103,8 @@ class MessageResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		if (requestType != AppConfig.uploadState) {
-			if (requestType == AppConfig.stateReady)
+		if (requestType != AppConfig.loadFirst) {
+			if (requestType == AppConfig.loadRefresh)
 				activity.messageList.onRefreshComplete();
 			else activity.messageList.onLoadMoreComplete();
 		}
@@ -121,7 +121,7 @@ class MessageResponseHandler extends AsyncHttpResponseHandler {
 				activity.messageAdapter.notifyDataSetChanged();
 				// The page counter advances only after a successful load more, so a failed one
 				// requests the same page again.
-				if (requestType == AppConfig.stateBusy)
+				if (requestType == AppConfig.loadMore)
 					activity.currentPage++;
 				break;
 			case 0:

@@ -36,15 +36,15 @@ public class MyColletionActivity extends BaseActivity implements AdapterView.OnI
     int pageSize = 10;
     
     /**
-     * Requests the favourites list with AppConfig.thirdCode as meetid and AppConfig.secondCode as
+     * Requests the favourites list with AppConfig.currentMeetId as meetid and AppConfig.currentUserId as
      * userid. type is passed on to CollectionListCallback, and the first load uses 1.
      */
     void loadCollection(int page, int type){
         String URL = ApiUrls.findFavReportListUrl;
         
         RequestParams params = new RequestParams();
-        params.put("meetid", AppConfig.thirdCode);
-        params.put("userid", AppConfig.secondCode);
+        params.put("meetid", AppConfig.currentMeetId);
+        params.put("userid", AppConfig.currentUserId);
         DebugLog.debug(URL + "?" + params.toString());
         
         EhuiComApplication.httpClient.post(URL, params, new CollectionListCallback(this, type));

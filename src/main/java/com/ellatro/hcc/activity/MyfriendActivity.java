@@ -47,14 +47,14 @@ public class MyfriendActivity extends BaseActivity {
 
         RequestParams params = new RequestParams();
         params.put("userid", userid);
-        params.put("meetid", AppConfig.thirdCode);
+        params.put("meetid", AppConfig.currentMeetId);
 
-        // The token input holds secondCode, thirdCode and the current time, so it differs on each
+        // The token input holds currentUserId, currentMeetId and the current time, so it differs on each
         // call. A failing put is ignored, and the token is built from whatever was added.
         JSONObject object = new JSONObject();
         try {
-            object.put("userid", AppConfig.secondCode);
-            object.put("meetid", AppConfig.thirdCode);
+            object.put("userid", AppConfig.currentUserId);
+            object.put("meetid", AppConfig.currentMeetId);
             object.put("time", new java.util.Date());
         } catch (Exception e) {
 
@@ -135,10 +135,10 @@ public class MyfriendActivity extends BaseActivity {
     public void onResume() {
 
         super.onResume();
-        // The plain icon is used when isCompressed is false and the unread icon when it is true.
+        // The plain icon is used when newFriendRequest is false and the unread icon when it is true.
         // setBounds is required because setCompoundDrawables draws nothing for a drawable without
         // bounds.
-        if (!AppConfig.isCompressed) {
+        if (!AppConfig.newFriendRequest) {
             newFriendIcon = getResources().getDrawable(
                     R.drawable.newfriend_icon);
             newFriendIcon.setBounds(0, 0, newFriendIcon.getMinimumWidth(),
@@ -152,10 +152,10 @@ public class MyfriendActivity extends BaseActivity {
             newFriendHint.setCompoundDrawables(newFriendIcon, null, null, null);
         }
 
-        // Every resume empties cards and refetches with secondCode, so returning to this screen
+        // Every resume empties cards and refetches with currentUserId, so returning to this screen
         // reloads the whole list.
         cards.clear();
-        loadCards(AppConfig.secondCode);
+        loadCards(AppConfig.currentUserId);
 
     }
 }

@@ -46,16 +46,16 @@ public class NewFriendsAcitity extends BaseActivity implements View.OnClickListe
     private void loadRequests(int page, String t) {
         String URL = ApiUrls.newListNameCardUrl;
         RequestParams params = new RequestParams();
-        params.put("userid", AppConfig.secondCode);
-        params.put("meetid", AppConfig.thirdCode);
+        params.put("userid", AppConfig.currentUserId);
+        params.put("meetid", AppConfig.currentMeetId);
         // t is already a String. A null t would be sent as "null".
         params.put("type", t + "");
         params.put("currentpage", String.valueOf(page));
 
         JSONObject object = new JSONObject();
         try {
-            object.put("userid", AppConfig.secondCode);
-            object.put("meetid", AppConfig.thirdCode);
+            object.put("userid", AppConfig.currentUserId);
+            object.put("meetid", AppConfig.currentMeetId);
             object.put("random", CommonUtils.randomNumber());
         } catch (Exception e) {
 

@@ -131,7 +131,7 @@ public class NewsDetailActivity extends BaseActivity implements
         String URL = ApiUrls.commentReportUrl;
         RequestParams params = new RequestParams();
         params.put("rid", newsId);
-        params.put("userid", AppConfig.secondCode);
+        params.put("userid", AppConfig.currentUserId);
         params.put("content", text);
 
         DebugLog.debug(URL + "?" + params.toString());
@@ -201,9 +201,9 @@ public class NewsDetailActivity extends BaseActivity implements
         RelativeLayout relativeLayout1 = (RelativeLayout) this.findViewById(R.id.relativeLayout1);
         RelativeLayout commentsLayout = (RelativeLayout) this.findViewById(R.id.comments_layout);
 
-        // lastSearch must not be null here. The local commentsLayout is looked up with the same id
+        // commentBoxFlag must not be null here. The local commentsLayout is looked up with the same id
         // as the field.
-        if (AppConfig.lastSearch.equals("0")) {
+        if (AppConfig.commentBoxFlag.equals("0")) {
             relativeLayout1.setVisibility(View.GONE);
             commentsLayout.setVisibility(View.GONE);
         }
@@ -234,8 +234,8 @@ public class NewsDetailActivity extends BaseActivity implements
 
         RequestParams params = new RequestParams();
         params.put("rid", newsId);
-        params.put("userid", AppConfig.secondCode);
-        params.put("meetid", AppConfig.thirdCode);
+        params.put("userid", AppConfig.currentUserId);
+        params.put("meetid", AppConfig.currentMeetId);
 
         DebugLog.debug(URL + "?" + params.toString());
 
@@ -252,7 +252,7 @@ public class NewsDetailActivity extends BaseActivity implements
 
         RequestParams params = new RequestParams();
         params.put("rid", rid);
-        params.put("userid", AppConfig.secondCode);
+        params.put("userid", AppConfig.currentUserId);
 
         DebugLog.debug(URL + "?" + params.toString());
 
@@ -264,7 +264,7 @@ public class NewsDetailActivity extends BaseActivity implements
         String URL = ApiUrls.praiseReportUrl;
         RequestParams params = new RequestParams();
         params.put("rid", rid);
-        params.put("userid", AppConfig.secondCode);
+        params.put("userid", AppConfig.currentUserId);
 
         DebugLog.debug(URL + "?" + params.toString());
 

@@ -14,7 +14,7 @@ class NewsLoadMoreListener implements OnLoadMoreListener {
 	public void onLoadMore() {
 		// A new task is made each time because an AsyncTask instance runs only once. It asks for
 		// the page after currentPage.
-		activity.loadTask = new NewsLoadTask(activity, activity.currentPage + 1, AppConfig.stateBusy);
+		activity.loadTask = new NewsLoadTask(activity, activity.currentPage + 1, AppConfig.loadMore);
 		activity.loadTask.execute();
 	}
 }

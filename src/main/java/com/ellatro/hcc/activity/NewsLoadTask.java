@@ -50,15 +50,15 @@ class NewsLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void fetchReports(Void... params) {
         String url = ApiUrls.findHomeReportListUrl;
         List xs = new ArrayList();
-        xs.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
+        xs.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
         xs.add(new BasicNameValuePair("currentpage", String.valueOf(this.page)));
         xs.add(new BasicNameValuePair("maxresult", String.valueOf(this.activity.pageSize)));
         DebugLog.debug(new StringBuilder(String.valueOf(url)).append("?").append(xs.toString()).toString());
         String str = CommonUtils.postForm(url, xs);
         if (!TextUtils.isEmpty(str)) {
-            // For uploadState the old items are cleared only after a non-empty reply, so a failed
+            // For loadFirst the old items are cleared only after a non-empty reply, so a failed
             // request leaves them on screen.
-            if (this.type == AppConfig.uploadState) {
+            if (this.type == AppConfig.loadFirst) {
                 this.clearFirst = true;
             }
             // Set before parsing starts. A JSONException below sets it back to -1.
@@ -138,10 +138,10 @@ class NewsLoadTask extends AsyncTask<Void, Void, Void> {
         this.activity.listItems.addAll(this.rows);
         this.activity.adapter.notifyDataSetChanged();
         CommonUtils.dismissProgress();
-        // An uploadState load ends neither state. stateReady ends a refresh and any other type
+        // A loadFirst load ends neither state. loadRefresh ends a refresh and any other type
         // ends a load-more.
-        if (this.type != AppConfig.uploadState) {
-            if (this.type == AppConfig.stateReady) {
+        if (this.type != AppConfig.loadFirst) {
+            if (this.type == AppConfig.loadRefresh) {
                 this.activity.listView.completeRefresh();
             } else {
                 this.activity.listView.completeLoadMore();
@@ -181,11 +181,11 @@ class NewsLoadTask extends AsyncTask<Void, Void, Void> {
             // The listener holds this task to reach the activity's dots.
             this.activity.bannerPager.setOnPageChangeListener(new HomePageChangeListener(this));
             if (1 == this.status) {
-                // Only bannerIndex 1 keeps load-more on. A stateBusy load then advances
+                // Only bannerIndex 1 keeps load-more on. A loadMore load then advances
                 // currentPage by one, for example from 2 to 3.
                 if (this.activity.bannerIndex == 1) {
                     this.activity.adapter.notifyDataSetChanged();
-                    if (this.type == AppConfig.stateBusy) {
+                    if (this.type == AppConfig.loadMore) {
                         GjzNewsActivity gjzNewsActivity = this.activity;
                         gjzNewsActivity.currentPage++;
                     }
@@ -210,8 +210,8 @@ class NewsLoadTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             // If updating the views throws, the refresh or load-more state is still ended, by the
             // same rule as above.
-            if (this.type != AppConfig.uploadState) {
-                if (this.type == AppConfig.stateReady) {
+            if (this.type != AppConfig.loadFirst) {
+                if (this.type == AppConfig.loadRefresh) {
                     this.activity.listView.completeRefresh();
                 } else {
                     this.activity.listView.completeLoadMore();

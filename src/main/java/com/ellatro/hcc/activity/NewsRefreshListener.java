@@ -20,7 +20,7 @@ class NewsRefreshListener implements OnRefreshListener {
 		activity.listView.setCanLoadMore(true);
 		activity.listView.showLoadMoreFooter();
 		activity.currentPage = 1;
-		activity.loadTask = new NewsLoadTask(activity, activity.currentPage, AppConfig.stateReady);
+		activity.loadTask = new NewsLoadTask(activity, activity.currentPage, AppConfig.loadRefresh);
 		activity.loadTask.execute();
 	}
 }

@@ -198,14 +198,14 @@ public class OtherDataActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Routes by app state. Without AppConfig.hasUpdate the user goes to login. With it and online,
+	 * Routes by app state. Without AppConfig.loggedIn the user goes to login. With it and online,
 	 * the feedback screen opens with this user's id as "otherid". With it but offline, the profile
 	 * editor opens after a tip.
 	 */
 	public void sendMsgEvent(View paramView) {
 		Intent intent;
-		if (AppConfig.hasUpdate) {
-			if (AppConfig.isOnline) {
+		if (AppConfig.loggedIn) {
+			if (AppConfig.profileComplete) {
 				intent = new Intent(this, FanKuiActivity.class);
 				intent.putExtra("otherid", this.userId);
 			}

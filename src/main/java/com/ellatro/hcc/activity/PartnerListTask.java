@@ -33,7 +33,7 @@ class PartnerListTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void avoid[]) {
 		String s = ApiUrls.findPartnerListUrl;
 		Bundle bundle = new Bundle();
-		bundle.putString("meetid", AppConfig.thirdCode);
+		bundle.putString("meetid", AppConfig.currentMeetId);
 
 		String s1;
 		try {

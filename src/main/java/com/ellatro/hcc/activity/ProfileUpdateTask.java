@@ -38,7 +38,7 @@ class ProfileUpdateTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		String url = ApiUrls.updateAutographUrl;
 		List<NameValuePair> paras = new ArrayList<NameValuePair>();
-		paras.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+		paras.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
 		paras.add(new BasicNameValuePair("autograph", activity.profileContent));
 		
 		responseBody = CommonUtils.postForm(url, paras);

@@ -77,9 +77,9 @@ public class QRcodeActivity extends BaseActivity {
 			secondCodeStr = freindId ;
 			showQrCode(secondCodeStr);
 		}else {
-			usernameText.setText(AppConfig.selectedRegion);
-			avatarImage.loadImage(this, AppConfig.cachedName, R.drawable.user_icon,1,true);
-			secondCodeStr = AppConfig.secondCode;
+			usernameText.setText(AppConfig.userName);
+			avatarImage.loadImage(this, AppConfig.headIconUrl, R.drawable.user_icon,1,true);
+			secondCodeStr = AppConfig.currentUserId;
 			showQrCode(secondCodeStr);
 		}
 		

@@ -32,8 +32,8 @@ class QuestionSubmitTask extends AsyncTask<Void, Void, Void> {
 	protected Void sendQuestion(Void... arg0) {
 		String url = ApiUrls.commentReport2Url;
 		List pairs = new ArrayList();
-		BasicNameValuePair pair1 = new BasicNameValuePair("userid", AppConfig.secondCode);
-		BasicNameValuePair pair2 = new BasicNameValuePair("meetid", AppConfig.thirdCode);
+		BasicNameValuePair pair1 = new BasicNameValuePair("userid", AppConfig.currentUserId);
+		BasicNameValuePair pair2 = new BasicNameValuePair("meetid", AppConfig.currentMeetId);
 		BasicNameValuePair pair3 = new BasicNameValuePair("", activity.otherId);
 		BasicNameValuePair pair4 = new BasicNameValuePair("content", content);
 		pairs.add(pair1);

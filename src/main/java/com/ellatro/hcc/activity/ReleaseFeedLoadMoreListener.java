@@ -15,6 +15,6 @@ class ReleaseFeedLoadMoreListener implements OnLoadMoreListener {
 		// Requests the page after currentPage. The counter itself moves only when the response
 		// handler sees success.
 		activity.requestFeeds(activity.currentPage + 1,
-				AppConfig.stateBusy, activity.moduleType);
+				AppConfig.loadMore, activity.moduleType);
 	}
 }

@@ -12,13 +12,13 @@ class ReleaseFeedRefreshListener implements OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		// Drops all items and restarts from page 1. stateReady makes the handler end the refresh
+		// Drops all items and restarts from page 1. loadRefresh makes the handler end the refresh
 		// state when done.
 		activity.feedItems.clear();
 		activity.currentPage = 1;
 
 		activity.requestFeeds(activity.currentPage,
-				AppConfig.stateReady, activity.moduleType);
+				AppConfig.loadRefresh, activity.moduleType);
 
 	}
 }

@@ -49,7 +49,7 @@ class ReleaseFeedResponseHandler extends AsyncHttpResponseHandler {
 		DebugLog.debug("content = " + content);
 
 		if (!TextUtils.isEmpty(content)) {
-			if (loadMode == AppConfig.uploadState) {
+			if (loadMode == AppConfig.loadFirst) {
 				activity.feedItems.clear();
 			}
 
@@ -157,8 +157,8 @@ class ReleaseFeedResponseHandler extends AsyncHttpResponseHandler {
 
 		CommonUtils.dismissProgress();
 
-		if (loadMode != AppConfig.uploadState) {
-			if (loadMode == AppConfig.stateReady) {
+		if (loadMode != AppConfig.loadFirst) {
+			if (loadMode == AppConfig.loadRefresh) {
 				activity.listView.onRefreshComplete();
 			} else {
 				activity.listView.onLoadMoreComplete();
@@ -172,8 +172,8 @@ class ReleaseFeedResponseHandler extends AsyncHttpResponseHandler {
 
 		CommonUtils.dismissProgress();
 
-		if (loadMode != AppConfig.uploadState) {
-			if (loadMode == AppConfig.stateReady) {
+		if (loadMode != AppConfig.loadFirst) {
+			if (loadMode == AppConfig.loadRefresh) {
 				activity.listView.onRefreshComplete();
 			} else {
 				activity.listView.onLoadMoreComplete();
@@ -189,7 +189,7 @@ class ReleaseFeedResponseHandler extends AsyncHttpResponseHandler {
 			} else {
 				activity.anonymousAdapter.notifyDataSetChanged();
 			}
-			if (loadMode == AppConfig.stateBusy) {
+			if (loadMode == AppConfig.loadMore) {
 				activity.currentPage++;
 			}
 			break;

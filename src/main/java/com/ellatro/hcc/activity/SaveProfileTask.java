@@ -33,7 +33,7 @@ class SaveProfileTask extends AsyncTask {
     protected Void submitProfile(Void... as) {
         String s = ApiUrls.fullUserInfoUrl;
         List list = new ArrayList();
-        list.add(new BasicNameValuePair("id", AppConfig.secondCode));
+        list.add(new BasicNameValuePair("id", AppConfig.currentUserId));
         list.add(new BasicNameValuePair("username", activity.userName));
         list.add(new BasicNameValuePair("industrytype", activity.industryCode));
         list.add(new BasicNameValuePair("companyname", activity.company));

@@ -46,7 +46,7 @@ class SendMessageHandler extends com.loopj.android.http.JsonHttpResponseHandler 
             chatActivity.pageIndex = 1;
             // 送成功之后，总是获取第一页的消息记录。
             PrivateMessageApi.getInstance()
-                    .loadPrivateMessages(AppConfig.secondCode, chatActivity.receiveUid, chatActivity.pageIndex + "",
+                    .loadPrivateMessages(AppConfig.currentUserId, chatActivity.receiveUid, chatActivity.pageIndex + "",
                             new ChatHistoryHandler(chatActivity, 1));
             chatActivity.showToast(chatActivity.getResources().getString(R.string.send_success));
         } else {

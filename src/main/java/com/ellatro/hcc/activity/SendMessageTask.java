@@ -30,7 +30,7 @@ class SendMessageTask extends AsyncTask {
         String s = "";
         List list = new ArrayList();
         list.add(new BasicNameValuePair("content", content));
-        list.add(new BasicNameValuePair("senduid", AppConfig.secondCode));
+        list.add(new BasicNameValuePair("senduid", AppConfig.currentUserId));
         list.add(new BasicNameValuePair("receiveuid", activity.userId));
         responseBody = CommonUtils.postForm(s, list);
         if (!TextUtils.isEmpty(responseBody)) {

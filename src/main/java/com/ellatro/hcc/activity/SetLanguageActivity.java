@@ -101,7 +101,7 @@ public class SetLanguageActivity extends Activity implements View.OnClickListene
 
 	/**
 	 * The language is saved and applied before the type is persisted and the app restarts.
-	 * pageIndex becomes 1 for "ch" and "ko" and 2 for "en".
+	 * languageIndex becomes 1 for "ch" and "ko" and 2 for "en".
 	 */
 	public void setChEvent(View view) {
 		chCheck.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class SetLanguageActivity extends Activity implements View.OnClickListene
 		titleText.setVisibility(View.GONE);
 		languageManager.saveLanguage("ch");
 		LanguageManager.getInstance().applyLanguage();
-		AppConfig.pageIndex = 1;
+		AppConfig.languageIndex = 1;
 		CommonUtils.putIntPref(this, "languageType", 1);
 		resetTitle();
 		finish();
@@ -123,7 +123,7 @@ public class SetLanguageActivity extends Activity implements View.OnClickListene
 		titleText.setVisibility(View.GONE);
 		languageManager.saveLanguage("ko");
 		LanguageManager.getInstance().applyLanguage();
-		AppConfig.pageIndex = 1;
+		AppConfig.languageIndex = 1;
 		CommonUtils.putIntPref(this, "languageType", 3);
 		resetTitle();
 		finish();
@@ -137,7 +137,7 @@ public class SetLanguageActivity extends Activity implements View.OnClickListene
 		titleText.setVisibility(View.GONE);
 		languageManager.saveLanguage("en");
 		LanguageManager.getInstance().applyLanguage();
-		AppConfig.pageIndex = 2;
+		AppConfig.languageIndex = 2;
 		CommonUtils.putIntPref(this, "languageType", 2);
 		resetTitle();
 		finish();

@@ -31,13 +31,13 @@ class SplashThread extends Thread {
 		boolean hasUser = false;
 		String uri = "";
 		List<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>();
-		if (TextUtils.isEmpty(AppConfig.secondCode)) {
+		if (TextUtils.isEmpty(AppConfig.currentUserId)) {
 			uri = ApiUrls.installStatsUrl;
 			hasUser = false;
 		} else {
 			uri = ApiUrls.activeUserUrl;
 			hasUser = true;
-			paramList.add(new BasicNameValuePair("uid", AppConfig.secondCode));
+			paramList.add(new BasicNameValuePair("uid", AppConfig.currentUserId));
 			paramList.add(new BasicNameValuePair("sdkVersion", Build.VERSION.SDK));
 		}
 		// These fields are sent to both endpoints. The string "xiongan" is appended to the MAC

@@ -45,7 +45,7 @@ class SubmitInviteCodeTask extends AsyncTask<Void, Void, Void>{
 	protected Void submitValidateCode(Void... params){
 		String url=ApiUrls.validateCodeUrl;
 		List<NameValuePair> param=new ArrayList<NameValuePair>();
-		param.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+		param.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
 		param.add(new BasicNameValuePair("validateCode", activity.inviteCode));
 		response=CommonUtils.postForm(url, param);
 		if(!TextUtils.isEmpty(response)){
@@ -54,13 +54,13 @@ class SubmitInviteCodeTask extends AsyncTask<Void, Void, Void>{
 				jsonObject = new JSONObject(response);
 				result=jsonObject.getInt("result");
 				if(1==result){
-					// The shopcode is stored in three places: the activity, AppConfig.lastToken
+					// The shopcode is stored in three places: the activity, AppConfig.ticketShopCode
 					// and the "payment" preference. All three are written on the background
 					// thread.
 					JSONObject tickObject=jsonObject.getJSONObject("payment");
 						activity.ticketType=tickObject.getInt("shopcode");
-						AppConfig.lastToken=activity.ticketType+"";
-						CommonUtils.putStringPref(activity, "payment", AppConfig.lastToken);
+						AppConfig.ticketShopCode=activity.ticketType+"";
+						CommonUtils.putStringPref(activity, "payment", AppConfig.ticketShopCode);
 				}
 			} catch (JSONException e) {
 				result=-1;

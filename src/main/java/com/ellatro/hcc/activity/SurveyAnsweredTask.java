@@ -29,7 +29,7 @@ public class SurveyAnsweredTask extends AsyncTask<Void, Void, Void> {
 		String url = ApiUrls.getSurveyInfoUrl;
 		List pairs = new ArrayList();
 		BasicNameValuePair pair1 = new BasicNameValuePair("surveyid", activity.feedbackId);
-		BasicNameValuePair pair2 = new BasicNameValuePair("userid", AppConfig.secondCode);
+		BasicNameValuePair pair2 = new BasicNameValuePair("userid", AppConfig.currentUserId);
 		pairs.add(pair1);
 		pairs.add(pair2);
 		response = CommonUtils.postForm(url, pairs);

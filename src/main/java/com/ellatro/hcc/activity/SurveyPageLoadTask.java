@@ -26,14 +26,14 @@ class SurveyPageLoadTask extends AsyncTask<Void, Void, Void> {
 
 		String url = ApiUrls.findQuestionsBySurveyIdUrl;
 
-		if (AppConfig.pageIndex == 1)
+		if (AppConfig.languageIndex == 1)
 			activity.count = 0;
 		else {
 			activity.count = 1;
 		}
 		List pairs = new ArrayList();
 		BasicNameValuePair pair1 = new BasicNameValuePair("surveyid", activity.feedbackId);
-		BasicNameValuePair pair2 = new BasicNameValuePair("userid", AppConfig.secondCode);
+		BasicNameValuePair pair2 = new BasicNameValuePair("userid", AppConfig.currentUserId);
 		BasicNameValuePair pair3 = new BasicNameValuePair("lang", String.valueOf(activity.count));
 		pairs.add(pair1);
 		pairs.add(pair2);
@@ -50,7 +50,7 @@ class SurveyPageLoadTask extends AsyncTask<Void, Void, Void> {
 					.append("?").append("surveyid")
 					.append("=").append(activity.feedbackId).append("&")
 					.append("userid").append("=")
-					.append(AppConfig.secondCode)
+					.append(AppConfig.currentUserId)
 					.append("&").append("lang")
 					.append("=").append(activity.count);
 			activity.webView.loadUrl(urlBuilder.toString());

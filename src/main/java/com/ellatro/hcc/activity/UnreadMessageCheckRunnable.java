@@ -31,12 +31,12 @@ public class UnreadMessageCheckRunnable implements Runnable {
 		String uri = ApiUrls.homePageUrl;
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 
-		parameters.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
+		parameters.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
 		// Without a user id, "0" is sent.
-		if (TextUtils.isEmpty(AppConfig.secondCode))
+		if (TextUtils.isEmpty(AppConfig.currentUserId))
 			parameters.add(new BasicNameValuePair("userid", "0"));
 		else
-			parameters.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+			parameters.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
 		DebugLog.debug(uri + "?" + parameters.toString());
 		String response = CommonUtils.postForm(uri, parameters);
 

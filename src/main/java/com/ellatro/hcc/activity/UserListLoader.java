@@ -44,8 +44,8 @@ class UserListLoader extends AsyncTask<Void, Void, Void> {
 	protected Void loadUsers(Void... params) {
 		String addFriendApiUrl = ApiUrls.friendListUrl;
 		List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-		params1.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
-		params1.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+		params1.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
+		params1.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
 		params1.add(new BasicNameValuePair("type", type + ""));
 		params1.add(new BasicNameValuePair("currentpage", page + ""));
 		params1.add(new BasicNameValuePair("maxresult", activity.pageSize + ""));

@@ -43,7 +43,7 @@ class UserSearchTask extends AsyncTask<Void, Void, Void> {
 	protected Void searchUsers(Void... arg0) {
 		Bundle param = new Bundle();
 		requestUrl = ApiUrls.findFriendListUrl;
-		param.putString("userid", AppConfig.secondCode);
+		param.putString("userid", AppConfig.currentUserId);
 		param.putString("keyword", activity.searchKey);
 		param.putString("currentpage", String.valueOf(page));
 		param.putString("maxresult", "1000");

@@ -39,8 +39,8 @@ class VoteResultLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		String uri = ApiUrls.findVoteListBySubjectIdUrl;
 		List<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>();
-		paramList.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
-		paramList.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+		paramList.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
+		paramList.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
 		paramList.add(new BasicNameValuePair("subjectid", activity.subjectId));
 		paramList.add(new BasicNameValuePair("voteid", activity.voteId));
 		response = CommonUtils.postForm(uri, paramList);
@@ -49,10 +49,10 @@ class VoteResultLoadTask extends AsyncTask<Void, Void, Void> {
 				JSONObject jo = new JSONObject(response);
 				result = jo.getInt("result");
 				if (result == 1) {
-					// totalcount is stored in pageIndex and also copied into AppConfig.timeoutMs
+					// totalcount is stored in pageIndex and also copied into AppConfig.voteTotal
 					// on every successful load.
 					activity.pageIndex = jo.getInt("totalcount");
-					AppConfig.timeoutMs = activity.pageIndex;
+					AppConfig.voteTotal = activity.pageIndex;
 					JSONObject subjectObj = jo.getJSONObject("subject");
 					activity.subjectName = subjectObj.getString("title");
 					JSONArray voteDataArray = jo.getJSONArray("votelist");

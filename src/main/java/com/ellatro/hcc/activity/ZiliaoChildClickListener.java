@@ -41,7 +41,7 @@ class ZiliaoChildClickListener implements ExpandableListView.OnChildClickListene
 			intent.putExtra("keyword", childTitle.getTitle());
 			// The bean's end time is passed on as the file path.
 			intent.putExtra("filepath", childTitle.getEndTime());
-			intent.putExtra("userid", AppConfig.secondCode);
+			intent.putExtra("userid", AppConfig.currentUserId);
 			
 			intent.setClass(activity, DataDownloadActivity.class);
 			activity.startActivity(intent);

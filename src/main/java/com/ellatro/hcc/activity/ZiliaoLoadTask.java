@@ -46,7 +46,7 @@ class ZiliaoLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		String uri = ApiUrls.showAllKeywordUrl;
 		List<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>();
-		paramList.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
+		paramList.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
 		String response = CommonUtils.postForm(uri, paramList);
 		if (!TextUtils.isEmpty(response)) {
 			try {

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 class AcceptFriendTask extends AsyncTask<Void, Void, Void> {
 
     /**
-     * Sends an accept request for one pending row of NameCardAdapter2, with AppConfig.thirdCode as
+     * Sends an accept request for one pending row of NameCardAdapter2, with AppConfig.currentMeetId as
      * meetid. On result 1 the row's age becomes 2 (accepted); every other outcome shows the
      * failure toast.
      */
@@ -58,8 +58,8 @@ class AcceptFriendTask extends AsyncTask<Void, Void, Void> {
         String url = ApiUrls.exchangeSuccessNameCardUrl;
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("friendid", friendId)); //好友id
-        nvps.add(new BasicNameValuePair("userid", AppConfig.secondCode));//my id
-        nvps.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
+        nvps.add(new BasicNameValuePair("userid", AppConfig.currentUserId));//my id
+        nvps.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
         DebugLog.debug(url + "?" + nvps.toString());
         response = CommonUtils.postForm(url, nvps);
         if (!TextUtils.isEmpty(response)) {

@@ -52,7 +52,7 @@ class AttentionTask extends AsyncTask<Void, Void, Void> {
         String url = ApiUrls.exchangeNameCardUrl;
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("friendid", friendId)); //需要关注的好友id
-        nvps.add(new BasicNameValuePair("userid", AppConfig.secondCode));//my id
+        nvps.add(new BasicNameValuePair("userid", AppConfig.currentUserId));//my id
         DebugLog.debug(url + "?" + nvps.toString());
         response = CommonUtils.postForm(url, nvps);
         if (!TextUtils.isEmpty(response)) {

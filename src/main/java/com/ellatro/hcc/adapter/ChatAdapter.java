@@ -129,7 +129,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
         }
         MediaItem current = (MediaItem) messages.get(position);
         // messages sent by the current user use the right-hand layout
-        int type = current.getCount() == Integer.parseInt(AppConfig.secondCode) ? 1 : 0;
+        int type = current.getCount() == Integer.parseInt(AppConfig.currentUserId) ? 1 : 0;
 
         // The holder's position field stores the layout type, not the row index. A recycled view
         // of the other side is discarded and re-inflated, because left and right layouts differ.
@@ -138,7 +138,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
             // Each new holder gets its own popup view, and its buttons route back to this
             // adapter's onClick.
             popupView = inflater.inflate(R.layout.popupwindow_item, null);
-            if ((current.getCount() != Integer.parseInt(AppConfig.secondCode))) {
+            if ((current.getCount() != Integer.parseInt(AppConfig.currentUserId))) {
                 currentHolder.position = 0;
                 convertView = inflater.inflate(R.layout.chatting_item_msg_text_left, null);
             } else {
@@ -389,8 +389,8 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
             String url = "";
             // Own messages use the locally cached avatar name. Other senders' avatars load from
             // the remote title path.
-            if (current.getCount() == Integer.parseInt(AppConfig.secondCode)) {
-                url = AppConfig.cachedName;
+            if (current.getCount() == Integer.parseInt(AppConfig.currentUserId)) {
+                url = AppConfig.headIconUrl;
             } else {
                 url = "http://pic.images.example/" + current.getTitle();
             }

@@ -47,11 +47,11 @@ public class CommentAdapter2 extends BaseAdapter {
 	}
 
 	/**
-	 * Matching AppConfig.secondCode shows a toast instead of opening the user page. userId must
+	 * Matching AppConfig.currentUserId shows a toast instead of opening the user page. userId must
 	 * not be null, since equals is called on it.
 	 */
 	final void openUser(String userId) {
-		if (userId.equals(AppConfig.secondCode)) {
+		if (userId.equals(AppConfig.currentUserId)) {
 			ToastUtil.showToast(context, context.getResources().getString(R.string.is_youself));
 		} else {
 			Intent intent = new Intent(context, OtherDataActivity.class);

@@ -20,9 +20,9 @@ class CommentClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// When AppConfig.hasUpdate is false, the tap opens LoginActivity instead of the comment
+		// When AppConfig.loggedIn is false, the tap opens LoginActivity instead of the comment
 		// screen.
-		if (AppConfig.hasUpdate) {
+		if (AppConfig.loggedIn) {
 			Intent intent = new Intent(adapter.context, CommentActivity.class);
 			// The whole Session is passed as "bean", so items must be Serializable or this cast
 			// throws ClassCastException.

@@ -125,9 +125,9 @@ public class DynamicAdapter extends BaseAdapter {
 		// shows.
 		holder.expandButton.setOnClickListener(new ExpandClickListener(this,
 				position));
-		// Delete is offered only when the poster id equals AppConfig.secondCode, the id sent as
+		// Delete is offered only when the poster id equals AppConfig.currentUserId, the id sent as
 		// the current user's userid. getDate() must not be null.
-		if (((Session) items.get(position)).getDate().equals(AppConfig.secondCode)) {
+		if (((Session) items.get(position)).getDate().equals(AppConfig.currentUserId)) {
 			holder.deleteButton.setVisibility(View.VISIBLE);
 		} else {
 			holder.deleteButton.setVisibility(View.GONE);

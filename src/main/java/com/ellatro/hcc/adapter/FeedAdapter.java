@@ -149,9 +149,9 @@ public class FeedAdapter extends BaseAdapter {
 		// position.
 		holder.titleText.setOnClickListener(new ExpandClickListener2(this,position));
 		
-		// The delete button appears only when getDate() equals AppConfig.secondCode, so getDate()
+		// The delete button appears only when getDate() equals AppConfig.currentUserId, so getDate()
 		// must not be null.
-		if(((Session) items.get(position)).getDate().equals(AppConfig.secondCode)){
+		if(((Session) items.get(position)).getDate().equals(AppConfig.currentUserId)){
 			holder.subText.setVisibility(View.VISIBLE);
 		}else{
 			holder.subText.setVisibility(View.GONE);

@@ -23,9 +23,9 @@ class LikeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // true asks sendPraise to undo an existing like. false adds a like.
         if (((Session) outer.items.get(position)).isFavoriteFlag) {
-            outer.sendPraise(position, AppConfig.secondCode, ((Session) outer.items.get(position)).getStartTime(), true);
+            outer.sendPraise(position, AppConfig.currentUserId, ((Session) outer.items.get(position)).getStartTime(), true);
             return;
         }
-        outer.sendPraise(position, AppConfig.secondCode, ((Session) outer.items.get(position)).getStartTime(), false);
+        outer.sendPraise(position, AppConfig.currentUserId, ((Session) outer.items.get(position)).getStartTime(), false);
     }
 }

@@ -37,11 +37,11 @@ public class MessageUserAdapter extends BaseAdapter {
     }
 
     /**
-     * Ids equal to AppConfig.secondCode show a toast instead of opening OtherDataActivity. s must
+     * Ids equal to AppConfig.currentUserId show a toast instead of opening OtherDataActivity. s must
      * not be null, or equals throws.
      */
     void openUserProfile(String s) {
-        if (s.equals(AppConfig.secondCode)) {
+        if (s.equals(AppConfig.currentUserId)) {
             Toast.makeText(context, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u0176\ufffd\ufffd", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(context, OtherDataActivity.class);

@@ -40,11 +40,11 @@ public class PraiseAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Matching AppConfig.secondCode shows a toast instead of opening the user page. userId must
+	 * Matching AppConfig.currentUserId shows a toast instead of opening the user page. userId must
 	 * not be null.
 	 */
 	final void openUser(String userId) {
-		if(userId.equals(AppConfig.secondCode)){
+		if(userId.equals(AppConfig.currentUserId)){
 			ToastUtil.showToast(context, context.getResources().getString(R.string.is_youself));
 		}else{
 			Intent intent = new Intent(context,OtherDataActivity.class);

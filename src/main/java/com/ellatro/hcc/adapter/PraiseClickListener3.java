@@ -18,15 +18,15 @@ class PraiseClickListener3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// When AppConfig.hasUpdate is false, the tap opens LoginActivity and sends nothing.
-		if (AppConfig.hasUpdate) {
+		// When AppConfig.loggedIn is false, the tap opens LoginActivity and sends nothing.
+		if (AppConfig.loggedIn) {
 			// A true isFavoriteFlag means already liked. Passing true makes the handler lower the
 			// count, and false raises it.
 			if (((Session) adapter.items.get(position)).isFavoriteFlag) {
-				adapter.togglePraise(position, AppConfig.secondCode,((Session) adapter.items.get(position)).getStartTime(),true);
+				adapter.togglePraise(position, AppConfig.currentUserId,((Session) adapter.items.get(position)).getStartTime(),true);
 				
 			} else {
-				adapter.togglePraise(position, AppConfig.secondCode,((Session) adapter.items.get(position)).getStartTime(),false);
+				adapter.togglePraise(position, AppConfig.currentUserId,((Session) adapter.items.get(position)).getStartTime(),false);
 			}
 		}
 

@@ -20,9 +20,9 @@ class ReplyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Without AppConfig.hasUpdate set, the tap opens LoginActivity instead of starting a
+		// Without AppConfig.loggedIn set, the tap opens LoginActivity instead of starting a
 		// reply.
-		if(AppConfig.hasUpdate){
+		if(AppConfig.loggedIn){
 			// The adapter's context must be a GjzNewsCommentActivity here, or the cast throws.
 			GjzNewsCommentActivity commentActivity = (GjzNewsCommentActivity)owner.context;
 			// Fills the input with the reply prefix, the commenter name and a colon, puts the

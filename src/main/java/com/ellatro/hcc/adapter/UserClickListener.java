@@ -21,12 +21,12 @@ class UserClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// When AppConfig.hasUpdate is false, any avatar tap opens LoginActivity instead.
-		if (AppConfig.hasUpdate) {
+		// When AppConfig.loggedIn is false, any avatar tap opens LoginActivity instead.
+		if (AppConfig.loggedIn) {
 			// Tapping your own avatar shows a long toast (duration 1 is Toast.LENGTH_LONG). Anyone
 			// else's opens OtherDataActivity with their id as "userid".
 			if (((Session) adapter.items.get(position)).getDate().equals(
-					AppConfig.secondCode)) {
+					AppConfig.currentUserId)) {
 				Toast.makeText(
 						adapter.context,
 						adapter.context.getResources().getString(R.string.is_youself), 1)

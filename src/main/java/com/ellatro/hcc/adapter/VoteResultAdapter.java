@@ -66,13 +66,13 @@ public class VoteResultAdapter extends BaseAdapter {
         } else {
             viewHolder = (VoteResultHolder) convertView.getTag();
         }
-        // Integer division truncates. For example, size 3 with AppConfig.timeoutMs 8 gives 300 / 8
+        // Integer division truncates. For example, size 3 with AppConfig.voteTotal 8 gives 300 / 8
         // = 37. A zero divisor gives 0, and any exception also leaves percent at 0.
         int percent = 0;
         try {
-            if (AppConfig.timeoutMs != 0)
+            if (AppConfig.voteTotal != 0)
                 percent = ((PageBean) options.get(position)).getSize() * 100
-                        / AppConfig.timeoutMs;
+                        / AppConfig.voteTotal;
             else
                 percent = 0;
         } catch (Exception e) {

@@ -92,10 +92,10 @@ public class ChatDao {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		List<MediaItem> privatelist = new ArrayList<MediaItem>();
 		// The inner query keeps the newest limit messages. The outer query reorders them oldest
-		// first. Only rows whose userid is AppConfig.secondCode are returned.
+		// first. Only rows whose userid is AppConfig.currentUserId are returned.
 		Cursor cursor = db.rawQuery("select * from (select * from privatelist where chatid=? and userid=? order by sendtime desc limit "
 				+ limit + ") order by sendtime",
-				new String[] { String.valueOf(chatid), String.valueOf(AppConfig.secondCode) });
+				new String[] { String.valueOf(chatid), String.valueOf(AppConfig.currentUserId) });
 		while (cursor.moveToNext()) {
 			MediaItem item = new MediaItem();
 			item.setPosition(cursor.getInt(cursor.getColumnIndex("msgid")));
@@ -179,7 +179,7 @@ public class ChatDao {
 								String.valueOf(item.getType()),
 								String.valueOf(item.getStatus()), 
 								String.valueOf(item.getSize()),
-								AppConfig.cachedName, AppConfig.selectedRegion,
+								AppConfig.headIconUrl, AppConfig.userName,
 								item.getPath(),
 								String.valueOf(item.getDuration()),
 								String.valueOf(item.getScore()),
@@ -364,7 +364,7 @@ public class ChatDao {
 	 * 统计当前用户各会话的未读消息数，并更新未读总数
 	 */
 	public void updateUnreadCounts() {
-		String userId = AppConfig.secondCode;
+		String userId = AppConfig.currentUserId;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		String userArg = String.valueOf(userId);
 		// Counts unread messages per chatid that the current user did not send, across both
@@ -381,10 +381,10 @@ public class ChatDao {
 		}
 		cursor.close();
 		// Sums noscancount over every chatlist row, for every userid. If rows remain, the total
-		// goes into AppConfig.batchSize.
+		// goes into AppConfig.unreadChatTotal.
 		cursor = db.rawQuery("select sum(noscancount) from chatlist", null);
 		while (cursor.moveToNext()) {
-			AppConfig.batchSize = cursor.getInt(0);
+			AppConfig.unreadChatTotal = cursor.getInt(0);
 		}
 		cursor.close();
 		db.close();

@@ -30,7 +30,7 @@ class AgendaChildClickListener implements ExpandableListView.OnChildClickListene
 	/**
 	 * items holds one list per group of child maps, and the bean is stored under "CHILD_TITLE".
 	 * Network type 0 gets a long toast. Otherwise the detail opens only when isDetail is 1 and
-	 * AppConfig.hasUpdate is set, else tip dialog 1. Returns false.
+	 * AppConfig.loggedIn is set, else tip dialog 1. Returns false.
 	 */
 	public boolean onChildClick(ExpandableListView parent, View paramView,
 			int groupPosition, int childPosition, long paramLong) {
@@ -39,7 +39,7 @@ class AgendaChildClickListener implements ExpandableListView.OnChildClickListene
 		if (CommonUtils.getNetworkType(this.outer.getActivity()) == 0) {
 			Toast.makeText(this.outer.getActivity(),
 					this.outer.getString(R.string.no_network), 1).show();
-		} else if (1 == rtn.getIsDetail() && AppConfig.hasUpdate) {
+		} else if (1 == rtn.getIsDetail() && AppConfig.loggedIn) {
 			// id2 is passed to the detail screen as a string under "topicid".
 			String agid = rtn.getId2() + "";
 			Intent i = new Intent();

@@ -257,10 +257,10 @@ public class AgendaFragment extends Fragment implements View.OnClickListener {
             loadTask.cancel(true);
             loadTask = null;
         }
-        // When AppConfig.hasUpdate is false, no task is started and the mode-1 tip dialog is shown
+        // When AppConfig.loggedIn is false, no task is started and the mode-1 tip dialog is shown
         // instead. The list stays empty, because onClick has already cleared it, and loadTask
         // stays null.
-        if (AppConfig.hasUpdate == false) {
+        if (AppConfig.loggedIn == false) {
             showTipDialog(1);
         } else {
             // The parallel tab uses code 10, not 7.
@@ -303,9 +303,9 @@ public class AgendaFragment extends Fragment implements View.OnClickListener {
         computeScreenWidth();
 
 
-        // Title-bar state follows AppConfig.notifyEnabled. The right button is hidden on both
+        // Title-bar state follows AppConfig.backButtonShown. The right button is hidden on both
         // paths, while the notify icon is hidden only when notifications are off.
-        if (AppConfig.notifyEnabled)
+        if (AppConfig.backButtonShown)
         {
             MainActivity.showNavBackButton();
             MainActivity.hideCommonRightButton();
@@ -389,8 +389,8 @@ public class AgendaFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.notifyEnabled = false;
-        if (AppConfig.notifyEnabled)
+        AppConfig.backButtonShown = false;
+        if (AppConfig.backButtonShown)
         {
             MainActivity.showNavBackButton();
         } else

@@ -160,8 +160,8 @@ public class AgendaListFragment extends Fragment implements View.OnClickListener
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The back button is shown and the right button hidden only when notifyEnabled is false.
-        if (!AppConfig.notifyEnabled) {
+        // The back button is shown and the right button hidden only when backButtonShown is false.
+        if (!AppConfig.backButtonShown) {
             MainActivity.showNavBackButton();
             MainActivity.hideCommonRightButton();
         } else {
@@ -186,8 +186,8 @@ public class AgendaListFragment extends Fragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         // Cleared on each resume. The right button always ends hidden, whichever branch runs.
-        AppConfig.notifyEnabled = false;
-        if (AppConfig.notifyEnabled) {
+        AppConfig.backButtonShown = false;
+        if (AppConfig.backButtonShown) {
             MainActivity.showNavBackButton();
         } else {
             MainActivity.showCommonRightButton();

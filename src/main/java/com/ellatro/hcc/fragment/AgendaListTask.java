@@ -51,8 +51,8 @@ class AgendaListTask extends AsyncTask<Void, Void, Void> {
     protected Void requestList(Void... params) {
         String url = this.url;
         List<NameValuePair> paras = new ArrayList<NameValuePair>();
-        paras.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
-        paras.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+        paras.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
+        paras.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
 
         String response = CommonUtils.postForm(url, paras);
         if (!TextUtils.isEmpty(response)) {

@@ -101,16 +101,16 @@ class AgendaLoadTask extends AsyncTask {
 
 			List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
 			reqParams.add(new BasicNameValuePair("meetid",
-					AppConfig.thirdCode));
+					AppConfig.currentMeetId));
 			reqParams.add(new BasicNameValuePair("userid",
-					AppConfig.secondCode));
+					AppConfig.currentUserId));
 			reqParams.add(new BasicNameValuePair("type", String.valueOf(type)));
 			if (type == 10) {
 				try {
-					// substring(1) drops the first character of pendingMessage. If that throws,
+					// substring(1) drops the first character of browsedAgendas. If that throws,
 					// the exception is swallowed and the request goes out without browsedAgendas.
 					reqParams.add(new BasicNameValuePair("browsedAgendas",
-							AppConfig.pendingMessage.substring(1)));
+							AppConfig.browsedAgendas.substring(1)));
 				} catch (Exception e) {
 
 				}

@@ -52,7 +52,7 @@ class AgendaOrderTask extends AsyncTask {
     protected Void requestPraise(Void... params) {
         String url = ApiUrls.unOrderMeetUrl;
         List dataList = new ArrayList();
-        dataList.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+        dataList.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
         dataList.add(new BasicNameValuePair("topicid", topicId));
         dataList.add(new BasicNameValuePair("roomid", roomId));
         response = CommonUtils.postForm(url, dataList);

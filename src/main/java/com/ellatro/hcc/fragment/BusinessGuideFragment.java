@@ -97,9 +97,9 @@ public class BusinessGuideFragment extends BaseFragment implements
 		onlineTab.setOnClickListener(this);
 		weiboTab.setOnClickListener(this);
 		weixinTab.setOnClickListener(this);
-		// notifyEnabled decides whether the back button shows; the search button is hidden only
+		// backButtonShown decides whether the back button shows; the search button is hidden only
 		// when it is set.
-		if (AppConfig.notifyEnabled) {
+		if (AppConfig.backButtonShown) {
 			MainActivity.showNavBackButton();
 			MainActivity.hideCommonRightButton();
 			MainActivity.hideSearchRightButton();
@@ -167,8 +167,8 @@ public class BusinessGuideFragment extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		// The flag is cleared before the check, so the back button is always hidden here.
-		AppConfig.notifyEnabled=false;
-		if (AppConfig.notifyEnabled) {
+		AppConfig.backButtonShown=false;
+		if (AppConfig.backButtonShown) {
 			MainActivity.showNavBackButton();
 		} else {
 			MainActivity.hideNavBackButton();

@@ -63,7 +63,7 @@ class CancelOrderTask extends AsyncTask<Void, Void, Void> {
     protected Void requestCancel(Void... params) {
         String url = ApiUrls.unOrderMeetUrl;
         List<NameValuePair> paras = new ArrayList<NameValuePair>();
-        paras.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+        paras.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
         paras.add(new BasicNameValuePair("topicid", topicId));
         paras.add(new BasicNameValuePair("roomid", roomId));
         response = CommonUtils.postForm(url, paras);

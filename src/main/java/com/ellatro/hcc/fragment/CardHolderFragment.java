@@ -48,9 +48,9 @@ public class CardHolderFragment extends BaseFragment {
 	 @Override
 	 public void onResume() {
 	        super.onResume();
-	        // When isCompressed is true the unread icon is drawn; clicking the header row clears
+	        // When newFriendRequest is true the unread icon is drawn; clicking the header row clears
 	        // the flag, so the plain icon shows on the next call.
-	        if (!AppConfig.isCompressed) {
+	        if (!AppConfig.newFriendRequest) {
 	    		newFriendIcon = getResources().getDrawable(R.drawable.newfriend_icon);
 	    		// setCompoundDrawables draws nothing unless bounds are set, so they are sized to
 	    		// the drawable first.
@@ -65,7 +65,7 @@ public class CardHolderFragment extends BaseFragment {
 	        // The callback appends to cards, so the list is emptied first, or each visit would
 	        // duplicate every card.
 	        cards.clear();
-	        loadNameCards(AppConfig.secondCode);
+	        loadNameCards(AppConfig.currentUserId);
 	    }
 	
 	@Override
@@ -87,14 +87,14 @@ public class CardHolderFragment extends BaseFragment {
 	private void loadNameCards(String userid){
 		 String serverUrl = ApiUrls.listNameCardUrl;
 		 com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-		 // The only caller passes AppConfig.secondCode, so this userid matches the one sealed
+		 // The only caller passes AppConfig.currentUserId, so this userid matches the one sealed
 		 // inside the token.
 		 params.put("userid", userid);
-		 params.put("meetid", AppConfig.thirdCode);
+		 params.put("meetid", AppConfig.currentMeetId);
 		 JSONObject json = new JSONObject();
 		 try {
-			 json.put("userid", AppConfig.secondCode);
-			 json.put("meetid", AppConfig.thirdCode);
+			 json.put("userid", AppConfig.currentUserId);
+			 json.put("meetid", AppConfig.currentMeetId);
 			 // The random value makes the token plaintext differ between requests with the same
 			 // user and meeting.
 			 json.put("random", CommonUtils.randomNumber());

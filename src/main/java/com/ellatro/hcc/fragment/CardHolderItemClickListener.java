@@ -19,11 +19,11 @@ class CardHolderItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent();
-		// Position 0 is the add-friend header. Opening it clears isCompressed, which switches the
+		// Position 0 is the add-friend header. Opening it clears newFriendRequest, which switches the
 		// header icon back to the plain one.
 		if(position == 0)
 		{
-			AppConfig.isCompressed = false;
+			AppConfig.newFriendRequest = false;
 			intent.setClass(fragment.getActivity(), NewFriendsAcitity.class);
 		}else{
 			intent.setClass(fragment.getActivity(), FriendDetailActivity.class);

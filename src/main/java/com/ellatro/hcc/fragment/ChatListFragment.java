@@ -34,7 +34,7 @@ public class ChatListFragment extends BaseFragment {
 	private void initChatList(){
        emptyTipView = (TextView)rootView.findViewById(R.id.no_chat_tip_tv);
 	    chatDao = new ChatDao(getActivity());
-		currentUserId = AppConfig.secondCode; 
+		currentUserId = AppConfig.currentUserId; 
 		// The observer has to exist before createView registers it, so initChatList runs first.
 		chatObserver = new ListChangeObserver(this, new Handler());
  

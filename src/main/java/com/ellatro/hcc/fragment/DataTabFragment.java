@@ -98,8 +98,8 @@ public class DataTabFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void releaseRequests() {
 		super.releaseRequests();
-		AppConfig.notifyEnabled = false;
-		if (AppConfig.notifyEnabled) {
+		AppConfig.backButtonShown = false;
+		if (AppConfig.backButtonShown) {
 			MainActivity.showNavBackButton();
 		} else {
 			MainActivity.hideNavBackButton();

@@ -47,16 +47,16 @@ public class DownloadSearchFragment extends BaseFragment implements
 	private String keyword = "";
 
 	/**
-	 * Fetches the document list for AppConfig.thirdCode, filtered by keyword; mode is passed
+	 * Fetches the document list for AppConfig.currentMeetId, filtered by keyword; mode is passed
 	 * through to GroupListCallback.
 	 */
 	private void requestMessages(int page, final int mode, String keyword) {
 		String url = ApiUrls.meetDocListUrl;
 		RequestParams params = new RequestParams();
-		params.put("meetid", AppConfig.thirdCode);
+		params.put("meetid", AppConfig.currentMeetId);
 		params.put("keyword", keyword);
 		// Only for meeting code "1062" does the request also send lang=eg.
-		if("1062".equals(AppConfig.thirdCode))
+		if("1062".equals(AppConfig.currentMeetId))
 			params.put("lang", "eg");
 		DebugLog.debug(url + "?" + params.toString());
 		httpClient.post(url, params, new GroupListCallback(this, mode));
@@ -78,7 +78,7 @@ public class DownloadSearchFragment extends BaseFragment implements
 		messageList.hideFooterView();
 		messageList.setOnItemClickListener(this);
 		MainActivity.hideRightButtons();
-		if (AppConfig.notifyEnabled)
+		if (AppConfig.backButtonShown)
 		{
 			MainActivity.showNavBackButton();
 		} else {
@@ -96,14 +96,14 @@ public class DownloadSearchFragment extends BaseFragment implements
 	@Override
 	public void initData(Bundle bundle) {
 		// Initial load with no keyword.
-		requestMessages(page, AppConfig.uploadState,"");
+		requestMessages(page, AppConfig.loadFirst,"");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		AppConfig.notifyEnabled = false;
-		if (AppConfig.notifyEnabled)
+		AppConfig.backButtonShown = false;
+		if (AppConfig.backButtonShown)
 		{
 			MainActivity.showNavBackButton(); 
 		} else
@@ -121,9 +121,9 @@ public class DownloadSearchFragment extends BaseFragment implements
 			// Blank or whitespace-only input sends an empty keyword, the same request initData
 			// makes.
 			if (!"".equals(keyword))
-				requestMessages(page, AppConfig.uploadState,keyword);
+				requestMessages(page, AppConfig.loadFirst,keyword);
 			else
-				requestMessages(page, AppConfig.uploadState, "");
+				requestMessages(page, AppConfig.loadFirst, "");
 			break;
 
 		default:

@@ -53,7 +53,7 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
 		// 组装参数
 		String baseUrl = ApiUrls.editFeedImageUrl;
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-		params.put("userid", AppConfig.secondCode);
+		params.put("userid", AppConfig.currentUserId);
 		String bitmap = CommonUtils.bitmapToBase64(pendingBitmap);
 		params.put("feedimage", bitmap);
 		DebugLog.debug(baseUrl + "?" + params.toString());
@@ -63,15 +63,15 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
 
 	/**
 	 * request is the 1-based page number, sent as currentpage. mode decides how
-	 * DynamicListCallback applies the rows: uploadState replaces the list, stateReady ends a
-	 * refresh, and stateBusy appends and advances page.
+	 * DynamicListCallback applies the rows: loadFirst replaces the list, loadRefresh ends a
+	 * refresh, and loadMore appends and advances page.
 	 */
 	void loadFeeds(int request, int mode, int type) {
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		String baseUrl = ApiUrls.showFeedInfosByMeetIdUrl;
-		DebugLog.debug("\ufffd\ufffd\ufffd\u0226" + AppConfig.secondCode);
-		params.put("userid", AppConfig.secondCode);
-		params.put("meetid", AppConfig.thirdCode);
+		DebugLog.debug("\ufffd\ufffd\ufffd\u0226" + AppConfig.currentUserId);
+		params.put("userid", AppConfig.currentUserId);
+		params.put("meetid", AppConfig.currentMeetId);
 		params.put("lang", "0");
 		params.put("moduletype", String.valueOf(type));
 		params.put("currentpage", String.valueOf(request));
@@ -105,14 +105,14 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
 		if (FilePaths.counter == 1) {
 			FilePaths.counter = 0;
 			page = 1;
-			loadFeeds(page, AppConfig.uploadState, moduleType);
+			loadFeeds(page, AppConfig.loadFirst, moduleType);
 		}
 	}
 
 	@Override
 	public void initData(Bundle savedInstanceState) {
-		// The first load uses uploadState, so the callback clears items before adding rows.
-		loadFeeds(page, AppConfig.uploadState, moduleType);
+		// The first load uses loadFirst, so the callback clears items before adding rows.
+		loadFeeds(page, AppConfig.loadFirst, moduleType);
 		// 初始化listView
 		adapter = new DynamicAdapter(items, getActivity());
 		listView.hideFooter();

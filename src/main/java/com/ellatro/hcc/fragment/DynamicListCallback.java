@@ -37,7 +37,7 @@ class DynamicListCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 		super.onSuccess(content);
 		DebugLog.debug("content = " + content);
 		if (!TextUtils.isEmpty(content)) {
-			if (mode == AppConfig.uploadState)
+			if (mode == AppConfig.loadFirst)
 				owner.items.clear();
 			try {
 				JSONObject object = new JSONObject(content);
@@ -143,9 +143,9 @@ class DynamicListCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 		DebugLog.debug("error content = " + content);
 		// Progress is dismissed on failure as well as on completion.
 		CommonUtils.dismissProgress();// 加载完成后消失缓冲框
-		if (mode == AppConfig.uploadState) {
+		if (mode == AppConfig.loadFirst) {
 
-		} else if (mode == AppConfig.stateReady)
+		} else if (mode == AppConfig.loadRefresh)
 			owner.listView.onRefreshComplete();
 		else
 			owner.listView.onLoadMoreComplete();
@@ -155,18 +155,18 @@ class DynamicListCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 	public void onFinish() {
 		super.onFinish();
 		CommonUtils.dismissProgress();// 加载完成后消失缓冲框
-		if (mode == AppConfig.uploadState) {
+		if (mode == AppConfig.loadFirst) {
 
-		} else if (mode == AppConfig.stateReady)
+		} else if (mode == AppConfig.loadRefresh)
 			owner.listView.onRefreshComplete();
 		else
 			owner.listView.onLoadMoreComplete();
-		// Only result 1 refreshes the adapter and, for stateBusy, advances page. Any other result
+		// Only result 1 refreshes the adapter and, for loadMore, advances page. Any other result
 		// turns paging off.
 		switch (result) {
 		case 1:
 			owner.adapter.notifyDataSetChanged();
-			if (mode == AppConfig.stateBusy)
+			if (mode == AppConfig.loadMore)
 				owner.page++;
 			break;
 		default:

@@ -13,6 +13,6 @@ class DynamicLoadMoreListener implements OnLoadMoreListener {
 	@Override
 	public void onLoadMore() {
 		// Requests the next page. page itself changes only once the callback gets result 1.
-		owner.loadFeeds(owner.page + 1, AppConfig.stateBusy, owner.moduleType);
+		owner.loadFeeds(owner.page + 1, AppConfig.loadMore, owner.moduleType);
 	}
 }

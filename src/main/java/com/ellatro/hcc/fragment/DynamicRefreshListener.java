@@ -12,10 +12,10 @@ class DynamicRefreshListener implements OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		// Clears the rows and resets to page 1 before reloading. stateReady makes the callback end
+		// Clears the rows and resets to page 1 before reloading. loadRefresh makes the callback end
 		// the refresh.
 		owner.items.clear();
 		owner.page = 1;
-		owner.loadFeeds(owner.page, AppConfig.stateReady, owner.moduleType);
+		owner.loadFeeds(owner.page, AppConfig.loadRefresh, owner.moduleType);
 	}
 }

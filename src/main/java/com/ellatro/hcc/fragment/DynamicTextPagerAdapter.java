@@ -29,7 +29,7 @@ class DynamicTextPagerAdapter extends android.support.v4.view.PagerAdapter {
 			
 			@Override
 			public void onClick(View arg0) {
-				if(AppConfig.hasUpdate){
+				if(AppConfig.loggedIn){
 					Intent intent=new Intent();
 				    intent.setClass(home.getActivity(), DynamicDeailActivity.class);
 				    // The ticker holds named posts: the detail shows their posters, as the feed's list does.

@@ -53,7 +53,7 @@ public class ExtraDynamicFragment extends BaseFragment implements View.OnClickLi
 		// 组装参数
 		String baseUrl = ApiUrls.editFeedImageUrl;
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-		params.put("userid", AppConfig.secondCode);
+		params.put("userid", AppConfig.currentUserId);
 		String bitmap = CommonUtils.bitmapToBase64(pendingBitmap);
 		params.put("feedimage", bitmap);
 		DebugLog.debug(baseUrl + "?" + params.toString());
@@ -63,14 +63,14 @@ public class ExtraDynamicFragment extends BaseFragment implements View.OnClickLi
 
 	/**
 	 * request is the 1-based page number, sent as currentpage. mode is passed to FeedLoadHandler:
-	 * uploadState for first loads, stateReady for refresh and stateBusy for load-more.
+	 * loadFirst for first loads, loadRefresh for refresh and loadMore for load-more.
 	 */
 	void loadFeeds(int request, int mode, int type) {
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		String baseUrl = ApiUrls.showFeedInfosByMeetIdUrl;
-		DebugLog.debug("\ufffd\ufffd\ufffd\u0226" + AppConfig.secondCode);
-		params.put("userid", AppConfig.secondCode);
-		params.put("meetid", AppConfig.thirdCode);
+		DebugLog.debug("\ufffd\ufffd\ufffd\u0226" + AppConfig.currentUserId);
+		params.put("userid", AppConfig.currentUserId);
+		params.put("meetid", AppConfig.currentMeetId);
 		params.put("lang", "0");
 		params.put("moduletype", String.valueOf(type));
 		params.put("currentpage", String.valueOf(request));
@@ -104,14 +104,14 @@ public class ExtraDynamicFragment extends BaseFragment implements View.OnClickLi
 		if (FilePaths.counter == 2) {
 			FilePaths.counter = 0;
 			page = 1;
-			loadFeeds(page, AppConfig.uploadState, moduleType);
+			loadFeeds(page, AppConfig.loadFirst, moduleType);
 		}
 	}
 
 	@Override
 	public void initData(Bundle savedInstanceState) {
-		// The first load uses uploadState, the same mode the other resume-triggered reload uses.
-		loadFeeds(page, AppConfig.uploadState, moduleType);
+		// The first load uses loadFirst, the same mode the other resume-triggered reload uses.
+		loadFeeds(page, AppConfig.loadFirst, moduleType);
 		// 初始化listView
 		adapter = new FeedAdapter(items, getActivity());
 		listView.hideFooter();

@@ -13,6 +13,6 @@ class ExtraLoadMoreListener implements OnLoadMoreListener {
 	@Override
 	public void onLoadMore() {
 		// Requests the next page. page is not changed here.
-		owner.loadFeeds(owner.page + 1, AppConfig.stateBusy, owner.moduleType);
+		owner.loadFeeds(owner.page + 1, AppConfig.loadMore, owner.moduleType);
 	}
 }

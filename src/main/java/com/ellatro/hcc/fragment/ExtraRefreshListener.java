@@ -12,9 +12,9 @@ class ExtraRefreshListener implements OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		// Clears the rows and resets to page 1 before reloading in stateReady mode.
+		// Clears the rows and resets to page 1 before reloading in loadRefresh mode.
 		owner.items.clear();
 		owner.page = 1;
-		owner.loadFeeds(owner.page, AppConfig.stateReady, owner.moduleType);
+		owner.loadFeeds(owner.page, AppConfig.loadRefresh, owner.moduleType);
 	}
 }

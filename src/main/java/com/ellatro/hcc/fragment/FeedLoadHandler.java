@@ -41,9 +41,9 @@ class FeedLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
         super.onSuccess(content);
         DebugLog.debug("content = " + content);
         if (!TextUtils.isEmpty(content)) {
-            // For uploadState the current items are dropped first, so this page replaces the list.
+            // For loadFirst the current items are dropped first, so this page replaces the list.
             // Other types append to it.
-            if (feedType == AppConfig.uploadState) {
+            if (feedType == AppConfig.loadFirst) {
                 host.items.clear();
             }
             try {
@@ -142,10 +142,10 @@ class FeedLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
         super.onFailure(error);
         DebugLog.debug("error content = " + content);
         CommonUtils.dismissProgress();
-        // For uploadState neither list indicator is completed. For stateReady the refresh
+        // For loadFirst neither list indicator is completed. For loadRefresh the refresh
         // indicator ends; for every other type the load-more indicator ends.
-        if (feedType != AppConfig.uploadState) {
-            if (feedType == AppConfig.stateReady) {
+        if (feedType != AppConfig.loadFirst) {
+            if (feedType == AppConfig.loadRefresh) {
                 host.listView.refreshComplete();
             } else {
                 host.listView.loadComplete();
@@ -157,8 +157,8 @@ class FeedLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
         CommonUtils.dismissProgress();
-        if (feedType != AppConfig.uploadState) {
-            if (feedType == AppConfig.stateReady) {
+        if (feedType != AppConfig.loadFirst) {
+            if (feedType == AppConfig.loadRefresh) {
                 host.listView.refreshComplete();
             } else {
                 host.listView.loadComplete();
@@ -169,9 +169,9 @@ class FeedLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
         switch (resultCode) {
             case 1:
                 host.adapter.notifyDataSetChanged();
-                // Only stateBusy loads advance page, so the next stateBusy request asks for the
+                // Only loadMore loads advance page, so the next loadMore request asks for the
                 // following page.
-                if (feedType == AppConfig.stateBusy) {
+                if (feedType == AppConfig.loadMore) {
                     host.page++;
                 }
                 break;

@@ -50,12 +50,12 @@ private void setupListView()
   }
 
   /**
-   * uploadState is not sent. Only meetid and currentpage go into the request.
+   * loadFirst is not sent. Only meetid and currentpage go into the request.
    */
   void loadSurveys(int currentpage, int uploadState) {
 	  String requestUrl=ApiUrls.findSurveyListByMeetIdUrl;
 	  com.loopj.android.http.RequestParams params=new com.loopj.android.http.RequestParams();
-	  params.put("meetid", AppConfig.thirdCode);
+	  params.put("meetid", AppConfig.currentMeetId);
 	  params.put("currentpage", String.valueOf(currentpage));
 	  DebugLog.debug(requestUrl+"?"+params.toString());
 	  EhuiComApplication.httpClient.post(requestUrl, params,new SurveyListHandler(this));
@@ -75,7 +75,7 @@ public View createView(LayoutInflater inflater) {
 
 @Override
 public void initData(Bundle savedInstanceState) {
-      loadSurveys(currentPage, AppConfig.uploadState);
+      loadSurveys(currentPage, AppConfig.loadFirst);
       adapter = new PicAndDocAdapter(items, getActivity());
       listView.setAdapter(adapter);
       setupListView();

@@ -14,7 +14,7 @@ class FeedbackLoadMoreListener implements OnLoadMoreListener{
 		// The page number is raised before the request. Rows from the new page are appended to
 		// items rather than replacing them.
 		owner.currentPage = (1 + owner.currentPage);
-		owner.loadSurveys(owner.currentPage, AppConfig.stateBusy);
+		owner.loadSurveys(owner.currentPage, AppConfig.loadMore);
 		
 	}
 

@@ -37,18 +37,18 @@ class GroupListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 		super.onSuccess(content);
 		DebugLog.debug("\ufffd\ufffd\u03e2\ufffd\u0431\ufffd" + content);
 		if (!TextUtils.isEmpty(content)) {
-			// In uploadState mode the list is cleared before parsing, so a body that fails to
+			// In loadFirst mode the list is cleared before parsing, so a body that fails to
 			// parse still leaves it empty.
-			if (mode == AppConfig.uploadState)
+			if (mode == AppConfig.loadFirst)
 				owner.records.clear();
 			try {
 				JSONObject object = new JSONObject(content);
 				result = object.getInt("result");
 				switch (result) {
 				case 1:
-					// stateReady clears only on a result of 1, so old rows survive any other
+					// loadRefresh clears only on a result of 1, so old rows survive any other
 					// result.
-					if (mode == AppConfig.stateReady)
+					if (mode == AppConfig.loadRefresh)
 						owner.records.clear();
 					JSONArray jsonObject2 = object.getJSONArray("list");
 					if (jsonObject2.length() == owner.pageSize) {
@@ -86,8 +86,8 @@ class GroupListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
 		DebugLog.debug("error content = " + content);
-		if (mode == AppConfig.uploadState) {
-		} else if (mode == AppConfig.stateReady)
+		if (mode == AppConfig.loadFirst) {
+		} else if (mode == AppConfig.loadRefresh)
 
 			owner.messageList.onRefreshComplete();
 		else
@@ -98,8 +98,8 @@ class GroupListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 	public void onFinish() {
 		CommonUtils.dismissProgress();// 加载完成后消失缓冲框
 		super.onFinish();
-		if (mode == AppConfig.uploadState) {
-		} else if (mode == AppConfig.stateReady)
+		if (mode == AppConfig.loadFirst) {
+		} else if (mode == AppConfig.loadRefresh)
 			owner.messageList.onRefreshComplete();
 		else
 			owner.messageList.onLoadMoreComplete();
@@ -113,8 +113,8 @@ class GroupListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 		switch (result) {
 		case 0:
 			owner.adapter.notifyDataSetChanged();
-			// Only a result of 0 in stateBusy mode advances owner.page.
-			if (mode == AppConfig.stateBusy)
+			// Only a result of 0 in loadMore mode advances owner.page.
+			if (mode == AppConfig.loadMore)
 				owner.page++;
 			break;
 		case -1:

@@ -86,7 +86,7 @@ public class GuestListFragment extends BaseFragment
         bindListeners();
         MainActivity.hideCommonRightButton();
 
-        if (AppConfig.notifyEnabled) {
+        if (AppConfig.backButtonShown) {
             MainActivity.showNavBackButton();
         } else {
             MainActivity.hideNavBackButton();
@@ -117,8 +117,8 @@ public class GuestListFragment extends BaseFragment
     void loadGuests(int page, String pageType) {
         String url = ApiUrls.userListByMeetIdUrl;
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-        params.put("userid", AppConfig.secondCode);
-        params.put("meetid", AppConfig.thirdCode);
+        params.put("userid", AppConfig.currentUserId);
+        params.put("meetid", AppConfig.currentMeetId);
         params.put("type", pageType + "");
         params.put("currentpage", page + "");
         DebugLog.debug(url + "?" + params.toString());
@@ -160,8 +160,8 @@ public class GuestListFragment extends BaseFragment
     @Override
     public void releaseRequests() {
         super.releaseRequests();
-        AppConfig.notifyEnabled = false;
-        if (AppConfig.notifyEnabled) {
+        AppConfig.backButtonShown = false;
+        if (AppConfig.backButtonShown) {
             MainActivity.showNavBackButton();
         } else {
             MainActivity.hideNavBackButton();
@@ -191,14 +191,14 @@ public class GuestListFragment extends BaseFragment
     }
 
     void openGuestInfo(String uid, UserBean bean) {
-        // Checks run in order: no network, then the prompt dialog when AppConfig.hasUpdate is
+        // Checks run in order: no network, then the prompt dialog when AppConfig.loggedIn is
         // false, then the user's own id. Only a different user opens GuestInfoActivity; toast
         // durations 0 and 1 are short and long.
         if (CommonUtils.getNetworkType(getHostActivity()) == 0) {
             Toast.makeText(getHostActivity(), getString(R.string.no_network), 0).show();
-        } else if (!AppConfig.hasUpdate) {
+        } else if (!AppConfig.loggedIn) {
             showPromptDialog(1);
-        } else if (uid.equals(AppConfig.secondCode)) {
+        } else if (uid.equals(AppConfig.currentUserId)) {
             Toast.makeText(getHostActivity(), getString(R.string.is_youself), 1).show();
         } else {
             Intent intent = new Intent(getHostActivity(), GuestInfoActivity.class);

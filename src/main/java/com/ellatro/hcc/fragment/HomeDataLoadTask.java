@@ -37,7 +37,7 @@ class HomeDataLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void loadData(Void... params) {
 		String url = ApiUrls.findHomePageSettingUrl;
 		List paramsList = new ArrayList();
-		paramsList.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
+		paramsList.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
 		home.newsItems.clear();
 		DebugLog.debug(url + "?" + paramsList.toString());
 		String response = CommonUtils.postForm(url, paramsList);

@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 	 * */
 	private void openPage(Fragment fragment,int position){
 		if(getActivity()!=null && (getActivity() instanceof MainActivity)) {
-			AppConfig.notifyEnabled=true;
+			AppConfig.backButtonShown=true;
 			MainActivity activity=(MainActivity) getActivity();
 			activity.switchFragment(fragment, false);
 			activity.currentTab=5;
@@ -309,7 +309,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.fl_feed :
-			if(AppConfig.hasUpdate){
+			if(AppConfig.loggedIn){
 				openPage(new InteractionFragment(), 104);
 			}else{
 				showLoginDialog(1);
@@ -318,7 +318,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 			
 			break;
 		case R.id.fl_consultant : 
-			if(AppConfig.hasUpdate){
+			if(AppConfig.loggedIn){
 				openPage(new DownloadSearchFragment(), 103);
 			}else{
 				showLoginDialog(1);
@@ -348,7 +348,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Adapt
 			long id) {
 		Detail news=(Detail) newsItems.get(position);
 	  	selectedNewsId=news.getName();
-	  	if(AppConfig.hasUpdate){
+	  	if(AppConfig.loggedIn){
 	  		Intent intent=new Intent();
 			intent.putExtra("newid", selectedNewsId);
 			intent.setClass(getActivity(), NewsDetailActivity.class);

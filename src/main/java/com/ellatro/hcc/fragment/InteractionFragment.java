@@ -49,7 +49,7 @@ public class InteractionFragment extends BaseFragment implements
 	public void initData(Bundle paramBundle) {
 		MainActivity.hideCommonRightButton();
 		MainActivity.hideTabBar();
-		if (AppConfig.notifyEnabled) {
+		if (AppConfig.backButtonShown) {
 			MainActivity.showNavBackButton();
 		} else {
 			MainActivity.hideNavBackButton();
@@ -98,8 +98,8 @@ public class InteractionFragment extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		// Clears the shared notify flag before the back button is updated.
-		AppConfig.notifyEnabled = false;
-		if (AppConfig.notifyEnabled) {
+		AppConfig.backButtonShown = false;
+		if (AppConfig.backButtonShown) {
 			MainActivity.showNavBackButton();
 		} else {
 			MainActivity.hideNavBackButton();

@@ -76,7 +76,7 @@ public class LeftMenuFragment extends ListFragment {
 		// Every click sets currentTab to 7, whatever the position.
 		MainActivity.currentTab = 7;
 
-		// Positions follow the homepage_item array. Items 4 to 10 need AppConfig.hasUpdate;
+		// Positions follow the homepage_item array. Items 4 to 10 need AppConfig.loggedIn;
 		// without it the login prompt shows and fragment stays null, so nothing switches.
 		switch (position) {
 		case 0:
@@ -92,14 +92,14 @@ public class LeftMenuFragment extends ListFragment {
 			fragment = new NewsFragment();// 资讯
 			break;
 		case 4:
-			if (AppConfig.hasUpdate) {
+			if (AppConfig.loggedIn) {
 				fragment = new DownloadSearchFragment();// 搜索
 			} else {
 				showLoginPrompt(1);
 			}
 			break;
 		case 5:
-			if (AppConfig.hasUpdate) {
+			if (AppConfig.loggedIn) {
 				fragment = new InteractionFragment();// 交流
 			} else {
 				showLoginPrompt(1);
@@ -107,7 +107,7 @@ public class LeftMenuFragment extends ListFragment {
 			break;
 
 		case 6:
-			if (AppConfig.hasUpdate) {// 是否登陆
+			if (AppConfig.loggedIn) {// 是否登陆
 				// 嘉宾查询
 				fragment = new AttendListFragment();
 			} else {
@@ -115,14 +115,14 @@ public class LeftMenuFragment extends ListFragment {
 			}
 			break;
 		case 7:
-			if (AppConfig.hasUpdate) {
+			if (AppConfig.loggedIn) {
 				fragment = new SubjectWebFragment();
 			} else {
 				showLoginPrompt(1);
 			}
 			break;
 		case 8:
-			if (AppConfig.hasUpdate) {
+			if (AppConfig.loggedIn) {
 
 					fragment = new SwingWebFragment();
 			} else {
@@ -131,7 +131,7 @@ public class LeftMenuFragment extends ListFragment {
 			break;
 		case 9:
 
-			if (AppConfig.hasUpdate) {
+			if (AppConfig.loggedIn) {
 				// 名片
 				fragment = new MeetingInfoFragment();
 			} else {
@@ -139,7 +139,7 @@ public class LeftMenuFragment extends ListFragment {
 			}
 			break;
 		case 10:
-			if (AppConfig.hasUpdate) {// 是否登陆
+			if (AppConfig.loggedIn) {// 是否登陆
 				// 消息
 				fragment = new MessageFragment();
 			} else {

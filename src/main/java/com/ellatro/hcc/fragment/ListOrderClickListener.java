@@ -10,7 +10,7 @@ import com.ellatro.hcc.util.ToastUtil;
 class ListOrderClickListener implements View.OnClickListener {
     /**
      * Books the main room for one row. The gates are checked in this order, each with its own
-     * dialog: hasUpdate (1), isOnline (2), then a login token (3).
+     * dialog: loggedIn (1), profileComplete (2), then a login token (3).
      */
     final AgendaExpandableAdapter adapter;
     private final int groupPosition;
@@ -24,11 +24,11 @@ class ListOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!AppConfig.hasUpdate) {
+        if (!AppConfig.loggedIn) {
             adapter.activity.showTipDialog(1);
-        } else if (!AppConfig.isOnline) {
+        } else if (!AppConfig.profileComplete) {
             adapter.activity.showTipDialog(2);
-        } else if ("".equals(AppConfig.lastToken) || AppConfig.lastToken == null || "null".equals(AppConfig.lastToken)) {
+        } else if ("".equals(AppConfig.ticketShopCode) || AppConfig.ticketShopCode == null || "null".equals(AppConfig.ticketShopCode)) {
             adapter.activity.showTipDialog(3);
         } else {
             int count1 = adapter.getChildItem(groupPosition, childPosition).getOrderPersonCount();

@@ -23,11 +23,11 @@ class ListReserveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!AppConfig.hasUpdate) {
+        if (!AppConfig.loggedIn) {
             adapter.activity.showTipDialog(1);
-        } else if (!AppConfig.isOnline) {
+        } else if (!AppConfig.profileComplete) {
             adapter.activity.showTipDialog(2);
-        } else if ("".equals(AppConfig.lastToken) || AppConfig.lastToken == null || "null".equals(AppConfig.lastToken)) {
+        } else if ("".equals(AppConfig.ticketShopCode) || AppConfig.ticketShopCode == null || "null".equals(AppConfig.ticketShopCode)) {
             adapter.activity.showTipDialog(3);
         } else {
             int count1 = adapter.getChildItem(groupPosition, childPosition).getOrderPersonCount();

@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads recommended hotels for AppConfig.thirdCode. resultCode is 1 on success, 0 when the server
+ * Loads recommended hotels for AppConfig.currentMeetId. resultCode is 1 on success, 0 when the server
  * returned another result, and -1 for an empty response or bad JSON.
  */
 class LoadHotelTask extends AsyncTask {
@@ -43,7 +43,7 @@ class LoadHotelTask extends AsyncTask {
 	protected Void fetchHotels(Void[] paramArrayOfVoid) {
 		String url = ApiUrls.recommendHotelUrl;
 		List params = new ArrayList();
-		params.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));	
+		params.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));	
 		String response = CommonUtils.postForm(url, params);
 		DebugLog.debug(url + "?" + params.toString());
 		if (!TextUtils.isEmpty(response)) {

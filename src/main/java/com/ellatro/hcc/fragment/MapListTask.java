@@ -34,14 +34,14 @@ class MapListTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Background step. It posts meetid from AppConfig.thirdCode. On result 1 it collects one
+	 * Background step. It posts meetid from AppConfig.currentMeetId. On result 1 it collects one
 	 * MapRoom per maplist entry for outer.rooms. The image URL is the fixed host followed by the
 	 * entry's "picure" field.
 	 */
 	protected Void fetchMapList(Void[] paramArrayOfVoid) {
 		String url = ApiUrls.findRoomMapListUrl;
 		List <NameValuePair>params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
+		params.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
 		this.response = CommonUtils.postForm(url, params);
 		if (!TextUtils.isEmpty(response)) {
 			try {

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Downloads the meeting identified by AppConfig.thirdCode and copies its fields into
+ * Downloads the meeting identified by AppConfig.currentMeetId and copies its fields into
  * owner.meetingInfo. resultCode 1 means loaded, 0 means nothing is shown, and -1 means the network
  * toast is shown.
  */
@@ -49,7 +49,7 @@ class MeetingFetchTask extends AsyncTask<Void, Integer, Void> {
 	protected Void fetchMeetingInfo(Void... params) {
 		final String requestUrl = ApiUrls.detailMeetByIdUrl;
 		Bundle bundle = new Bundle();
-		bundle.putString("id", AppConfig.thirdCode);
+		bundle.putString("id", AppConfig.currentMeetId);
 		DebugLog.debug(requestUrl + "?" + bundle.toString());
 		try {
 			responseBody = BundleHttpUtil.openUrl(requestUrl, "GET", bundle);

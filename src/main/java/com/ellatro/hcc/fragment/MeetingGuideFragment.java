@@ -79,9 +79,9 @@ public class MeetingGuideFragment extends Fragment implements View.OnClickListen
 			v.findViewById(clickableId).setOnClickListener(this);
 		}
 
-		// notifyEnabled chooses between the back button and the search button. The common right
+		// backButtonShown chooses between the back button and the search button. The common right
 		// button is hidden either way.
-		if (AppConfig.notifyEnabled) {
+		if (AppConfig.backButtonShown) {
 			MainActivity.showNavBackButton();
 			MainActivity.hideCommonRightButton();
 		}else{
@@ -119,8 +119,8 @@ public class MeetingGuideFragment extends Fragment implements View.OnClickListen
 		}
 		
 		// The flag is cleared before the check, so this path always hides the back button.
-		AppConfig.notifyEnabled = false;
-        if (AppConfig.notifyEnabled) {
+		AppConfig.backButtonShown = false;
+        if (AppConfig.backButtonShown) {
             MainActivity.showNavBackButton();
         } else {
             MainActivity.hideNavBackButton();

@@ -158,7 +158,7 @@ public class MeetingInfoFragment extends Fragment implements View.OnClickListene
 		this.pages = new ArrayList();
 		this.pages.add(this.meetInfoFragment);
 		this.pages.add(this.partnersFragment);
-		if (AppConfig.notifyEnabled) {
+		if (AppConfig.backButtonShown) {
 			MainActivity.showNavBackButton();
 		} else {
 			MainActivity.hideNavBackButton();
@@ -189,7 +189,7 @@ public class MeetingInfoFragment extends Fragment implements View.OnClickListene
 		this.pager.setAdapter(new MeetingPagerAdapter(this, this));
 		// The page listener is attached only after this jump, so the tab styles for page 1 are set
 		// by hand here.
-		if (AppConfig.autoLogin) {
+		if (AppConfig.openOnPartners) {
 			this.pager.setCurrentItem(1);
 			this.partnersTab
 					.setBackgroundResource(R.drawable.data_bg_right);

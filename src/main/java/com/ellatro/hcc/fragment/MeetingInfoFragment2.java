@@ -83,7 +83,7 @@ public class MeetingInfoFragment2 extends Fragment implements View.OnClickListen
 
 		MainActivity.hideCommonRightButton();
 		
-		if(AppConfig.notifyEnabled){
+		if(AppConfig.backButtonShown){
 			MainActivity.showNavBackButton();
 		}else{
 			MainActivity.hideNavBackButton();
@@ -109,9 +109,9 @@ public class MeetingInfoFragment2 extends Fragment implements View.OnClickListen
 	void setUpPages() {
         pager.setAdapter(new InfoPagerAdapter(MeetingInfoFragment2.this, this));
                 
-        // autoLogin opens on the partners page and styles the tabs by hand. The meetInfoTab
+        // openOnPartners opens on the partners page and styles the tabs by hand. The meetInfoTab
         // background is removed rather than set to the unselected drawable.
-        if(AppConfig.autoLogin ){
+        if(AppConfig.openOnPartners ){
             pager.setCurrentItem(1);
             partnersTab
                     .setBackgroundResource(R.drawable.data_bg_right);
@@ -160,6 +160,6 @@ public class MeetingInfoFragment2 extends Fragment implements View.OnClickListen
 	@Override
     public void onDestroy() {
         super.onDestroy();
-        AppConfig.notifyEnabled = false;
+        AppConfig.backButtonShown = false;
     }
 }

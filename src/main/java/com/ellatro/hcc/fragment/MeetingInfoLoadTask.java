@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the venue guide for AppConfig.thirdCode into the owner's fields, then fills the owner's
+ * Loads the venue guide for AppConfig.currentMeetId into the owner's fields, then fills the owner's
  * views from them.
  */
 class MeetingInfoLoadTask extends AsyncTask {
@@ -36,7 +36,7 @@ class MeetingInfoLoadTask extends AsyncTask {
 		String url = ApiUrls.hccMeetGuideUrl;
 
 		List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
-		reqParams.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
+		reqParams.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
 
 		DebugLog.debug(url + "?" + reqParams.toString());
 		String response = CommonUtils.postForm(url, reqParams);

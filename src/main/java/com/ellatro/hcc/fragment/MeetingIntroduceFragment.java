@@ -46,8 +46,8 @@ public class MeetingIntroduceFragment extends Fragment {
 		
 		posterView = (WebImageView) v.findViewById(R.id.huodong_webimg);
 		
-		// The poster height follows a width ratio of 1.77 when pageIndex is 1, and 1.69 otherwise.
-		if (AppConfig.pageIndex == 1)
+		// The poster height follows a width ratio of 1.77 when languageIndex is 1, and 1.69 otherwise.
+		if (AppConfig.languageIndex == 1)
 			CommonUtils.setViewRatio(getActivity(), posterView, 1.77);
 		else
 			CommonUtils.setViewRatio(getActivity(), posterView, 1.69);

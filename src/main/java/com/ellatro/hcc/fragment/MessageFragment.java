@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged notice list for user AppConfig.secondCode. Page numbers start at 1.
+ * Paged notice list for user AppConfig.currentUserId. Page numbers start at 1.
  */
 public class MessageFragment extends BaseFragment {
 
@@ -44,9 +44,9 @@ public class MessageFragment extends BaseFragment {
 		listView.setOnRefreshListener(new MessageRefreshListener(this));
 		listView.setOnLoadListener(new MessageLoadMoreListener(this));
 		listView.setOnItemClickListener(new MessageItemClickListener(this));
-		// The first page is requested as soon as the view is built, with AppConfig.uploadState as
+		// The first page is requested as soon as the view is built, with AppConfig.loadFirst as
 		// its request type.
-		loadPage(pageIndex, AppConfig.uploadState);
+		loadPage(pageIndex, AppConfig.loadFirst);
 		MainActivity.hideCommonRightButton();
 		return rootView;
 	}
@@ -58,7 +58,7 @@ public class MessageFragment extends BaseFragment {
 	void loadPage(int targetPage, final int requestType) {
 		final String requestUrl = ApiUrls.findNoticeListByUserIdUrl;
 		com.loopj.android.http.RequestParams bundle = new com.loopj.android.http.RequestParams();
-		bundle.put("userid", AppConfig.secondCode);
+		bundle.put("userid", AppConfig.currentUserId);
 		bundle.put("currentpage", String.valueOf(targetPage));
 		DebugLog.debug(requestUrl + "?" + bundle.toString());
 		httpClient.post(requestUrl, bundle, new NoticeResponseHandler(this,
@@ -68,8 +68,8 @@ public class MessageFragment extends BaseFragment {
 	@Override
 	public void initData(Bundle bundle) {
 		MainActivity.hideTabBar();
-		// The back button is shown only while AppConfig.notifyEnabled is set.
-		if (AppConfig.notifyEnabled) {
+		// The back button is shown only while AppConfig.backButtonShown is set.
+		if (AppConfig.backButtonShown) {
 			MainActivity.showNavBackButton();
 		} else {
 			MainActivity.hideNavBackButton();
@@ -79,8 +79,8 @@ public class MessageFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		AppConfig.notifyEnabled = false;
-		if (AppConfig.notifyEnabled) {
+		AppConfig.backButtonShown = false;
+		if (AppConfig.backButtonShown) {
 			MainActivity.showNavBackButton();
 		} else {
 			MainActivity.hideNavBackButton();

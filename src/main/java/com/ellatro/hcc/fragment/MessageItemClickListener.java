@@ -34,9 +34,9 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 						.split(",")[1];
 			} catch (Exception e) {
 			}
-			// secondCode is appended even when linkUrl is empty.
+			// currentUserId is appended even when linkUrl is empty.
 			linkUrl = new StringBuilder(String.valueOf(linkUrl)).append(
-					AppConfig.secondCode).toString();
+					AppConfig.currentUserId).toString();
 			Intent intent = new Intent();
 			intent.setClass(fragment.getActivity(),
 					PartnersDetailActivity.class);

@@ -13,6 +13,6 @@ class MessageLoadMoreListener implements OnLoadMoreListener {
 	@Override
 	public void onLoadMore() {
 		// Requests the page after pageIndex without changing pageIndex itself.
-		fragment.loadPage(fragment.pageIndex + 1, AppConfig.stateBusy);
+		fragment.loadPage(fragment.pageIndex + 1, AppConfig.loadMore);
 	}
 }

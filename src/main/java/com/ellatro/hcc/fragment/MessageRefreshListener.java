@@ -14,6 +14,6 @@ class MessageRefreshListener implements OnRefreshListener {
 	public void onRefresh() {
 		// Resets the page to 1 before requesting, so a refresh always starts from the first page.
 		fragment.pageIndex = 1;
-		fragment.loadPage(fragment.pageIndex, AppConfig.stateReady);
+		fragment.loadPage(fragment.pageIndex, AppConfig.loadRefresh);
 	}
 }

@@ -66,14 +66,14 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Adap
     private String keyword = "";
 
     /**
-     * requestType controls how ReportResponseHandler merges the reply: stateReady replaces
-     * newsList, while stateBusy appends and advances pageIndex.
+     * requestType controls how ReportResponseHandler merges the reply: loadRefresh replaces
+     * newsList, while loadMore appends and advances pageIndex.
      */
     void loadNews(int currentPageNo, int requestType, String keyword) {
         String url = ApiUrls.findReportListUrl;
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-        params.put("userid", AppConfig.secondCode);
-        params.put("meetid", AppConfig.thirdCode);
+        params.put("userid", AppConfig.currentUserId);
+        params.put("meetid", AppConfig.currentMeetId);
         params.put("isurl", "1");
         params.put("currentpage", String.valueOf(currentPageNo));
         params.put("keyword", keyword);
@@ -143,7 +143,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Adap
         // Must be set before onStart calls loadNews.
         httpClient = EhuiComApplication.httpClient;
 
-        if (AppConfig.notifyEnabled) {
+        if (AppConfig.backButtonShown) {
             MainActivity.showNavBackButton();
         } else {
             MainActivity.hideNavBackButton();
@@ -166,17 +166,17 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Adap
                 R.string.newstitle));
 
         // After the first response has arrived, each later start instead reloads pageIndex with
-        // stateReady, which replaces the list.
+        // loadRefresh, which replaces the list.
         if (!firstLoad) {
-            loadNews(pageIndex, AppConfig.stateReady, "");
+            loadNews(pageIndex, AppConfig.loadRefresh, "");
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppConfig.notifyEnabled = false;
-        if (AppConfig.notifyEnabled) {
+        AppConfig.backButtonShown = false;
+        if (AppConfig.backButtonShown) {
             MainActivity.showNavBackButton();
         } else {
             MainActivity.hideNavBackButton();
@@ -192,9 +192,9 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Adap
                 keyword = searchInput.getText().toString().trim();
                 pageIndex = 1;
                 if (!"".equals(keyword)) {
-                    loadNews(pageIndex, AppConfig.stateReady, keyword);
+                    loadNews(pageIndex, AppConfig.loadRefresh, keyword);
                 } else {
-                    loadNews(pageIndex, AppConfig.stateReady, "");
+                    loadNews(pageIndex, AppConfig.loadRefresh, "");
                 }
 
                 break;
@@ -207,8 +207,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Adap
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Positions are shifted by one against newsList, e.g. position 1 maps to newsList.get(0).
         NewsBean newsBean = (NewsBean) newsList.get(position - 1);
-        // Without hasUpdate, a login prompt is shown instead of the detail page.
-        if (!AppConfig.hasUpdate) {
+        // Without loggedIn, a login prompt is shown instead of the detail page.
+        if (!AppConfig.loggedIn) {
             showTipDialog(1);
         } else {
             Intent intent = new Intent();

@@ -13,7 +13,7 @@ class NewsLoadListener implements OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         // Asks for the next page. pageIndex itself changes only when this response succeeds.
-        owner.loadNews(owner.pageIndex + 1, AppConfig.stateBusy, "");
+        owner.loadNews(owner.pageIndex + 1, AppConfig.loadMore, "");
     }
 
 }

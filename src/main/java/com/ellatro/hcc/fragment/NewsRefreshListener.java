@@ -12,9 +12,9 @@ class NewsRefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // A refresh restarts from page 1 with no keyword. stateReady makes the handler replace the
+        // A refresh restarts from page 1 with no keyword. loadRefresh makes the handler replace the
         // list.
         owner.pageIndex = 1;
-        owner.loadNews(owner.pageIndex, AppConfig.stateReady, "");
+        owner.loadNews(owner.pageIndex, AppConfig.loadRefresh, "");
     }
 }

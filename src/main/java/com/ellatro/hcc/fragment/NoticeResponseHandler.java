@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 class NoticeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	/**
-	 * requestType is compared with AppConfig.uploadState, stateReady and stateBusy to decide when
+	 * requestType is compared with AppConfig.loadFirst, loadRefresh and loadMore to decide when
 	 * the list is cleared, which list indicator is finished and whether pageIndex advances.
 	 */
 	private final int requestType;
@@ -44,17 +44,17 @@ class NoticeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 
 		DebugLog.debug("\ufffd\ufffd\u03e2\ufffd\u0431\ufffd" + content);
 		if (!TextUtils.isEmpty(content)) {
-			// For uploadState the list is cleared before parsing, whatever the result.
-			if (requestType == AppConfig.uploadState) {
+			// For loadFirst the list is cleared before parsing, whatever the result.
+			if (requestType == AppConfig.loadFirst) {
 				owner.messages.clear();
 			}
 			try {
 				JSONObject json = new JSONObject(content);
 				resultCode = json.getInt("result");
 				if (resultCode == 1) {
-					// For stateReady the old items are dropped only once result is 1, so a refresh
+					// For loadRefresh the old items are dropped only once result is 1, so a refresh
 					// that fails keeps them.
-					if (requestType == AppConfig.stateReady) {
+					if (requestType == AppConfig.loadRefresh) {
 						owner.messages.clear();
 					}
 					JSONArray array = json.getJSONArray("noticelist");
@@ -95,9 +95,9 @@ class NoticeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 		super.onFailure(error, content);
 
 		DebugLog.debug("error content = " + content);
-		// uploadState requests finish neither the refresh nor the load-more indicator.
-		if (requestType != AppConfig.uploadState) {
-			if (requestType == AppConfig.stateReady) {
+		// loadFirst requests finish neither the refresh nor the load-more indicator.
+		if (requestType != AppConfig.loadFirst) {
+			if (requestType == AppConfig.loadRefresh) {
 				owner.listView.onRefreshComplete();
 			} else {
 				owner.listView.onLoadMoreComplete();
@@ -109,8 +109,8 @@ class NoticeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 	public void onFinish() {
 		super.onFinish();
 
-		if (requestType != AppConfig.uploadState) {
-			if (requestType == AppConfig.stateReady) {
+		if (requestType != AppConfig.loadFirst) {
+			if (requestType == AppConfig.loadRefresh) {
 				owner.listView.onRefreshComplete();
 			} else {
 				owner.listView.onLoadMoreComplete();
@@ -131,8 +131,8 @@ class NoticeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 
 		case 1:
 			owner.adapter.notifyDataSetChanged();
-			if (requestType == AppConfig.stateBusy) {
-				// Only a successful stateBusy load moves pageIndex on, so a failed load-more asks
+			if (requestType == AppConfig.loadMore) {
+				// Only a successful loadMore load moves pageIndex on, so a failed load-more asks
 				// for the same page again.
 				owner.pageIndex = owner.pageIndex + 1;
 			}

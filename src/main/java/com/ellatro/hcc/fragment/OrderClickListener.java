@@ -20,15 +20,15 @@ class OrderClickListener implements View.OnClickListener {
 	 * empty, null or literal "null" token shows tip 3.
 	 */
 	public void onClick(View view) {
-		if(!AppConfig.hasUpdate){
+		if(!AppConfig.loggedIn){
 			adapter.activity.showTipDialog(1);
 			return;
 		}
-		if(!AppConfig.isOnline){
+		if(!AppConfig.profileComplete){
 			adapter.activity.showTipDialog(2);
 			return;
 		}
-		if ("".equals(AppConfig.lastToken) || AppConfig.lastToken == null||"null".equals(AppConfig.lastToken) ) {
+		if ("".equals(AppConfig.ticketShopCode) || AppConfig.ticketShopCode == null||"null".equals(AppConfig.ticketShopCode) ) {
 			adapter.activity.showTipDialog(3);
 		} else {
 			// A full session only shows a toast and sends nothing.

@@ -62,7 +62,7 @@ class OrderTask extends AsyncTask<Void, Void, Void> {
     protected Void requestOrder(Void... params) {
         String url = ApiUrls.orderMeetUrl;
         List<NameValuePair> paras = new ArrayList<NameValuePair>();
-        paras.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+        paras.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
         paras.add(new BasicNameValuePair("topicid", topicId));
         paras.add(new BasicNameValuePair("roomid", roomId));
 

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Downloads the partner groups for meeting AppConfig.thirdCode and appends them to owner.groupData
+ * Downloads the partner groups for meeting AppConfig.currentMeetId and appends them to owner.groupData
  * and owner.childData.
  */
 class PartnersFetchTask extends AsyncTask<Void, Integer, Void> {
@@ -52,7 +52,7 @@ class PartnersFetchTask extends AsyncTask<Void, Integer, Void> {
 	protected Void fetchPartners(Void... params) {
 		final String requestUrl = ApiUrls.findPartnerListUrl;
 		Bundle bundle = new Bundle();
-		bundle.putString("meetid", AppConfig.thirdCode);
+		bundle.putString("meetid", AppConfig.currentMeetId);
 		try {
 			String responseBody = BundleHttpUtil.openUrl(requestUrl, "GET", bundle);
 			if (!TextUtils.isEmpty(responseBody)) {

@@ -66,17 +66,17 @@ public class PersonalFragment extends Fragment implements View.OnClickListener{
 		
 	//设置imageView
 		String imageurl=null;
-		// The icon is requested only when cachedName (a full address) has text;
+		// The icon is requested only when headIconUrl (a full address) has text;
 		// default_person_icon is the placeholder while it loads.
-		if (!TextUtils.isEmpty(AppConfig.cachedName)) {
-		  imageurl=AppConfig.cachedName;
+		if (!TextUtils.isEmpty(AppConfig.headIconUrl)) {
+		  imageurl=AppConfig.headIconUrl;
 		  iconView.loadImage(getActivity(),imageurl, R.drawable.default_person_icon, 1, true); 
 		}
-		DebugLog.error( AppConfig.selectedRegion);
+		DebugLog.error( AppConfig.userName);
 		 
 		// Shows the username cached by the last successful PersonalInfoTask; the task updates this
 		// view again when it finishes.
-		usernameView.setText(AppConfig.selectedRegion);
+		usernameView.setText(AppConfig.userName);
 		
 		usernameView.setOnClickListener(this);
 		updateActivitylayout.setOnClickListener(this);
@@ -170,10 +170,10 @@ public class PersonalFragment extends Fragment implements View.OnClickListener{
 		case R.id.RelativeLayout01:
 			
 			pendingIntent=new Intent();
-			// Type 1 together with the user's own secondCode as userid opens the detail screen for
+			// Type 1 together with the user's own currentUserId as userid opens the detail screen for
 			// the current user.
 			pendingIntent.putExtra("type",1);
-			pendingIntent.putExtra("userid",AppConfig.secondCode);
+			pendingIntent.putExtra("userid",AppConfig.currentUserId);
 			pendingIntent.setClass(getActivity(), FriendDetailActivity.class);
 			startActivity(pendingIntent);
 			break;

@@ -47,8 +47,8 @@ class PersonalInfoTask extends AsyncTask<Void, Void, Void>{
 	protected Void doInBackground(Void... params) {
 			String requestUrl=ApiUrls.userCenterUrl;
 			List<BasicNameValuePair> params_value = new ArrayList<BasicNameValuePair>();
-			params_value.add(new BasicNameValuePair("meetid",AppConfig.thirdCode));
-			params_value.add(new BasicNameValuePair("id",AppConfig.secondCode));
+			params_value.add(new BasicNameValuePair("meetid",AppConfig.currentMeetId));
+			params_value.add(new BasicNameValuePair("id",AppConfig.currentUserId));
 			response =CommonUtils.postForm(requestUrl,params_value);
 			
 		if(!TextUtils.isEmpty(response)){
@@ -60,19 +60,19 @@ class PersonalInfoTask extends AsyncTask<Void, Void, Void>{
 				if(resultCode==1){
 					String imgURL=null;
 					JSONObject userJson=json.getJSONObject("user");
-					AppConfig.cachedUrl=userJson.getString("companyname");
-					AppConfig.nickname=userJson.getString("position");
+					AppConfig.companyName=userJson.getString("companyname");
+					AppConfig.position=userJson.getString("position");
 					// getString throws when a field is missing, so one absent key turns the whole
 					// result into -1 and updates only the fields stored before it.
-					AppConfig.selectedRegion=userJson.getString("username");
+					AppConfig.userName=userJson.getString("username");
 					String headimage=userJson.getString("headimage");
-					// cachedName is overwritten only for a non-empty headimage, so an empty value
+					// headIconUrl is overwritten only for a non-empty headimage, so an empty value
 					// keeps the previous icon.
 					if(!TextUtils.isEmpty(headimage)){
 						 imgURL="http://pic.example/"+headimage;
-						 AppConfig.cachedName=imgURL;
+						 AppConfig.headIconUrl=imgURL;
 						 Log.e("imgURL", imgURL);
-						 AppConfig.cachedName="http://pic.example/"+headimage;
+						 AppConfig.headIconUrl="http://pic.example/"+headimage;
 					}
 					 
 				}
@@ -92,10 +92,10 @@ class PersonalInfoTask extends AsyncTask<Void, Void, Void>{
 		CommonUtils.dismissProgress();
 		// Runs on the UI thread and reads the values doInBackground left in AppConfig.
 		if(resultCode==1){
-			owner.usernameView.setText(AppConfig.selectedRegion); 
-			if (!TextUtils.isEmpty(AppConfig.cachedName)) {
+			owner.usernameView.setText(AppConfig.userName); 
+			if (!TextUtils.isEmpty(AppConfig.headIconUrl)) {
 				String imageurl=null;
-				imageurl=AppConfig.cachedName;
+				imageurl=AppConfig.headIconUrl;
 				owner.iconView.loadImage(owner.getActivity(),imageurl, R.drawable.default_person_icon, 1, true); 
 			}
 			

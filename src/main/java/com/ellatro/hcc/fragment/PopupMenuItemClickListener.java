@@ -21,7 +21,7 @@ class PopupMenuItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
      * Positions follow menuItems. Position 0 opens the QR code screen; position 1 opens the post
-     * screen only when AppConfig.hasUpdate is set, and otherwise shows the login prompt. The popup
+     * screen only when AppConfig.loggedIn is set, and otherwise shows the login prompt. The popup
      * is dismissed first in every case.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -32,7 +32,7 @@ class PopupMenuItemClickListener implements AdapterView.OnItemClickListener {
                 this.fragment.startActivity(this.intent);
                 break;
             case 1:
-                if (AppConfig.hasUpdate)
+                if (AppConfig.loggedIn)
                 {
                     this.intent = new Intent(this.fragment.getActivity(),
                             HwmeetingFaBuDongTai.class);

@@ -44,7 +44,7 @@ class PraiseTask2 extends AsyncTask<Void, Void, Void> {
 		url = ApiUrls.orderMeetUrl;
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("userid",
-				AppConfig.secondCode));
+				AppConfig.currentUserId));
 		pairs.add(new BasicNameValuePair("topicid", topicId));
 		pairs.add(new BasicNameValuePair("roomid", roomId));
 		result = CommonUtils.postForm(url, pairs);

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 		protected Void fetchPromptCount(Void[] paramArrayOfVoid) {
 			String url = ApiUrls.userSettingUrl;
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("uid", AppConfig.secondCode));
+			params.add(new BasicNameValuePair("uid", AppConfig.currentUserId));
 			params.add(new BasicNameValuePair("authKey",
 							AppConfig.deviceToken));
 			//配置提醒开关

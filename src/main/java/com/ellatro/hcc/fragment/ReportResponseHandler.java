@@ -41,17 +41,17 @@ class ReportResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 
         DebugLog.debug("\ufffd\ufffd\u0476\ufffd\u0431\ufffd" + content);
         if (!TextUtils.isEmpty(content)) {
-            // uploadState clears the list before parsing, even if the result is not 1.
-            if (requestType == AppConfig.uploadState) {
+            // loadFirst clears the list before parsing, even if the result is not 1.
+            if (requestType == AppConfig.loadFirst) {
                 owner.newsList.clear();
             }
             try {
                 JSONObject json = new JSONObject(content);
                 resultCode = json.getInt("result");
                 if (resultCode == 1) {
-                    // stateReady replaces the list only after result is 1, so a failed refresh
+                    // loadRefresh replaces the list only after result is 1, so a failed refresh
                     // keeps the old items.
-                    if (requestType == AppConfig.stateReady) {
+                    if (requestType == AppConfig.loadRefresh) {
                         owner.newsList.clear();
                     }
                     JSONArray array = json.getJSONArray("reportlist");
@@ -98,8 +98,8 @@ class ReportResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
         super.onFailure(error, content);
         CommonUtils.dismissProgress();
         DebugLog.debug("error content = " + content);
-        if (requestType != AppConfig.uploadState) {
-            if (requestType == AppConfig.stateReady) {
+        if (requestType != AppConfig.loadFirst) {
+            if (requestType == AppConfig.loadRefresh) {
                 owner.listView.onRefreshComplete();
             } else {
                 owner.listView.onLoadMoreComplete();
@@ -113,8 +113,8 @@ class ReportResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
         CommonUtils.dismissProgress();
         // Any finished request clears firstLoad, so later onStart calls also refresh.
         owner.firstLoad = false;
-        if (requestType != AppConfig.uploadState) {
-            if (requestType == AppConfig.stateReady) {
+        if (requestType != AppConfig.loadFirst) {
+            if (requestType == AppConfig.loadRefresh) {
                 owner.listView.onRefreshComplete();
             } else {
                 owner.listView.onLoadMoreComplete();
@@ -140,8 +140,8 @@ class ReportResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
             }
             case 1:
                 owner.adapter.notifyDataSetChanged();
-                if (requestType == AppConfig.stateBusy) {
-                    // Only a successful stateBusy load advances pageIndex; a refresh has already
+                if (requestType == AppConfig.loadMore) {
+                    // Only a successful loadMore load advances pageIndex; a refresh has already
                     // reset it to 1.
                     owner.pageIndex = owner.pageIndex + 1;
                 }

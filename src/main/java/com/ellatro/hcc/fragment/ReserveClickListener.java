@@ -20,15 +20,15 @@ class ReserveClickListener implements View.OnClickListener {
 	 * its tip and stops.
 	 */
 	public void onClick(View view) {
-		if(!AppConfig.hasUpdate){
+		if(!AppConfig.loggedIn){
 			adapter.activity.showTipDialog(1);
 			return;
 		}
-		if(!AppConfig.isOnline){
+		if(!AppConfig.profileComplete){
 			adapter.activity.showTipDialog(2);
 			return;
 		}
-		if ("".equals(AppConfig.lastToken) || AppConfig.lastToken == null ||"null".equals(AppConfig.lastToken)) {
+		if ("".equals(AppConfig.ticketShopCode) || AppConfig.ticketShopCode == null ||"null".equals(AppConfig.ticketShopCode)) {
 			adapter.activity.showTipDialog(3);
 			
 		} else {

@@ -47,7 +47,7 @@ class SearchGuestTask extends AsyncTask<Void, Void, Void> {
     protected Void requestGuests(Void... params) {
         Bundle data = new Bundle();
         requestUrl = ApiUrls.searchUrl;
-        data.putString("meetid", AppConfig.thirdCode);
+        data.putString("meetid", AppConfig.currentMeetId);
         data.putString("keyword", host.keyword);
         data.putString("type", "1");
         data.putString("currentpage", page + "");

@@ -54,7 +54,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		exitButton.setOnClickListener(this);
 		// INVISIBLE views keep their layout space but receive no clicks, so their listeners never
 		// fire.
-		if(!AppConfig.hasUpdate){
+		if(!AppConfig.loggedIn){
 			exitButton.setVisibility(View.INVISIBLE);
 			reminderLayout.setVisibility(View.INVISIBLE);
 		}
@@ -73,11 +73,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	
 	public void toggleNotice() {
 		
-		// autoRefresh is the in-memory flag, and the "notice" preference persists it. Both change
+		// noticesOn is the in-memory flag, and the "notice" preference persists it. Both change
 		// together so the preference read in onResume matches the switch.
-		if (AppConfig.autoRefresh) {
+		if (AppConfig.noticesOn) {
 			CommonUtils.putBooleanPref(getActivity(), "notice", false);
-			AppConfig.autoRefresh = false;
+			AppConfig.noticesOn = false;
 			noticeSwitchView.setBackgroundResource(R.drawable.swich_off);
 			getActivity().stopService(new Intent(getActivity(),NewsPushService.class));
 			this.noticeTask = new PromptCountTask(this, 2);
@@ -85,7 +85,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	        
 		}else{
 			CommonUtils.putBooleanPref(getActivity(), "notice", true);
-			AppConfig.autoRefresh = true;
+			AppConfig.noticesOn = true;
 			noticeSwitchView.setBackgroundResource(R.drawable.swich_on);				
 			// When switching on, the task is started before the push service. When switching off,
 			// the service is stopped first.

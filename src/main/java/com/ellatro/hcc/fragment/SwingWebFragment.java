@@ -31,8 +31,8 @@ public class SwingWebFragment extends BaseFragment {
 		rootView.findViewById(R.id.pub_topbar1).setVisibility(android.view.View.GONE);
 		MainActivity.hideCommonRightButton();
 		MainActivity.hideTabBar();
-		// Whether the back button shows follows AppConfig.notifyEnabled.
-		if (AppConfig.notifyEnabled) {
+		// Whether the back button shows follows AppConfig.backButtonShown.
+		if (AppConfig.backButtonShown) {
 			MainActivity.showNavBackButton();
 		} else {
 			MainActivity.hideNavBackButton();
@@ -47,9 +47,9 @@ public class SwingWebFragment extends BaseFragment {
 		
      // Enabling JavaScript for the WebView
         webView.getSettings().setJavaScriptEnabled(true);
-        // muserid comes from AppConfig.secondCode and meetid from thirdCode, the same meetid the
+        // muserid comes from AppConfig.currentUserId and meetid from currentMeetId, the same meetid the
         // list tasks post.
-        webView.loadUrl("http://meeting.example/wechat/swing.html?muserid=" + AppConfig.secondCode + "&meetid=" + AppConfig.thirdCode);
+        webView.loadUrl("http://meeting.example/wechat/swing.html?muserid=" + AppConfig.currentUserId + "&meetid=" + AppConfig.currentMeetId);
         return rootView;
 	}
 

@@ -27,11 +27,11 @@ public class UnreadCountRunnable implements Runnable{
 		String url=ApiUrls.homePageUrl;
 		
 		List params=new ArrayList();
-		params.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
-		if(TextUtils.isEmpty(AppConfig.secondCode))
+		params.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
+		if(TextUtils.isEmpty(AppConfig.currentUserId))
 			params.add(new BasicNameValuePair("userid", "0"));
 		else
-			params.add(new BasicNameValuePair("userid", AppConfig.secondCode));
+			params.add(new BasicNameValuePair("userid", AppConfig.currentUserId));
 		
 		DebugLog.debug(url+"?"+params.toString());
 		String jsonText=CommonUtils.postForm(url, params);

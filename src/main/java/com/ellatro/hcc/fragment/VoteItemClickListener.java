@@ -22,10 +22,10 @@ class VoteItemClickListener implements AdapterView.OnItemClickListener {
 		// id, as VoteListTask sets them.
 		int id = this.outer.adapter.getOption(position).getTotal();
 		int subjectId = this.outer.adapter.getOption(position).getCount();
-		// The preference key is secondCode followed by the subject id, for example "u7" + 12 gives
+		// The preference key is currentUserId followed by the subject id, for example "u7" + 12 gives
 		// "u712". Unset or false opens VoteActivity, true opens the results. The two activities
 		// receive the subject under different key spellings.
-		if (!CommonUtils.getBooleanPref(this.outer.getActivity(), AppConfig.secondCode + subjectId)) {
+		if (!CommonUtils.getBooleanPref(this.outer.getActivity(), AppConfig.currentUserId + subjectId)) {
 			Intent i = new Intent();
 			i.putExtra("meetid", id + "");
 			i.putExtra("subjectId", subjectId + "");

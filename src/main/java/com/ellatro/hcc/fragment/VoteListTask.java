@@ -30,13 +30,13 @@ class VoteListTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Background step. It posts meetid from AppConfig.thirdCode. On result 1 it appends one
+	 * Background step. It posts meetid from AppConfig.currentMeetId. On result 1 it appends one
 	 * PageBean per list entry, built from that entry's nested "subject" object.
 	 */
 	protected Void fetchVoteList(Void[] paramArrayOfVoid) {
 		String url = ApiUrls.findVoteByMeetIdUrl;
 		List params = new ArrayList();
-		params.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
+		params.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
 		this.response = CommonUtils.postForm(url, params);
 		if (!TextUtils.isEmpty(response)) {
 			try {

@@ -9,51 +9,50 @@ import java.util.List;
 public class AppConfig {
 
 	// Load modes passed to the paged list loaders: first load, pull-to-refresh, load more.
-	public static int uploadState = 1;
-	public static int stateReady = 2;
-	public static int stateBusy = 3;
+	public static int loadFirst = 1;
+	public static int loadRefresh = 2;
+	public static int loadMore = 3;
 
 	// Current user id; "1204" means nobody is signed in (see UserSession).
-	public static String secondCode = "1204";
-	// Meeting id sent as "meetid"; meetId and fourthCode are sent the same way by some screens.
-	public static String thirdCode = "1";
+	public static String currentUserId = "1204";
+	// Meeting id sent as "meetid"; meetId and findMeetId are sent the same way by some screens.
+	public static String currentMeetId = "1";
 	public static String meetId = "1";
-	public static String fourthCode = "1";
-	// User id sent by some screens as "userid"; UserSession keeps it equal to secondCode.
+	public static String findMeetId = "1";
+	// User id sent by some screens as "userid"; UserSession keeps it equal to currentUserId.
 	public static String userId = "1204";
 
 	// Signed in.
-	public static boolean hasUpdate = false;
+	public static boolean loggedIn = false;
 	// Profile complete: user name, company and position are filled in.
-	public static boolean isOnline = false;
+	public static boolean profileComplete = false;
 	public static boolean isVip = false;
 	public static boolean isVerified = false;
 	public static int loginCount = 0;
 
 	// Profile of the signed-in user, as stored by UserSession.
-	public static String selectedRegion = "";
-	public static String cachedUrl = "";
-	public static String nickname = "";
-	public static String cachedName = "";
-	public static String cachedPath = "";
+	public static String userName = "";
+	public static String companyName = "";
+	public static String position = "";
+	public static String headIconUrl = "";
+	public static String autograph = "";
 	public static String emailAddress = "";
-	public static String score = "0";
-	public static String userToken = "";
-	public static int sortMode = -1;
+	public static String industryType = "0";
+	public static String country = "";
+	public static int gender = -1;
 	public static String phoneNumber = "";
 	public static String selectedCity = "";
 	public static String signature = "";
-	public static String userName = "";
 	public static String headImageUrl = "";
 	public static Bitmap avatarBitmap = null;
 	public static Object cachedData = null;
 	public static List<String> selectedItems = new ArrayList<String>();
 	// Ticket shop code; empty means no ticket.
-	public static String lastToken = "";
+	public static String ticketShopCode = "";
 	public static String pendingCount = "0";
 	public static String unreadCount = "0";
 	// Browsed agenda topic ids, each one preceded by a comma.
-	public static String pendingMessage = "";
+	public static String browsedAgendas = "";
 
 	// Contact visibility of the user profile.
 	public static boolean phoneShowAll = false;
@@ -61,27 +60,27 @@ public class AppConfig {
 	public static boolean emailShowAll = false;
 	public static boolean emailShowFollow = false;
 
-	// Language: type 1 Chinese, 2 English, with the matching code; pageIndex 1 Chinese, 2 English.
+	// Language: type 1 Chinese, 2 English, with the matching code; languageIndex 1 Chinese, 2 English.
 	public static int languageType = 1;
 	public static String languageCode = "1302";
-	public static int pageIndex = 1;
+	public static int languageIndex = 1;
 
 	// Notices on ("notice" preference defaults to true).
-	public static boolean autoRefresh = true;
+	public static boolean noticesOn = true;
 	public static boolean sReceiveNotice = true;
 	// New friend request not yet seen.
-	public static boolean isCompressed = false;
+	public static boolean newFriendRequest = false;
 	// Back button shown on the main tab fragments.
-	public static boolean notifyEnabled = false;
+	public static boolean backButtonShown = false;
 	// Meeting info screens open on the partners page.
-	public static boolean autoLogin = false;
+	public static boolean openOnPartners = false;
 
 	// Total unread chat messages.
-	public static int batchSize = 0;
+	public static int unreadChatTotal = 0;
 	// Total votes of the vote result screen.
-	public static int timeoutMs = 0;
+	public static int voteTotal = 0;
 	// "0" hides the comment box of the news detail.
-	public static String lastSearch = "";
+	public static String commentBoxFlag = "";
 	// Suffix appended to feed image URLs.
 	public static String imageStyleSuffix = "";
 	public static String deviceToken = "";

@@ -60,8 +60,8 @@ public class NewsPushService extends Service {
 
 	private void poll() {
 		RequestParams params = new RequestParams();
-		params.put("userid", AppConfig.secondCode);
-		params.put("meetid", AppConfig.thirdCode);
+		params.put("userid", AppConfig.currentUserId);
+		params.put("meetid", AppConfig.currentMeetId);
 		EhuiComApplication.httpClient.post(ApiUrls.findAndroidPromptMessagesUrl, params,
 				new AsyncHttpResponseHandler() {
 					@Override

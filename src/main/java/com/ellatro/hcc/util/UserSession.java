@@ -15,78 +15,78 @@ public class UserSession {
 
 	public static void loadUser(Context c) {
 		// "1204" is the id used when no user is stored
-		com.ellatro.hcc.model.AppConfig.secondCode = CommonUtils.getStringPref(c, "1");
-		if ("".equals(AppConfig.secondCode))
-			AppConfig.secondCode = "1204";
-		AppConfig.userId = AppConfig.secondCode;
-		AppConfig.selectedRegion = CommonUtils.getStringPref(c, "user_name");
-		AppConfig.cachedUrl = CommonUtils.getStringPref(c, "company_name");
-		AppConfig.sortMode = CommonUtils.getIntPref(c, "gender", -1);
+		com.ellatro.hcc.model.AppConfig.currentUserId = CommonUtils.getStringPref(c, "1");
+		if ("".equals(AppConfig.currentUserId))
+			AppConfig.currentUserId = "1204";
+		AppConfig.userId = AppConfig.currentUserId;
+		AppConfig.userName = CommonUtils.getStringPref(c, "user_name");
+		AppConfig.companyName = CommonUtils.getStringPref(c, "company_name");
+		AppConfig.gender = CommonUtils.getIntPref(c, "gender", -1);
 
-		AppConfig.userToken = CommonUtils.getStringPref(c, "conuntry");
+		AppConfig.country = CommonUtils.getStringPref(c, "conuntry");
 
-		AppConfig.nickname = CommonUtils.getStringPref(c, "position");
-		AppConfig.cachedName = CommonUtils.getStringPref(c, "hean_icon");
-		AppConfig.score = CommonUtils.getStringPref(c, "industrytype");
+		AppConfig.position = CommonUtils.getStringPref(c, "position");
+		AppConfig.headIconUrl = CommonUtils.getStringPref(c, "hean_icon");
+		AppConfig.industryType = CommonUtils.getStringPref(c, "industrytype");
 		AppConfig.emailAddress = CommonUtils.getStringPref(c, "user_email");
-		AppConfig.cachedPath = CommonUtils.getStringPref(c, "autograph");
-		AppConfig.lastToken = CommonUtils.getStringPref(c, "payment");
+		AppConfig.autograph = CommonUtils.getStringPref(c, "autograph");
+		AppConfig.ticketShopCode = CommonUtils.getStringPref(c, "payment");
 
-		// hasUpdate is only ever raised here, never lowered; it stays true from an earlier login
+		// loggedIn is only ever raised here, never lowered; it stays true from an earlier login
 		// until clearUser resets it.
-		if (!AppConfig.secondCode.equals("1204")
-				&& !AppConfig.secondCode.equals(""))
-			AppConfig.hasUpdate = true;
-		// isOnline needs all three fields filled. The literal "null" is rejected because
+		if (!AppConfig.currentUserId.equals("1204")
+				&& !AppConfig.currentUserId.equals(""))
+			AppConfig.loggedIn = true;
+		// profileComplete needs all three fields filled. The literal "null" is rejected because
 		// org.json's getString returns "null" for a JSON null value, and that text is then
 		// persisted.
-		if (!TextUtils.isEmpty(AppConfig.selectedRegion)
-				&& !"null".equals(AppConfig.selectedRegion)
-				&& !TextUtils.isEmpty(AppConfig.cachedUrl)
-				&& !"null".equals(AppConfig.cachedUrl)
-				&& !TextUtils.isEmpty(AppConfig.nickname)
-				&& !"null".equals(AppConfig.nickname))
-			AppConfig.isOnline = true;
-		// Any failure leaves pendingMessage at its previous in-memory value.
+		if (!TextUtils.isEmpty(AppConfig.userName)
+				&& !"null".equals(AppConfig.userName)
+				&& !TextUtils.isEmpty(AppConfig.companyName)
+				&& !"null".equals(AppConfig.companyName)
+				&& !TextUtils.isEmpty(AppConfig.position)
+				&& !"null".equals(AppConfig.position))
+			AppConfig.profileComplete = true;
+		// Any failure leaves browsedAgendas at its previous in-memory value.
 		try {
-			AppConfig.pendingMessage = CommonUtils.getStringPref(c, "browsedAgendas");
+			AppConfig.browsedAgendas = CommonUtils.getStringPref(c, "browsedAgendas");
 		} catch (Exception e) {}
 	}
 
 	public static void saveUserFromJson(Context c, String jsonString)
 			throws JSONException {
 		JSONObject jsonObject = new JSONObject(jsonString);
-		// The "payment" object is optional. Without it, lastToken keeps its earlier value, and
+		// The "payment" object is optional. Without it, ticketShopCode keeps its earlier value, and
 		// saveUser then writes that value.
 		try {
-			AppConfig.lastToken = jsonObject.getJSONObject("payment")
+			AppConfig.ticketShopCode = jsonObject.getJSONObject("payment")
 					.getString("shopcode");
 		} catch (Exception e) {
 		}
 		// A missing "user" or required field throws JSONException before saveUser runs. Fields
 		// already assigned stay changed in memory, but prefs are untouched.
 		JSONObject json = jsonObject.getJSONObject("user");
-		AppConfig.secondCode = json.getString("id");
-		AppConfig.userId = AppConfig.secondCode;
+		AppConfig.currentUserId = json.getString("id");
+		AppConfig.userId = AppConfig.currentUserId;
 
-		DebugLog.debug(AppConfig.secondCode);
-		AppConfig.selectedRegion = json.getString("username");
-		AppConfig.cachedUrl = json
+		DebugLog.debug(AppConfig.currentUserId);
+		AppConfig.userName = json.getString("username");
+		AppConfig.companyName = json
 				.getString("companyname");
-		AppConfig.sortMode = json.getInt("gender");
+		AppConfig.gender = json.getInt("gender");
 
-		AppConfig.userToken = json.getString("county");
+		AppConfig.country = json.getString("county");
 
-		AppConfig.nickname = json.getString("position");
+		AppConfig.position = json.getString("position");
 		AppConfig.emailAddress = json.getString("email");
-		AppConfig.cachedPath = json.getString("autograph");
-		// On a JSON null head image, the previous cachedName is kept. Otherwise a fixed prefix is
+		AppConfig.autograph = json.getString("autograph");
+		// On a JSON null head image, the previous headIconUrl is kept. Otherwise a fixed prefix is
 		// prepended to the file name.
 		if (!json.getString("headimage").equals("null"))
-			AppConfig.cachedName = "http://pic.photos.example/"
+			AppConfig.headIconUrl = "http://pic.photos.example/"
 					+ json.getString("headimage");
-		AppConfig.score = json.getString("industrytype");
-		AppConfig.hasUpdate = true;
+		AppConfig.industryType = json.getString("industrytype");
+		AppConfig.loggedIn = true;
 
 		saveUser(c);
 
@@ -96,29 +96,29 @@ public class UserSession {
 	 * The pref keys must match those read in loadUser, including misspelled ones like "conuntry".
 	 */
 	private static void saveUser(Context c) {
-		CommonUtils.putStringPref(c, "1", AppConfig.secondCode);
-		CommonUtils.putStringPref(c, "user_name", AppConfig.selectedRegion);
-		CommonUtils.putStringPref(c, "company_name", AppConfig.cachedUrl);
-		CommonUtils.putIntPref(c, "gender", AppConfig.sortMode);
-		CommonUtils.putStringPref(c, "conuntry", AppConfig.userToken);
-		CommonUtils.putStringPref(c, "position", AppConfig.nickname);
-		CommonUtils.putStringPref(c, "hean_icon", AppConfig.cachedName);
-		CommonUtils.putStringPref(c, "industrytype", AppConfig.score);
+		CommonUtils.putStringPref(c, "1", AppConfig.currentUserId);
+		CommonUtils.putStringPref(c, "user_name", AppConfig.userName);
+		CommonUtils.putStringPref(c, "company_name", AppConfig.companyName);
+		CommonUtils.putIntPref(c, "gender", AppConfig.gender);
+		CommonUtils.putStringPref(c, "conuntry", AppConfig.country);
+		CommonUtils.putStringPref(c, "position", AppConfig.position);
+		CommonUtils.putStringPref(c, "hean_icon", AppConfig.headIconUrl);
+		CommonUtils.putStringPref(c, "industrytype", AppConfig.industryType);
 		CommonUtils.putStringPref(c, "user_email", AppConfig.emailAddress);
-		CommonUtils.putStringPref(c, "autograph", AppConfig.cachedPath);
-		CommonUtils.putStringPref(c, "browsedAgendas", AppConfig.pendingMessage);
-		if (!TextUtils.isEmpty(AppConfig.selectedRegion)
-				&& !"null".equals(AppConfig.selectedRegion)
-				&& !TextUtils.isEmpty(AppConfig.cachedUrl)
-				&& !"null".equals(AppConfig.cachedUrl)
-				&& !TextUtils.isEmpty(AppConfig.nickname)
-				&& !"null".equals(AppConfig.nickname))
-			AppConfig.isOnline = true;
+		CommonUtils.putStringPref(c, "autograph", AppConfig.autograph);
+		CommonUtils.putStringPref(c, "browsedAgendas", AppConfig.browsedAgendas);
+		if (!TextUtils.isEmpty(AppConfig.userName)
+				&& !"null".equals(AppConfig.userName)
+				&& !TextUtils.isEmpty(AppConfig.companyName)
+				&& !"null".equals(AppConfig.companyName)
+				&& !TextUtils.isEmpty(AppConfig.position)
+				&& !"null".equals(AppConfig.position))
+			AppConfig.profileComplete = true;
 
 		// Null, empty or "null" tokens are stored as "", so loadUser reads them back as empty.
-		if (AppConfig.lastToken != null && !"".equals(AppConfig.lastToken)
-				&& !"null".equals(AppConfig.lastToken))
-			CommonUtils.putStringPref(c, "payment", AppConfig.lastToken);
+		if (AppConfig.ticketShopCode != null && !"".equals(AppConfig.ticketShopCode)
+				&& !"null".equals(AppConfig.ticketShopCode))
+			CommonUtils.putStringPref(c, "payment", AppConfig.ticketShopCode);
 		else
 			CommonUtils.putStringPref(c, "payment", "");
 	}
@@ -156,30 +156,30 @@ public class UserSession {
 
 		CommonUtils.putStringPref(c, "collection", null);
 		AppFlags.enabled = false;
-		AppConfig.isOnline = false;
-		AppConfig.hasUpdate = false;
+		AppConfig.profileComplete = false;
+		AppConfig.loggedIn = false;
 		AppConfig.isVip = false;
 		AppConfig.isVerified = false;
 		AppConfig.pendingCount = "0";
-		AppConfig.cachedUrl = "";
+		AppConfig.companyName = "";
 		AppConfig.loginCount = 0;
-		AppConfig.score = "0";
-		AppConfig.nickname = "";
+		AppConfig.industryType = "0";
+		AppConfig.position = "";
 		AppConfig.unreadCount = "0";
 		// This -1 matches the default loadUser uses when "gender" is absent.
-		AppConfig.sortMode = -1;
+		AppConfig.gender = -1;
 		AppConfig.phoneNumber = "";
-		AppConfig.cachedPath = "";
+		AppConfig.autograph = "";
 		AppConfig.emailAddress = "";
 
 		AppConfig.avatarBitmap = null;
 
-		AppConfig.selectedRegion = "";
+		AppConfig.userName = "";
 		AppConfig.selectedCity = "";
 		AppConfig.signature = "";
-		AppConfig.cachedName = "";
+		AppConfig.headIconUrl = "";
 		AppConfig.selectedItems.clear();
 		AppConfig.cachedData = null;
-		AppConfig.lastToken = "";
+		AppConfig.ticketShopCode = "";
 	}
 }

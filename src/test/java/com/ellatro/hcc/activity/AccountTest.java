@@ -83,7 +83,7 @@ public class AccountTest {
 	/** The user's profile as the server holds it (the profile form's own request). */
 	static JSONObject serverUser(String id) throws Exception {
 		return new JSONObject(CommonUtils.postForm(ApiUrls.userCenterUrl, Arrays.asList(
-				new BasicNameValuePair("meetid", AppConfig.thirdCode), new BasicNameValuePair("id", id))))
+				new BasicNameValuePair("meetid", AppConfig.currentMeetId), new BasicNameValuePair("id", id))))
 				.getJSONObject("user");
 	}
 
@@ -118,12 +118,12 @@ public class AccountTest {
 		assertEquals("101", CommonUtils.getStringPref(app, "1"));
 
 		// a new process starts with nothing in memory; the stored user is logged in again
-		AppConfig.hasUpdate = false;
-		AppConfig.secondCode = "1204";
-		AppConfig.selectedRegion = "";
+		AppConfig.loggedIn = false;
+		AppConfig.currentUserId = "1204";
+		AppConfig.userName = "";
 		AppStartTest.startApp();
-		assertTrue(AppConfig.hasUpdate);
-		assertEquals("101", AppConfig.secondCode);
+		assertTrue(AppConfig.loggedIn);
+		assertEquals("101", AppConfig.currentUserId);
 		GjzMeActivity again = open(GjzMeActivity.class);
 		assertEquals("Li Ming", ((TextView) again.findViewById(R.id.user_name)).getText().toString());
 	}
@@ -143,15 +143,15 @@ public class AccountTest {
 		login.findViewById(R.id.login).performClick();
 		assertTrue(toastShows(R.string.user_or_password_error));
 		assertFalse(login.isFinishing());
-		assertFalse(AppConfig.hasUpdate);
+		assertFalse(AppConfig.loggedIn);
 		CommonUtils.putBooleanPref(app, "notice", false);
 		login = loginScreen(Accounts.INCOMPLETE_PHONE, Accounts.INCOMPLETE_PASSWORD);
 		login.findViewById(R.id.login).performClick();
 		assertTrue(Ui.waitFor(login::isFinishing));
 		assertNull(shadowOf(app).getNextStartedService());
 		assertEquals(NewsPushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-		assertTrue(AppConfig.hasUpdate);
-		assertFalse(AppConfig.isOnline);
+		assertTrue(AppConfig.loggedIn);
+		assertFalse(AppConfig.profileComplete);
 	}
 
 	@Test
@@ -179,7 +179,7 @@ public class AccountTest {
 		assertTrue(Ui.waitFor(reg::isFinishing));
 		assertEquals(app.getString(R.string.register_succeed), toast());
 		Accounts.loginAs("13900000009", "secret9");
-		assertTrue(AppConfig.hasUpdate);
+		assertTrue(AppConfig.loggedIn);
 	}
 
 	@Test
@@ -242,7 +242,7 @@ public class AccountTest {
 		change.findViewById(R.id.find_password_btn).performClick();
 		assertTrue(Ui.waitFor(change::isFinishing));
 		Accounts.loginAs(Accounts.COMPLETE_PHONE, "new111");
-		assertEquals("101", AppConfig.secondCode);
+		assertEquals("101", AppConfig.currentUserId);
 	}
 
 	@Test
@@ -259,7 +259,7 @@ public class AccountTest {
 		assertTrue(toastShows(R.string.hw_praise_success));
 		assertTrue(pwd.isFinishing());
 		Accounts.loginAs(Accounts.COMPLETE_PHONE, "mail77");
-		assertEquals("101", AppConfig.secondCode);
+		assertEquals("101", AppConfig.currentUserId);
 	}
 
 	/** Opens a drop-down row of the profile form and picks an entry. */
@@ -293,7 +293,7 @@ public class AccountTest {
 		type(form, R.id.user_tel_num, "");
 		form.findViewById(R.id.submit_btn).performClick();
 		assertTrue(Ui.waitFor(form::isFinishing));
-		assertTrue(AppConfig.isOnline);
+		assertTrue(AppConfig.profileComplete);
 		assertEquals("Sun Hao", CommonUtils.getStringPref(app, "user_name"));
 		JSONObject u = serverUser("105");
 		assertEquals("River Works", u.getString("companyname"));
@@ -319,7 +319,7 @@ public class AccountTest {
 		assertTrue(Ui.waitFor(edit::isFinishing));
 		assertEquals(20001, shadowOf(edit).getResultCode());
 		assertEquals("Harbour Labs", serverUser("101").getString("companyname"));
-		assertEquals("Harbour Labs", AppConfig.cachedUrl);
+		assertEquals("Harbour Labs", AppConfig.companyName);
 	}
 
 	@Test
@@ -358,7 +358,7 @@ public class AccountTest {
 		assertEquals("2", CommonUtils.getStringPref(app, "payment"));
 		// the ticket comes with the next login
 		Accounts.loginAs(Accounts.INCOMPLETE_PHONE, Accounts.INCOMPLETE_PASSWORD);
-		assertEquals("2", AppConfig.lastToken);
+		assertEquals("2", AppConfig.ticketShopCode);
 	}
 
 	static CheckBox box(Activity a, int n) {

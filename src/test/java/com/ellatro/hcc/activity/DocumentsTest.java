@@ -184,15 +184,15 @@ public class DocumentsTest {
 
 	@Test
 	public void aMeetingWithoutDocumentsShowsTheEmptyPicture() {
-		String meeting = AppConfig.thirdCode;
-		AppConfig.thirdCode = "2";
+		String meeting = AppConfig.currentMeetId;
+		AppConfig.currentMeetId = "2";
 		try {
 			ZiliaoActivity library = Robolectric.buildActivity(ZiliaoActivity.class).setup().get();
 			assertTrue(Ui.waitFor(() -> library.emptyImage.getVisibility() == View.VISIBLE));
 			assertEquals(library.getString(R.string.tem_no_data), ShadowToast.getTextOfLatestToast());
 			assertEquals(0, library.groupItems.size());
 		} finally {
-			AppConfig.thirdCode = meeting;
+			AppConfig.currentMeetId = meeting;
 		}
 	}
 }

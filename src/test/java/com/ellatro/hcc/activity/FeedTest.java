@@ -380,7 +380,7 @@ public class FeedTest {
 
 	/** The post as the detail screen gets it from the server (comments, praises, isPraise). */
 	private static JSONObject detail(String feedId) throws Exception {
-		return server(ApiUrls.showFeedInfoByIdUrl, "feedid", feedId, "userid", AppConfig.secondCode);
+		return server(ApiUrls.showFeedInfoByIdUrl, "feedid", feedId, "userid", AppConfig.currentUserId);
 	}
 
 	private static JSONObject server(String url, String... pairs) throws Exception {

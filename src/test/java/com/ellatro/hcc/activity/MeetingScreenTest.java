@@ -241,7 +241,7 @@ public class MeetingScreenTest {
 		Intent login = next(main);
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-		assertFalse(AppConfig.hasUpdate);
+		assertFalse(AppConfig.loggedIn);
 		assertEquals("1204", CommonUtils.getStringPref(main, "1"));
 	}
 
@@ -257,7 +257,7 @@ public class MeetingScreenTest {
 		assertEquals(main.getString(R.string.login_out_now), ShadowToast.getTextOfLatestToast());
 		MeetingScreens.close();
 		main = MeetingScreens.open(back);
-		assertFalse(AppConfig.hasUpdate);
+		assertFalse(AppConfig.loggedIn);
 		main.findViewById(R.id.btn4_personal).performClick();
 		assertNotNull(MeetingScreens.prompt());
 
@@ -272,7 +272,7 @@ public class MeetingScreenTest {
 		assertTrue((fromTopic.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
 		// a chat notice of no special kind opens the meeting screen
-		AppConfig.autoRefresh = true;
+		AppConfig.noticesOn = true;
 		new ChatConnection(main).showNotification(new JSONObject(), "0", "Hello");
 		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notice = shadowOf(nm).getAllNotifications().get(0);

@@ -105,10 +105,10 @@ public class PeopleTest {
 		assertEquals("102", card.getStringExtra("userid"));
 		assertEquals(0, card.getIntExtra("type", -1));
 
-		AppConfig.isCompressed = true;
+		AppConfig.newFriendRequest = true;
 		list.performItemClick(null, 0, 0);
 		assertEquals(NewFriendsAcitity.class.getName(), started(screen));
-		assertFalse(AppConfig.isCompressed);
+		assertFalse(AppConfig.newFriendRequest);
 
 		// someone without cards sees the tip
 		Accounts.loginAs("13800000006", "office106");

@@ -62,7 +62,7 @@ public class SettingsTest {
 		ShadowToast.reset();
 		CommonUtils.putBooleanPref(app, "notice", true);
 		AppConfig.sReceiveNotice = true;
-		AppConfig.autoRefresh = true;
+		AppConfig.noticesOn = true;
 	}
 
 	@After
@@ -168,14 +168,14 @@ public class SettingsTest {
 			clickText(lang, app.getString(R.string.English));
 			assertEquals("en", LanguageManager.getInstance().getLanguage());
 			assertEquals(2, CommonUtils.getIntPref(app, "languageType", 1));
-			assertEquals(2, AppConfig.pageIndex);
+			assertEquals(2, AppConfig.languageIndex);
 			assertTrue(lang.isFinishing());
 			assertEquals("update", shadowOf(app).getBroadcastIntents().get(0).getStringExtra("update"));
 			assertEquals(Welcome.class.getName(), shadowOf(lang).getNextStartedActivity().getComponent().getClassName());
 		} finally {
 			// the next tests see the language of before
 			LanguageManager.getInstance().saveLanguage(before);
-			AppConfig.pageIndex = 1;
+			AppConfig.languageIndex = 1;
 		}
 	}
 
@@ -205,10 +205,10 @@ public class SettingsTest {
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		assertEquals(NewsPushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertEquals(app.getString(R.string.login_out_now), ShadowToast.getTextOfLatestToast());
-		assertFalse(AppConfig.hasUpdate);
+		assertFalse(AppConfig.loggedIn);
 		assertEquals("1204", CommonUtils.getStringPref(app, "1"));
 		Robolectric.buildActivity(GjzMainActivity.class, main).setup();
-		assertEquals("1204", AppConfig.secondCode);
+		assertEquals("1204", AppConfig.currentUserId);
 		GjzMeActivity me = open(GjzMeActivity.class);
 		me.findViewById(R.id.relative_setting).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
@@ -250,7 +250,7 @@ public class SettingsTest {
 		assertTrue(CommonUtils.getBooleanPref(app, "notice"));
 		assertEquals(NewsPushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		root.findViewById(R.id.exit_btn).performClick();
-		assertFalse(AppConfig.hasUpdate);
+		assertFalse(AppConfig.loggedIn);
 		assertFalse(ChatConnection.connection.isConnected()); // the next user's chat starts anew
 		assertEquals(MainActivity.class.getName(), opened(MainActivity.class, shadowOf(main).getNextStartedActivity()));
 	}
@@ -291,7 +291,7 @@ public class SettingsTest {
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(main.isFinishing());
-		assertFalse(AppConfig.hasUpdate);
+		assertFalse(AppConfig.loggedIn);
 		assertEquals("1204", CommonUtils.getStringPref(app, "1"));
 		assertEquals(LoginActivity.class.getName(), opened(MainActivity.class, shadowOf(main).getNextStartedActivity()));
 	}

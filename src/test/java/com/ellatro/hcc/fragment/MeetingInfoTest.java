@@ -92,8 +92,8 @@ public class MeetingInfoTest {
 
 	@Test
 	public void aMeetingWithoutPartnersShowsTheEmptyImage() {
-		String meeting = AppConfig.thirdCode;
-		AppConfig.thirdCode = "1402";
+		String meeting = AppConfig.currentMeetId;
+		AppConfig.currentMeetId = "1402";
 		try {
 			MainActivity main = MeetingScreens.open();
 			menuRow(main, 1);
@@ -101,7 +101,7 @@ public class MeetingInfoTest {
 			assertTrue(Ui.waitFor(() -> info.pages != null && partners(info).noContentView.getVisibility() == View.VISIBLE));
 			assertEquals(0, partners(info).listView.getCount());
 		} finally {
-			AppConfig.thirdCode = meeting;
+			AppConfig.currentMeetId = meeting;
 		}
 	}
 

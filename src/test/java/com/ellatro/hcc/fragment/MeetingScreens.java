@@ -34,7 +34,7 @@ public final class MeetingScreens {
 	 * Before a test (after Accounts.fresh()): the back-button flag may be left on.
 	 */
 	public static void reset() {
-		AppConfig.notifyEnabled = false;
+		AppConfig.backButtonShown = false;
 	}
 
 	/** Opens the meeting screen and waits for its home dashboard. */

@@ -137,11 +137,11 @@ public class PeopleListsTest {
 		Intent card = shadowOf(holder.getActivity()).getNextStartedActivity();
 		assertEquals(FriendDetailActivity.class.getName(), card.getComponent().getClassName());
 		assertEquals("104", card.getStringExtra("userid"));
-		AppConfig.isCompressed = true;
+		AppConfig.newFriendRequest = true;
 		list.performItemClick(null, 0, 0);
 		assertEquals(NewFriendsAcitity.class.getName(),
 				shadowOf(holder.getActivity()).getNextStartedActivity().getComponent().getClassName());
-		assertFalse(AppConfig.isCompressed);
+		assertFalse(AppConfig.newFriendRequest);
 
 		// the server keeps the exchange
 		CardHolderFragment again = openCardHolder();

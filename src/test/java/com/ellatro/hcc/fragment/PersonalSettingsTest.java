@@ -61,7 +61,7 @@ public class PersonalSettingsTest {
 	@Test
 	public void personalPageShowsTheProfileAndOpensThePersonalScreens() {
 		Accounts.loginAs(Accounts.COMPLETE_PHONE, Accounts.COMPLETE_PASSWORD);
-		AppConfig.selectedRegion = "";
+		AppConfig.userName = "";
 		MainActivity main = MeetingScreens.open();
 		main.findViewById(R.id.btn4_personal).performClick();
 		Ui.waitFor(() -> true);
@@ -93,7 +93,7 @@ public class PersonalSettingsTest {
 	@Test
 	public void settingsSwitchNoticesAndOpenTheAccountScreens() {
 		Accounts.loginAs(Accounts.COMPLETE_PHONE, Accounts.COMPLETE_PASSWORD);
-		AppConfig.autoRefresh = true;
+		AppConfig.noticesOn = true;
 		MainActivity main = MeetingScreens.open();
 		menuRow(main, 11);
 		View page = content(main).getView();
@@ -101,7 +101,7 @@ public class PersonalSettingsTest {
 		assertTrue(shown, shown.contains(main.getString(R.string.ch)) && shown.contains(main.getString(R.string.an_hour_before)));
 		// notices off: stored, the push service stopped
 		page.findViewById(R.id.notice_set_layout).performClick();
-		assertFalse(AppConfig.autoRefresh);
+		assertFalse(AppConfig.noticesOn);
 		assertFalse(CommonUtils.getBooleanPref(main, "notice"));
 		assertEquals(NewsPushService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
 		// and on again: the service started

@@ -109,7 +109,7 @@ public final class Accounts {
 		List<NameValuePair> form = new ArrayList<NameValuePair>();
 		form.add(new BasicNameValuePair("mobilenum", phone));
 		form.add(new BasicNameValuePair("md5pwd", CommonUtils.md5(password)));
-		form.add(new BasicNameValuePair("meetid", AppConfig.thirdCode));
+		form.add(new BasicNameValuePair("meetid", AppConfig.currentMeetId));
 		form.add(new BasicNameValuePair("phonemodel", "0"));
 		try {
 			UserSession.saveUserFromJson(c, CommonUtils.postForm(ApiUrls.loginByTypeUrl, form));
