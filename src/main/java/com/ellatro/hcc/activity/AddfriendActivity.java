@@ -55,7 +55,7 @@ public class AddfriendActivity extends ShareActivity implements View.OnClickList
      * Must run after setContentView because it calls findViewById. The adapter wraps friends, so
      * clearing that list empties the screen on the next refresh.
      */
-    private void sendWeiboMessage() {
+    private void initViews() {
         ((TextView) findViewById(R.id.pub_topbar_title))
                 .setText(getString(R.string.add_newfriend));
 
@@ -63,7 +63,7 @@ public class AddfriendActivity extends ShareActivity implements View.OnClickList
         emptyView = (ImageView) findViewById(R.id.no_list_content);
         adapter = new AddFriendAdapter(friends, appContext);
         listView.setAdapter(adapter);
-        buildWeiboText();
+        setListListeners();
         
         searchEdit = (EditText) findViewById(R.id.search_friend_EditText);
         guestCountView = (TextView) findViewById(R.id.guest_count_tv);
@@ -71,7 +71,7 @@ public class AddfriendActivity extends ShareActivity implements View.OnClickList
         searchButton.setOnClickListener(this);
     }
 
-    private void buildWeiboText() {
+    private void setListListeners() {
         listView.setOnItemClickListener(new AddfriendItemClickListener(this));
         listView.setOnLoadListener(new AddFriendLoadMoreListener(this));
     }
@@ -121,7 +121,7 @@ public class AddfriendActivity extends ShareActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.add_friend_layout);
-        sendWeiboMessage();
+        initViews();
         if (loadTask != null ) {
         	loadTask.cancel(true);
         }

@@ -187,7 +187,7 @@ public class AdvanceAgendaSubActivity extends BaseActivity implements
      * The three save options come from saveDialogView, a separately inflated layout, not from the
      * content view.
      */
-    public void sendWeiboMessage() {
+    public void initViews() {
         addressTv = (TextView) findViewById(R.id.meeting_address_tv);
         // If the "agendaaddress" extra is absent, string concatenation shows the word "null" after
         // the label.
@@ -252,7 +252,7 @@ public class AdvanceAgendaSubActivity extends BaseActivity implements
     }
 
     // 用系统应用打开已下载的pdf
-    public void buildWeiboText() {
+    public void openPdf() {
         // No separator is added after "/downloadpdf", so pdfFileName must carry its own leading
         // slash. For example, "/a.pdf" gives .../downloadpdf/a.pdf.
         File file = new File(Environment.getExternalStorageDirectory()
@@ -437,7 +437,7 @@ public class AdvanceAgendaSubActivity extends BaseActivity implements
         fromNotice = intent.getBooleanExtra("FromNotice", false);
         CommonUtils.putStringPref(this, "browsedAgendas", AppConfig.browsedAgendas);
         // The layout must be set before this call, because view binding uses findViewById.
-        sendWeiboMessage();
+        initViews();
     }
 
 

@@ -39,7 +39,7 @@ public class ApplyTicketActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Binds the views, so it must run after setContentView.
 	 */
-	public void sendWeiboMessage() {
+	public void initViews() {
 		backBtn = (TextView) findViewById(R.id.ehui_back_Button);
 		titleTv = (TextView) findViewById(R.id.ehui_topbar_title_TextView);
 		titleTv.setText(getResources().getString(R.string.apply_ticket));
@@ -116,7 +116,7 @@ public class ApplyTicketActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.apply_ticket);
-		sendWeiboMessage();
+		initViews();
 	}
 
 }

@@ -68,7 +68,7 @@ class DetailLoadCallback extends com.loopj.android.http.AsyncHttpResponseHandler
             } else {
                 this.activity.collectImage.setBackgroundResource(R.drawable.newsdetail_collection_pressed);
             }
-            this.activity.buildWeiboText();
+            this.activity.showHotComments();
         } catch (Exception e) {
         }
     }

@@ -237,7 +237,7 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// 向列表添加一条类型 3 的消息（不发送）
-	public void sendWeiboMessage() {
+	public void addLocationMessage() {
 		String sendTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
 
@@ -252,7 +252,7 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 		messages.add(messages.size(), message);
 	}
 
-	void buildWeiboText() {
+	void deleteRecordFile() {
 		File file = new File(Environment.getExternalStorageDirectory(),
 				"WifiChat/voiceRecord/record0033.mp3");
 		if (file.exists())
@@ -741,7 +741,7 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 				takePhoto((BitmapCallback) null);
 				break;
 			case 2:
-				sendWeiboMessage();
+				addLocationMessage();
 				break;
 			case 4:
 				ToastUtil.show(this, "");

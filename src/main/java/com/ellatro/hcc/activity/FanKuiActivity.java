@@ -27,7 +27,7 @@ public class FanKuiActivity extends BaseActivity {
         finish();
     }
     //初始化控件
-    public void sendWeiboMessage() {
+    public void initViews() {
         // Must run after setContentView, since it looks views up in that layout.
         releaseButton = (TextView) findViewById(R.id.tv_release);
         titleView = (TextView) findViewById(R.id.pub_topbar_title);
@@ -51,14 +51,14 @@ public class FanKuiActivity extends BaseActivity {
         }
         
         // Runs after otherId is read, so the title and hint match the target.
-        sendWeiboMessage();
+        initViews();
     }
     
     /**
      * 保存反馈按钮事件
      */
     public void saveEvent(View v){
-        // Same test as in sendWeiboMessage, so the task sent matches the title shown.
+        // Same test as in initViews, so the task sent matches the title shown.
         if(!"".equals(otherId)&&otherId!=null){
             //给对方提意见
             if (otherSendTask != null) {

@@ -31,7 +31,7 @@ public class FavActivity extends BaseActivity implements View.OnClickListener, A
 	 */
 	List hobbies = new ArrayList();
 	/**
-	 * Empty until sendWeiboMessage runs, so loops over it do nothing before then.
+	 * Empty until initViews runs, so loops over it do nothing before then.
 	 */
 	private CheckBox[] checkBoxes = {};
 	/**
@@ -44,7 +44,7 @@ public class FavActivity extends BaseActivity implements View.OnClickListener, A
 		
 		setContentView(R.layout.activity_fav);
 		// Boxes are bound before loadPage, so the callback has views to fill.
-		sendWeiboMessage();
+		initViews();
 		
 		loadPage(currentPage);
 	}
@@ -100,7 +100,7 @@ public class FavActivity extends BaseActivity implements View.OnClickListener, A
 		
 		loadPage(currentPage);
 	}
-	public void sendWeiboMessage() { // ----------------初始化控件----------------_
+	public void initViews() { // ----------------初始化控件----------------_
 
 		checkBox1 = (CheckBox) findViewById(R.id.fav_checkBox1);
 		checkBox2 = (CheckBox) findViewById(R.id.fav_checkBox2);
@@ -126,7 +126,7 @@ public class FavActivity extends BaseActivity implements View.OnClickListener, A
 	/**
 	 * Disables clicks on every box; nothing here enables them again.
 	 */
-	public void buildWeiboText() { // ----------------终止点击事件-
+	public void disableBoxes() { // ----------------终止点击事件-
 
 		for (int i = 0; i < checkBoxes.length; i++) {
 			checkBoxes[i].setClickable(false);

@@ -24,7 +24,7 @@ public class FeedbackQuestionnaireAcitivity extends BaseActivity {
     int count = 0;
     
     @SuppressWarnings("deprecation")
-	private void sendWeiboMessage() {
+	private void initViews() {
 		TextView textViewTitle = (TextView) findViewById(R.id.pub_topbar_title);
 		textViewTitle.setText(getString(R.string.FeedbackQuestion));
 
@@ -83,7 +83,7 @@ public class FeedbackQuestionnaireAcitivity extends BaseActivity {
         
         // Null when the caller sets no "id" extra.
         feedbackId = getIntent().getStringExtra("id");
-        sendWeiboMessage();
+        initViews();
         
         if (loadTask!=null){
 			loadTask.cancel(true);

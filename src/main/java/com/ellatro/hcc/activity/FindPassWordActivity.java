@@ -61,7 +61,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
      * Shows the reset tips dialog. Its button runs FinishClickListener. A touch outside the dialog
      * dismisses it without that listener running.
      */
-    public void sendWeiboMessage() {
+    public void showResetTipsDialog() {
         View view = LayoutInflater.from(this).inflate(
                 R.layout.dialog_define_layout2, null);
         TextView text = (TextView) view.findViewById(R.id.dialog_tip_content);

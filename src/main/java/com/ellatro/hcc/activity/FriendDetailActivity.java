@@ -32,7 +32,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
     private ChatDao chatRecordStore;
 
     // 设置信息
-    public void sendWeiboMessage() {
+    public void initViews() {
         emailView = (TextView) findViewById(R.id.email_tv);
         telView = (TextView) findViewById(R.id.tel_tv);
         corporationView = (TextView) findViewById(R.id.corporation_tv);
@@ -69,7 +69,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
      * corporation shows getEmail, position shows getZip and city shows getRegion. Change both
      * sides together.
      */
-    public void buildWeiboText() {// ----------------显示好友信息-
+    public void showFriend() {// ----------------显示好友信息-
         usernameView.setText(friend.getCode());
         // Icon URL is the fixed prefix plus getTitle(). user_icon is the fallback drawable.
         iconView.loadImage(this, "http://images.example/" + friend.getTitle(), R.drawable.user_icon,
@@ -90,10 +90,10 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.friend_detail_layout);
         chatRecordStore = new ChatDao(this);
         Intent i = getIntent();
-        // Read before sendWeiboMessage, which picks the layout from userType.
+        // Read before initViews, which picks the layout from userType.
         userType = i.getIntExtra("type", 0);
         userId = i.getStringExtra("userid");
-        sendWeiboMessage();
+        initViews();
         loadTask = new FriendDetailLoadTask(this);
         loadTask.execute();
     }

@@ -88,7 +88,7 @@ class FriendDetailLoadTask extends AsyncTask<Void, Void, Void> {
 		activity.dismissLoadingDialog();
 		switch (resultCode) {
 		case 1:
-			activity.buildWeiboText();
+			activity.showFriend();
 			break;
 		case 0:
 			ToastUtil.showMessage(activity.getApplicationContext(), activity.getString(R.string.result0));

@@ -76,7 +76,7 @@ public class GjzFeedActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public void sendWeiboMessage() {
+    public void initViews() {
         titleLine1View = (TextView) findViewById(R.id.feed_title_line1);
         titleLine2View = (TextView) findViewById(R.id.feed_title_line2);
         meetFragment = new DynamicFragment(1);
@@ -112,7 +112,7 @@ public class GjzFeedActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle b) {
         super.onCreate(b);
         setContentView(R.layout.gjz_feed_layout);
-        sendWeiboMessage();
+        initViews();
     }
 
     @Override

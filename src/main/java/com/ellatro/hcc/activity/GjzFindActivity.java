@@ -124,7 +124,7 @@ public class GjzFindActivity extends BaseActivity implements
 	 * the news list, and starts both loading tasks. setContentView must run first, because the
 	 * title bar and the list are looked up in the activity's layout.
 	 */
-	public void sendWeiboMessage() {
+	public void initViews() {
 		
 		titleView = (TextView) findViewById(R.id.ehui_topbar_title_TextView);
 		titleView.setText(R.string.gjz_find);
@@ -471,9 +471,9 @@ public class GjzFindActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		// The layout must be set before sendWeiboMessage, which looks up its views in it.
+		// The layout must be set before initViews, which looks up its views in it.
 		this.setContentView(R.layout.gjz_find_layout);
-		sendWeiboMessage();
+		initViews();
 
 	}
 	

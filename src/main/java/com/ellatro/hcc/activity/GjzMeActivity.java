@@ -27,7 +27,7 @@ public class GjzMeActivity extends BaseActivity implements View.OnClickListener 
 	 * Binds the header and every row and registers this activity as their click listener. onResume
 	 * uses headImage and userName, so this must run in onCreate before the first resume.
 	 */
-	public void sendWeiboMessage() {
+	public void initViews() {
 		headImage = (WebImageView) findViewById(R.id.head_image);
 		userName = (TextView)findViewById(R.id.user_name);
 		headImage.loadImage(this,AppConfig.headIconUrl, R.drawable.user_default_headimage, 1,	true);
@@ -119,7 +119,7 @@ public class GjzMeActivity extends BaseActivity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gjz_activity_me_layout);
-		sendWeiboMessage();
+		initViews();
 	}
 
 	// 双击返回退出界面

@@ -22,7 +22,7 @@ public class GjzMyFeedActivity extends BaseActivity implements View.OnClickListe
 	 * Binds the back button and the two rows, with this activity as their click listener. It needs
 	 * gjz_myfeed_layout to be set first.
 	 */
-	public void sendWeiboMessage() {
+	public void initViews() {
 		backButton = (TextView) findViewById(R.id.ehui_back_Button);
 		backButton.setOnClickListener(this);
 		titleText = (TextView)findViewById(R.id.ehui_topbar_title_TextView);
@@ -64,7 +64,7 @@ public class GjzMyFeedActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gjz_myfeed_layout);
-		sendWeiboMessage();
+		initViews();
 	}
 	
 }

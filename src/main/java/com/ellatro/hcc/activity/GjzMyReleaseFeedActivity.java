@@ -63,7 +63,7 @@ public class GjzMyReleaseFeedActivity extends BaseActivity implements	View.OnCli
 						GjzMyReleaseFeedActivity.this, loadMode, moduleType));
 	}
 
-	public void sendWeiboMessage() {
+	public void initViews() {
 		backButton = (TextView) findViewById(R.id.ehui_back_Button);
 		backButton.setOnClickListener(this);
 		titleText = (TextView)findViewById(R.id.ehui_topbar_title_TextView);
@@ -83,7 +83,7 @@ public class GjzMyReleaseFeedActivity extends BaseActivity implements	View.OnCli
 		cancelText.setOnClickListener(this);
 	}
 	
-	public void buildWeiboText() {
+	public void initList() {
 		// The same moduleType rule as the title chooses the adapter. Both adapters wrap the shared
 		// feedItems list.
 		requestFeeds(currentPage, AppConfig.loadFirst, moduleType);
@@ -125,10 +125,10 @@ public class GjzMyReleaseFeedActivity extends BaseActivity implements	View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gjz_release_myfeed);
-		// Must be read before sendWeiboMessage and buildWeiboText, because both branch on it.
+		// Must be read before initViews and initList, because both branch on it.
 		moduleType = getIntent().getIntExtra("moduletype", 1);
-		sendWeiboMessage();
-		buildWeiboText();
+		initViews();
+		initList();
 	}
 	
 	@Override

@@ -62,7 +62,7 @@ public class GjzNewsActivity extends BaseActivity implements View.OnClickListene
 	List<String> hotItems = new ArrayList<String>();
 
 	/**
-	 * A 0/1 flag. sendWeiboMessage runs on every onResume, but the banner executor is created only
+	 * A 0/1 flag. startBannerRotation runs on every onResume, but the banner executor is created only
 	 * once per instance.
 	 */
 	public int bannerStarted = 0;
@@ -80,7 +80,7 @@ public class GjzNewsActivity extends BaseActivity implements View.OnClickListene
 
 	int loadCount = 0;
 
-	final void sendWeiboMessage() {
+	final void startBannerRotation() {
 		if (bannerStarted == 0) {
 			bannerExecutor = Executors.newSingleThreadScheduledExecutor();
 			bannerStarted = 1;
@@ -92,7 +92,7 @@ public class GjzNewsActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	final void buildWeiboText() {
+	final void updateMediaIcon() {
 		Drawable drawable ;
 		
 		if(unreadCount != 0)
@@ -168,7 +168,7 @@ public class GjzNewsActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		sendWeiboMessage();
+		startBannerRotation();
 	}
 
 	@Override

@@ -52,14 +52,14 @@ public class GjzNewsCommentActivity extends ShareActivity implements OnEditorAct
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gjz_news_comment_layout);
 		// This must run before the adapter is set, because it is what binds commentList.
-		sendWeiboMessage();
+		initViews();
 		commentAdapter = new CommentAdapter(this,this.comments);
 		commentList.setAdapter(commentAdapter);
 		if (this.loadTask != null) this.loadTask.cancel(true);
 		this.loadTask = new CommentLoadTask(this);
 		this.loadTask.execute(new Void[0]);
 	}
-	public void sendWeiboMessage(){
+	public void initViews(){
 		titleView = (TextView)findViewById(R.id.ehui_topbar_title_TextView);
 		titleView.setText(R.string.comment);
 		backView = (TextView)findViewById(R.id.ehui_back_Button);

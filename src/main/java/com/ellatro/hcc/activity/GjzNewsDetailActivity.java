@@ -68,7 +68,7 @@ public class GjzNewsDetailActivity extends BaseActivity implements OnClickListen
 	String shareUrl;
 	ContactInfo currentComment;
 	/**
-	 * The "" default is overwritten in sendWeiboMessage by getStringExtra, which can return null.
+	 * The "" default is overwritten in initViews by getStringExtra, which can return null.
 	 */
 	String newsId = "";
 	List hotComments = new ArrayList();
@@ -182,13 +182,13 @@ public class GjzNewsDetailActivity extends BaseActivity implements OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gjz_activity_news_detail);
-		sendWeiboMessage();
+		initViews();
 	}
 	/**
 	 * Reads the id, binds every view and listener, and only then starts the detail request, so all
 	 * fields are set before it begins.
 	 */
-	public void sendWeiboMessage() {
+	public void initViews() {
 		newsId = this.getIntent().getStringExtra("newsid");
 		Log.i("data", "contentid:"+newsId);
 		activityHelper = new lib.app.helper.ActivityHelper(this);
@@ -244,7 +244,7 @@ public class GjzNewsDetailActivity extends BaseActivity implements OnClickListen
 	 * Shows "more comments" only when the list is non-empty. It then appends one row per hot
 	 * comment. Rows are added, not replaced, so a second call duplicates them.
 	 */
-	public void buildWeiboText(){
+	public void showHotComments(){
 		try{
 			if(this.hotComments.size() > 0){
 				moreCommentText.setVisibility(View.VISIBLE);

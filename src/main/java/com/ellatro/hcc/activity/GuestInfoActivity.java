@@ -46,7 +46,7 @@ public class GuestInfoActivity extends BaseActivity implements OnClickListener{
 		AppActivityStack.getInstance().addActivity(this);
 		Intent intent = this.getIntent();
 		// A failed cast is swallowed, leaving guestBean null. It is dereferenced later in
-		// sendWeiboMessage and rankGuest.
+		// initList and rankGuest.
 		try{
 			guestBean = (UserBean)intent.getSerializableExtra("bean");
 		}catch(Exception e){
@@ -73,7 +73,7 @@ public class GuestInfoActivity extends BaseActivity implements OnClickListener{
 	/**
 	 * The header and footer are added before setAdapter, which older ListView versions require.
 	 */
-	final void sendWeiboMessage(){
+	final void initList(){
 
 		headerView = LayoutInflater.from(this).inflate(R.layout.com_guest_info, null);
 		footerView = LayoutInflater.from(this).inflate(R.layout.rank_foot, null);
@@ -108,7 +108,7 @@ public class GuestInfoActivity extends BaseActivity implements OnClickListener{
 		listView.setAdapter(guestAdapter);
 		listView.setOnItemClickListener(new GuestItemClickListener(this));
 	}
-	final void buildWeiboText(){
+	final void showAutograph(){
 		
 		
 		// The signature row is only shown and filled when text exists. Otherwise it keeps the

@@ -96,9 +96,9 @@ class GuestInfoLoadTask extends AsyncTask<Void, Void, Void> {
         // there.
         this.activity.guests.addAll(this.loaded);
         this.activity.hideProgress();
-        this.activity.sendWeiboMessage();
+        this.activity.initList();
         this.activity.guestAdapter.notifyDataSetChanged();
-        this.activity.buildWeiboText();
+        this.activity.showAutograph();
         super.onPostExecute(v);
     }
 

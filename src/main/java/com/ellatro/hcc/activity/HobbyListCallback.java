@@ -78,7 +78,7 @@ class HobbyListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 		case 0:
 			return;
 		default:
-			activity.buildWeiboText();
+			activity.disableBoxes();
 			ToastUtil.showToast(activity.context, "");
 			break;
 		}

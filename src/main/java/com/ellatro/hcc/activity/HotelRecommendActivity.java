@@ -23,7 +23,7 @@ public class HotelRecommendActivity extends BaseActivity{
 	private TextView linkText ;
 	List hotels = new ArrayList();
 	private HotelLoadTask loadTask = null;
-	private void sendWeiboMessage(){
+	private void initViews(){
 		((TextView)findViewById(R.id.pub_topbar_title)).setText(getString(R.string.hotel_recommend));
 		listView = (CustomListView)findViewById(R.id.lv_hotel);
 		View view = LayoutInflater.from(this).inflate(R.layout.hotel_head, null);
@@ -41,7 +41,7 @@ public class HotelRecommendActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hotel__recommend_layout);
-		this.sendWeiboMessage();
+		this.initViews();
 		// loadTask is still null at first creation, so this cancel branch is skipped then.
 		if (this.loadTask != null) {
 			this.loadTask.cancel(true);

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 登录操作
 	 */
-	private void sendWeiboMessage() {
+	private void postLogin() {
 		String url = ApiUrls.loginByTypeUrl;
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("mobilenum", mobile);
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		finish();
 	}
 
-	public void buildWeiboText() {
+	public void initViews() {
 		titleView = (TextView) findViewById(R.id.pub_topbar_title);
 		titleView.setText(getResources().getString(R.string.login));
 		registerView= (TextView) findViewById(R.id.register_tv);
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.login:
 			if (validateInput(0)) {
-				sendWeiboMessage();
+				postLogin();
 			}
 			break;
 		case R.id.register_tv:
@@ -152,6 +152,6 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_layout);
-		buildWeiboText();
+		initViews();
 	}
 }

@@ -12,9 +12,9 @@ class NewsLoadHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Exceptions from buildWeiboText are printed and swallowed.
+		// Exceptions from updateMediaIcon are printed and swallowed.
 		try {
-			activity.buildWeiboText();
+			activity.updateMediaIcon();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -201,7 +201,7 @@ class NewsLoadTask extends AsyncTask<Void, Void, Void> {
                 this.activity.bannerAdapter = new BannerPagerAdapter(this.activity);
                 this.activity.bannerPager.setAdapter(this.activity.bannerAdapter);
                 this.activity.bannerPager.setVisibility(0);
-                this.activity.sendWeiboMessage();
+                this.activity.startBannerRotation();
             } else {
                 // On failure the pager is looked up again by id before it is hidden.
                 this.activity.bannerPager = (ViewPager) this.activity.findViewById(R.id.homepage_view_pager);

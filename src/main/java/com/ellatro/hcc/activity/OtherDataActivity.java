@@ -79,7 +79,7 @@ public class OtherDataActivity extends BaseActivity implements View.OnClickListe
 	 * An error while loading it is printed and skipped, so the text fields already set stay
 	 * filled.
 	 */
-	private void initWeiboViews() {
+	private void showUserInfo() {
 		specTitleLayout.removeAllViews();
 		for (MeetingBean meetingBean : (ArrayList<MeetingBean>) listSize){
 		}
@@ -99,7 +99,7 @@ public class OtherDataActivity extends BaseActivity implements View.OnClickListe
 		// A result code of 1 means success. Any other code only shows the failure toast and leaves
 		// the views as they were.
 		if (1 == resultCode) {
-			initWeiboViews();
+			showUserInfo();
 		} else {
 			Toast.makeText(this, getString(R.string.get_userinfo_fail_try_later),
 					Toast.LENGTH_SHORT).show();
@@ -124,10 +124,10 @@ public class OtherDataActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Binds every view this screen writes to. It must run before initWeiboViews, because that
+	 * Binds every view this screen writes to. It must run before showUserInfo, because that
 	 * method writes into these fields.
 	 */
-	public void sendWeiboMessage() {
+	public void initViews() {
 		bottomLayout = (LinearLayout) findViewById(R.id.other_data_bottom);
 		sendMsgLayout = (LinearLayout) findViewById(R.id.ll_sendmsg);
 		chatText = (TextView) findViewById(R.id.tv_bottom_chat);
@@ -177,7 +177,7 @@ public class OtherDataActivity extends BaseActivity implements View.OnClickListe
 		// Defaults to 0 when the caller passes no "guestSign" extra.
 		guestSign = it.getIntExtra("guestSign",0);
 		// Views are bound before the load task starts, so they exist when its result arrives.
-		sendWeiboMessage();
+		initViews();
 		// Cancels any earlier task, so only one load runs for this screen.
 		if (loadTask != null) {
 			loadTask.cancel(true);

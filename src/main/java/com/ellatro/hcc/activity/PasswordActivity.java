@@ -22,7 +22,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     private String email;
     String password;
 
-    public void sendWeiboMessage() {
+    public void initViews() {
         backTextView = (TextView) findViewById(R.id.pw_back_tv);
         titleTextView = (TextView) findViewById(R.id.pw_title_tv);
 
@@ -76,6 +76,6 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.password_layout);
-        sendWeiboMessage();
+        initViews();
     }
 }

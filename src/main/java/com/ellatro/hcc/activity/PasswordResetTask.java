@@ -58,7 +58,7 @@ class PasswordResetTask extends AsyncTask<Void, Void, Void> {
 	protected void handleResetResult(Void result) {
 		activity.dismissLoadingDialog();
 		if (resultCode == 1) {
-			activity.sendWeiboMessage();
+			activity.showResetTipsDialog();
 
 		} else {
 			Toast.makeText(activity, activity.getResources().getString(R.string.dofail_try_later), 0).show();

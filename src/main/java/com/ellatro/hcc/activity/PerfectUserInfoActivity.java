@@ -74,7 +74,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 	int userType = 0;
 	/**
 	 * Country, industry and position start at -1, so without a selection or a loaded profile
-	 * buildWeiboText yields "" for them. Scale starts at 0 and takes the first code of its list.
+	 * checkForm yields "" for them. Scale starts at 0 and takes the first code of its list.
 	 */
 	int countryIndex = -1;
 	int industryIndex = -1;
@@ -164,7 +164,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 		userNameEdit.setText(userBean.getName());
 		try {
 			// If the code is not in the list, indexOf gives -1 and get(-1) throws. The text then
-			// stays unchanged and the index stays -1, so buildWeiboText later yields "" for this
+			// stays unchanged and the index stays -1, so checkForm later yields "" for this
 			// code.
 			industryIndex = industryCodeList.indexOf(industryCode);
 			industryText.setText((CharSequence) industryList.get(industryIndex));
@@ -215,9 +215,9 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 
 	/**
 	 * Binds views and loads the parallel arrays. It must run before fillUserInfo or
-	 * buildWeiboText, which both read these lists.
+	 * checkForm, which both read these lists.
 	 */
-	public void sendWeiboMessage() {
+	public void initViews() {
 		infoLayout = (LinearLayout) findViewById(R.id.info_ll);
 		backButton = (TextView) findViewById(R.id.ehui_back_Button);
 		titleText = (TextView) findViewById(R.id.ehui_topbar_title_TextView);
@@ -290,7 +290,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 	 * item, checked in this order: name, company, country, industry, position level, city. Scale,
 	 * telephone, interests and plan are not required.
 	 */
-	public boolean buildWeiboText(){
+	public boolean checkForm(){
 		userName = userNameEdit.getText().toString().trim();
 		try {
 			industryCode = industryCodeList.get(industryIndex).toString();
@@ -378,7 +378,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 			showDropDown(countryList,0,countryText);
 			break;
 		case R.id.submit_btn:
-			if (buildWeiboText()){
+			if (checkForm()){
 				SaveProfileTask saveProfileTask = new SaveProfileTask(this);
 				saveProfileTask.execute();
 			}
@@ -392,7 +392,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 		setContentView(R.layout.perfect_info_layout);
 		Intent intent = getIntent();
 		userType = intent.getIntExtra("type", 0);
-		sendWeiboMessage();
+		initViews();
 		// Only type 1 loads the saved profile. Any other value, including the default 0, starts
 		// with a blank form.
 		if (userType == 1){

@@ -29,7 +29,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * Binds the views and click listeners. It must run after setContentView, or findViewById
 	 * returns null.
 	 */
-	public void sendWeiboMessage() {
+	public void initViews() {
 		backButton = (TextView) findViewById(R.id.ehui_back_Button);
 		titleText = (TextView) findViewById(R.id.ehui_topbar_title_TextView);
 		titleText.setText(getResources().getString(R.string.hw_register));
@@ -46,7 +46,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * a password of only spaces counts as empty. The trimmed values stay in the fields. Returns
 	 * true only when every check passes.
 	 */
-	public boolean buildWeiboText() {
+	public boolean checkForm() {
 		boolean workFlag = false;
 		mobile = mobileEdit.getText().toString().trim();
 		password = passwordEdit.getText().toString().trim();
@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register_layout);
-		sendWeiboMessage();
+		initViews();
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		case R.id.register_btn:
 			// The task starts only after validation succeeds. A failed check leaves the form as it
 			// is.
-			if (buildWeiboText()) {
+			if (checkForm()) {
 				RegisterTask registerTask = new RegisterTask(this);
 				registerTask.execute();
 			}

@@ -26,7 +26,7 @@ public class SetHuoDongRemindActivity extends BaseActivity implements
 	 */
 	static int remindType;
 
-	public void sendWeiboMessage() {
+	public void initViews() {
 		hourCheck = (ImageView) findViewById(R.id.right_check_mark_hour);
 		dayCheck = (ImageView) findViewById(R.id.right_check_mark_day);
 		weekCheck = (ImageView) findViewById(R.id.right_check_mark_week);
@@ -41,7 +41,7 @@ public class SetHuoDongRemindActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sethuodong_layout);
-		sendWeiboMessage();
+		initViews();
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class SettingAcitvity extends BaseActivity implements View.OnClickListene
 	 * Binds the title, the text views and the homepage item array. LanguageManager.init must be
 	 * called before getInstance here.
 	 */
-	public void sendWeiboMessage() {
+	public void initTexts() {
 		TextView titleText = (TextView) findViewById(R.id.pub_topbar_title);
 		titleText.setText(getString(R.string.Set));
 		languageText = (TextView) findViewById(R.id.languagetype_tv);
@@ -70,7 +70,7 @@ public class SettingAcitvity extends BaseActivity implements View.OnClickListene
 	 * Flips the notification setting. The "notice" pref, AppConfig.sReceiveNotice and the switch
 	 * image change together, then SettingTask runs with 1 for on and 2 for off.
 	 */
-	public void buildWeiboText() {
+	public void toggleNotice() {
 		if (AppConfig.sReceiveNotice) {
 			CommonUtils.putBooleanPref(this, "notice", false);
 			AppConfig.sReceiveNotice = false;
@@ -90,7 +90,7 @@ public class SettingAcitvity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_activity2_layout);
-		sendWeiboMessage();
+		initTexts();
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class SettingAcitvity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.notice_set_layout:
-			buildWeiboText();
+			toggleNotice();
 			break;
 		case R.id.exit_btn:
 			logout();

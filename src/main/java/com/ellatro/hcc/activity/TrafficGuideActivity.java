@@ -19,7 +19,7 @@ public class TrafficGuideActivity extends BaseActivity {
 	private TextView titleText;
 	private String htmlContent = "", title = "";
 
-	private void sendWeiboMessage() {
+	private void initViews() {
 		titleText = (TextView)findViewById(R.id.pub_topbar_title);
 		// The layout's default title stays when no title extra is given.
 		if(!TextUtils.isEmpty(title)){
@@ -45,11 +45,11 @@ public class TrafficGuideActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_webview_layout);
-		// The extras are read before sendWeiboMessage because it uses both fields.
+		// The extras are read before initViews because it uses both fields.
 		Intent intent = getIntent();
 		htmlContent = intent.getStringExtra("linkurl");
 		title = intent.getStringExtra("title");
-		sendWeiboMessage();
+		initViews();
 	}
 	
     @Override
