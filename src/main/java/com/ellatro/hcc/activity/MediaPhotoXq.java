@@ -33,7 +33,7 @@ public class MediaPhotoXq extends Activity {
 		photoImage = (WebImageView) findViewById(R.id.iv_photo_pic);
 		// The image address is a fixed prefix followed by getImagePath with nothing in between, so
 		// the path must not start with a slash.
-		photoImage.a(this, "http://images.example/" + mediaItem.getImagePath(), R.drawable.hor_big_img);
+		photoImage.loadImage(this, "http://images.example/" + mediaItem.getImagePath(), R.drawable.hor_big_img);
 		photoImage.setOnClickListener(new OpenImageClickListener(this));
 		photoTitle = (TextView) findViewById(R.id.photo_bt);
 		photoTime = (TextView) findViewById(R.id.photo_time);

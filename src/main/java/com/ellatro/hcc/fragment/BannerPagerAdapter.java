@@ -26,7 +26,7 @@ class BannerPagerAdapter extends android.support.v4.view.PagerAdapter {
 		}
 
 		String imageUrl = "http://pic.example/" + (String) home.bannerImageUrls.get(position);
-		image.a(home.getActivity(),imageUrl,0);
+		image.loadImage(home.getActivity(),imageUrl,0);
 		((ViewPager) view).addView(myView, 0);
 		return myView;
 	}

@@ -173,7 +173,7 @@ class HomeDataLoadTask extends AsyncTask<Void, Void, Void> {
 				home.bannerPager = (ViewPager) home.getView().findViewById(R.id.homepage_view_pager);
 				home.weatherImage.setVisibility(View.VISIBLE);
 				String imageR="http://pic.example/" + HomeFragment.weatherImageName;
-				home.weatherImage.a(home.getActivity(),imageR,R.drawable.hor_big_img);
+				home.weatherImage.loadImage(home.getActivity(),imageR,R.drawable.hor_big_img);
 				home.bannerPager.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {

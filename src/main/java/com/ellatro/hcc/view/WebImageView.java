@@ -43,10 +43,6 @@ public class WebImageView extends ImageView {
 		loadImage(context, url, placeholderRes, 0, true);
 	}
 
-	public void a(Context context, String url, int placeholderRes) {
-		loadImage(context, url, placeholderRes);
-	}
-
 	/** Same as loadImage(context, url, placeholder, cornerRadius, true). */
 	public void loadImage(Context context, String url, int placeholderRes, int cornerRadius) {
 		loadImage(context, url, placeholderRes, cornerRadius, true);
