@@ -119,7 +119,7 @@ class PartnersCacheTask extends AsyncTask<Void, Integer, Void> {
 		owner.groupData.addAll(groups);
 		owner.childData.addAll(children);
 		if (1 == resultCode) {
-			// After a successful cache load, loaded is true, and d then skips the network fetch.
+			// After a successful cache load, loaded is true, and onActivityCreated then skips the network fetch.
 			owner.loaded = true;
 			owner.adapter.notifyDataSetChanged();
 			// The count is read once before expanding, so the loop bound stays fixed.

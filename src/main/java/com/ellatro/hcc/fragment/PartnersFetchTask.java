@@ -151,7 +151,7 @@ class PartnersFetchTask extends AsyncTask<Void, Integer, Void> {
 		owner.groupData.addAll(groups);
 		owner.childData.addAll(children);
 		if (1 == resultCode) {
-			// Marks the data as loaded so that d does not fetch again.
+			// Marks the data as loaded so that onActivityCreated does not fetch again.
 			owner.loaded = true;
 			owner.adapter.notifyDataSetChanged();
 			// The count is read once before the loop, so expanding groups does not move the loop
@@ -165,7 +165,7 @@ class PartnersFetchTask extends AsyncTask<Void, Integer, Void> {
 		} else if (resultCode == 0) {
 			owner.noContentView.setVisibility(View.VISIBLE);
 		} else {
-			// On an error, loaded is reset so the next call of d retries the fetch.
+			// On an error, loaded is reset so the next onActivityCreated retries the fetch.
 			owner.noContentView.setVisibility(View.VISIBLE);
 			owner.loaded = false;
 		}

@@ -29,7 +29,7 @@ public class PartnersFragment extends Fragment {
 	List groupData = new ArrayList();
 	List childData = new ArrayList();
 	/**
-	 * Set to true only after a successful load. While it is false, each call of d starts a new
+	 * Set to true only after a successful load. While it is false, each onActivityCreated starts a new
 	 * fetch.
 	 */
 	boolean loaded = false;
