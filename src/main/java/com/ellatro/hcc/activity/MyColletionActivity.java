@@ -84,7 +84,7 @@ public class MyColletionActivity extends BaseActivity implements AdapterView.OnI
         
         collectionList.setOnRefreshListener(new ColletionRefreshListener(this));
         collectionList.setOnLoadListener(new ColletionLoadMoreListener(this));        
-        loadCollection(pageNo, 1);
+        loadCollection(pageNo, AppConfig.loadFirst);
     }
 
     private String reportId;

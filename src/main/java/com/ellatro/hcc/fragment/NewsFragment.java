@@ -159,7 +159,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Adap
         super.onStart();
 
         if (firstLoad) {
-            loadNews(1, 1, "");
+            loadNews(1, AppConfig.loadFirst, "");
         }
 
         ((MainActivity) getActivity()).setTopbarTitle(getResources().getString(
