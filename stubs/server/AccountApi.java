@@ -185,7 +185,7 @@ final class AccountApi {
 			JSONArray list = new JSONArray();
 			for (JSONObject h : page) {
 				boolean checked = u != null && Store.has(u.optJSONArray("hobbies"), h.optString("id"));
-				list.put(new JSONObject().put("", h.getInt("id")).put("id", h.getInt("id"))
+				list.put(new JSONObject().put("id", h.getInt("id"))
 						.put("hobbyname", h.optString("hobbyname")).put("ischecked", checked ? "1" : "0"));
 			}
 			int size = r.i("maxresult", 7);

@@ -152,7 +152,7 @@ final class NewsApi {
 			Store.sortBy(favs, "createTime", true);
 			JSONArray list = new JSONArray();
 			for (JSONObject rep : Store.page(favs, r, 0)) {
-				list.put(reportJson(st, rep).put("", rep.getInt("id")));
+				list.put(reportJson(st, rep));
 			}
 			return result(list.length() > 0 ? 1 : 0).put("favreportlist", list);
 		});
@@ -166,10 +166,10 @@ final class NewsApi {
 			return result(1);
 		});
 		m.put("common/commentReport2", (st, r) -> {
-			if (st.user(r.s("")) == null || r.s("content").isEmpty()) {
+			if (st.user(r.s("rid")) == null || r.s("content").isEmpty()) {
 				return result(0);
 			}
-			st.add("comments", newComment(st, r.s(""), r.s("userid"), r.text("content")));
+			st.add("comments", newComment(st, r.s("rid"), r.s("userid"), r.text("content")));
 			return result(1);
 		});
 		m.put("common/findReportCommentById", (st, r) -> {

@@ -189,11 +189,11 @@ final class PeopleApi {
 			st.add("privatemsgs", new JSONObject().put("id", id).put("senduid", Store.idValue(r.s("senduid")))
 					.put("receiveuid", Store.idValue(r.s("receiveuid"))).put("content", content).put("messagetypes", type)
 					.put("file", r.s("imagemes")).put("meetid", r.s("meetid")).put("sendtime", time).put("read", false));
-			// to the receiver's phone: the text under "message", a file under "", a card as cardInfo
+			// to the receiver's phone: the text under "message", a file under "imageurl", a card as cardInfo
 			JSONObject sender = st.user(r.s("senduid"));
 			JSONObject push = new JSONObject().put("chattype", "0").put("messagetype", String.valueOf(type))
 					.put("msgid", id).put("userid", sender.getInt("id")).put("username", sender.optString("username"))
-					.put("headimage", sender.optString("headimage")).put("message", content).put("", content)
+					.put("headimage", sender.optString("headimage")).put("message", content).put("imageurl", content)
 					.put("createtime", time);
 			if (type == 2) {
 				push.put("cardInfo", new JSONObject(content));

@@ -208,11 +208,10 @@ final class Store {
 
 	// ---- user shapes ----
 
-	/** The short user object of the lists: id under "id" and under the empty key the parsers read. */
+	/** The short user object of the lists. */
 	static JSONObject brief(JSONObject u) throws JSONException {
 		JSONObject o = new JSONObject();
 		o.put("id", u.getInt("id"));
-		o.put("", u.getInt("id"));
 		o.put("username", u.optString("username"));
 		o.put("position", u.optString("position"));
 		o.put("companyname", u.optString("companyname"));

@@ -76,7 +76,7 @@ class IncomingMessageHandler implements MessageListener {
 						String headname = jsonObject.getString("username");
 						String headimage = jsonObject.getString("headimage");
 						String senduid = "" + jsonObject.getInt("userid");
-						String message1 = jsonObject.getString("");
+						String message1 = jsonObject.getString("imageurl");
 						String createtime = jsonObject.getString("createtime");
 						try {
 							mItem.setId(Integer.parseInt(id));
@@ -192,7 +192,7 @@ class IncomingMessageHandler implements MessageListener {
 						String headname = jsonObject.getString("username");
 						String headimage = jsonObject.getString("headimage");
 						String senduid = "" + jsonObject.getInt("userid");
-						String message1 = jsonObject.getString("");
+						String message1 = jsonObject.getString("imageurl");
 						String createtime = jsonObject.getString("createtime");
 
 						try {

@@ -2,13 +2,14 @@
 package com.tencent.mm.sdk.openapi;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** IWXAPI that keeps every request it is given instead of handing it to an outside app. */
 public class RecordingWXAPI implements IWXAPI {
 
-	/** Every request sent through any instance, oldest first. */
-	public static final List<BaseReq> sentRequests = new ArrayList<BaseReq>();
+	/** Every request sent through any instance (from any thread), oldest first. */
+	public static final List<BaseReq> sentRequests = Collections.synchronizedList(new ArrayList<BaseReq>());
 
 	RecordingWXAPI() {
 	}

@@ -39,57 +39,79 @@ class BusPagerAdapter extends android.support.v4.view.PagerAdapter {
     @Override
     public Object instantiateItem(View view, int i) {
         View view1 = (View) activity.pageViews.get(i);
-        // Pages 0 and 1 download and decode their image inside this call before the view is added.
-        // Other pages are added as they are.
+        // Pages 0 and 1 download and decode their image on a worker thread, which hands it to the
+        // view on the main thread. Other pages are added as they are.
         if (i == 0) {
-            InputStream inputStream = null;
-            Bitmap bitmap;
-            try {
-                URL url = new URL("http://pic.busmap.example/2015/0519/150809.jpg");
-                inputStream = url.openConnection().getInputStream();
-                FlushedInputStream flushedInputStream = new FlushedInputStream(inputStream);
-                bitmap = BitmapFactory.decodeStream(flushedInputStream);
-            } catch (Exception exception) {
-                // Any exception, or running out of memory, leaves bitmap null, and the image view
-                // is then given null.
-                bitmap = null;
-            } catch (OutOfMemoryError outofmemoryerror) {
-                outofmemoryerror.printStackTrace();
-                bitmap = null;
-            } finally {
-                try {
-                    // inputStream is null if opening the connection failed. The resulting
-                    // exception is swallowed here.
-                    inputStream.close();
-                } catch (Exception exception1) {
+            final ImageViewTouch imageviewtouch = (ImageViewTouch) view1.findViewById(R.id.bus_image);
+            new Thread() {
+                @Override
+                public void run() {
+                    InputStream inputStream = null;
+                    Bitmap bitmap;
+                    try {
+                        URL url = new URL("http://pic.busmap.example/2015/0519/150809.jpg");
+                        inputStream = url.openConnection().getInputStream();
+                        FlushedInputStream flushedInputStream = new FlushedInputStream(inputStream);
+                        bitmap = BitmapFactory.decodeStream(flushedInputStream);
+                    } catch (Exception exception) {
+                        // Any exception, or running out of memory, leaves bitmap null, and the image view
+                        // is then given null.
+                        bitmap = null;
+                    } catch (OutOfMemoryError outofmemoryerror) {
+                        outofmemoryerror.printStackTrace();
+                        bitmap = null;
+                    } finally {
+                        try {
+                            // inputStream is null if opening the connection failed. The resulting
+                            // exception is swallowed here.
+                            inputStream.close();
+                        } catch (Exception exception1) {
+                        }
+                    }
+                    final Bitmap shown = bitmap;
+                    imageviewtouch.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            imageviewtouch.setImageBitmap(shown, true);
+                        }
+                    });
                 }
-            }
-            ImageViewTouch imageviewtouch = (ImageViewTouch) view1.findViewById(R.id.bus_image);
-            imageviewtouch.setImageBitmap(bitmap, true);
+            }.start();
             activity.viewPager.addView(view1);
             return view1;
         } else {
             if (i == 1) {
-                InputStream inputStream = null;
-                Bitmap bitmap;
-                try {
-                    URL url = new URL("http://pic.busmap.example/2015/0519/265613.jpg");
-                    inputStream = url.openConnection().getInputStream();
-                    FlushedInputStream flushedInputStream = new FlushedInputStream(inputStream);
-                    bitmap = BitmapFactory.decodeStream(flushedInputStream);
-                } catch (Exception exception) {
-                    bitmap = null;
-                } catch (OutOfMemoryError outofmemoryerror) {
-                    outofmemoryerror.printStackTrace();
-                    bitmap = null;
-                } finally {
-                    try {
-                        inputStream.close();
-                    } catch (Exception exception1) {
+                final ImageViewTouch imageviewtouch = (ImageViewTouch) view1.findViewById(R.id.bus_image);
+                new Thread() {
+                    @Override
+                    public void run() {
+                        InputStream inputStream = null;
+                        Bitmap bitmap;
+                        try {
+                            URL url = new URL("http://pic.busmap.example/2015/0519/265613.jpg");
+                            inputStream = url.openConnection().getInputStream();
+                            FlushedInputStream flushedInputStream = new FlushedInputStream(inputStream);
+                            bitmap = BitmapFactory.decodeStream(flushedInputStream);
+                        } catch (Exception exception) {
+                            bitmap = null;
+                        } catch (OutOfMemoryError outofmemoryerror) {
+                            outofmemoryerror.printStackTrace();
+                            bitmap = null;
+                        } finally {
+                            try {
+                                inputStream.close();
+                            } catch (Exception exception1) {
+                            }
+                        }
+                        final Bitmap shown = bitmap;
+                        imageviewtouch.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                imageviewtouch.setImageBitmap(shown, true);
+                            }
+                        });
                     }
-                }
-                ImageViewTouch imageviewtouch = (ImageViewTouch) view1.findViewById(R.id.bus_image);
-                imageviewtouch.setImageBitmap(bitmap, true);
+                }.start();
                 activity.viewPager.addView(view1);
                 return view1;
             }else {

@@ -54,7 +54,7 @@ class CollectionListCallback extends AsyncHttpResponseHandler {
 					if(objArray.length()>0){
 						for(int i=0; i<objArray.length(); i++){
 							JSONObject jsonObject = objArray.getJSONObject(i);
-							String id = jsonObject.getString("");
+							String id = jsonObject.getString("id");
 							String title = jsonObject.getString("title");
 							String headImage = jsonObject.getString("headimage");
 							String createTime = jsonObject.getString("createtime");

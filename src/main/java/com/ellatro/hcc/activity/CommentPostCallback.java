@@ -4,11 +4,12 @@ import com.ellatro.hcc.util.DebugLog;
 import com.hdll.toutiao.R;
 
 /**
- * After a comment is posted on the comment screen, shows a success toast and reloads the comment
- * list.
+ * After a comment is posted on the comment screen, shows a success toast if the post went through,
+ * and reloads the comment list.
  */
 class CommentPostCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final GjzNewsCommentActivity activity;
+    private boolean succeeded;
 
     CommentPostCallback(GjzNewsCommentActivity activity) {
         this.activity = activity;
@@ -20,6 +21,7 @@ class CommentPostCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 
     public void onSuccess(String s) {
         super.onSuccess(s);
+        this.succeeded = true;
         DebugLog.debug("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd" + s);
     }
 
@@ -30,7 +32,9 @@ class CommentPostCallback extends com.loopj.android.http.AsyncHttpResponseHandle
 
     public void onFinish() {
         super.onFinish();
-        this.activity.showToast(this.activity.getResources().getString(R.string.commentsuccess));
+        if (this.succeeded) {
+            this.activity.showToast(this.activity.getResources().getString(R.string.commentsuccess));
+        }
         // Reload the comment list so the new comment shows up
         if (this.activity.loadTask != null) {
             // Cancelling the older load keeps its result from being posted after the new load's.

@@ -7,6 +7,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 class CommentSubmitCallback2 extends AsyncHttpResponseHandler {
 
 	final NewsDetailActivity activity;
+	private boolean succeeded;
 	
 	
 	CommentSubmitCallback2(NewsDetailActivity activity){
@@ -21,6 +22,7 @@ class CommentSubmitCallback2 extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String string) {
 		super.onSuccess(string);
+		succeeded = true;
 		DebugLog.debug("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd" + string);
 
 	}
@@ -35,7 +37,9 @@ class CommentSubmitCallback2 extends AsyncHttpResponseHandler {
 	public void onFinish() {
 		super.onFinish();
 		activity.loadDetail();
-		activity.showToast(activity.getResources().getString(R.string.commentsuccess));
+		if (succeeded) {
+			activity.showToast(activity.getResources().getString(R.string.commentsuccess));
+		}
 	}
 
 }

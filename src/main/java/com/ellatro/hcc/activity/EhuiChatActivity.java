@@ -785,4 +785,10 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 		}
 		return super.onKeyDown(keyCode, keyEvent);
 	}
+
+	@Override
+	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(chatObserver);
+		super.onDestroy();
+	}
 }

@@ -47,7 +47,7 @@ class FriendDetailLoadTask extends AsyncTask<Void, Void, Void> {
 				if (resultCode == 1) {
 
 					JSONObject usObject = object.getJSONObject("user");
-					activity.friend.setName(usObject.getString(""));
+					activity.friend.setName(usObject.getString("id"));
 					activity.friend.setTitle(usObject.getString("headimage"));
 					activity.friend.setCode(usObject.getString("username"));
 					activity.friend.setCity(usObject.getString("email"));

@@ -50,7 +50,7 @@ class FriendListCallback extends AsyncHttpResponseHandler {
 							String username = user.getString("username");
 							personBean.setAvatar(username);
 							personBean.setRemark(StringHelper.getSortKey(username));
-							personBean.setLevel(user.getInt(""));
+							personBean.setLevel(user.getInt("id"));
 							String image= user.getString("headimage");
 							if(!image.equals("null")){
 								personBean.setName("http://images.example/"+image);

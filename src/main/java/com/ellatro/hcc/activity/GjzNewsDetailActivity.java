@@ -125,24 +125,32 @@ public class GjzNewsDetailActivity extends BaseActivity implements OnClickListen
 		// text is kept whole.
 		msg.description = description.length() > 30 ? description.substring(0,30) : description;
 		String url = "http://images.example/" + this.newsImage;
-		// The download runs on the calling thread. From onClick, that is the main thread.
-		Bitmap bmp = CommonUtils.downloadBitmap(url);
-		Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 80, 80, true);
-		// The full-size bitmap is recycled only after the 80x80 thumbnail has been made from it.
-		bmp.recycle();
-		msg.thumbData = CommonUtils.bitmapToBytes(thumbBmp,true);
-		
-		SendMessageToWX.Req req = new SendMessageToWX.Req();
-		// The current time in milliseconds serves as the request's transaction tag.
-		req.transaction = String.valueOf(System.currentTimeMillis());
-		// type 2 goes to the timeline (scene 1), anything else to a chat (scene 0)
-		if(shareType == 2){
-			req.scene = 1;
-		}else {
-			req.scene = 0;
-		}
-		req.message = msg;
-		wxApi.sendReq(req);
+		// The thumbnail download and the send run on a worker thread, off the main thread. A
+		// picture that can't be had leaves the share without a thumbnail.
+		new Thread() {
+			@Override
+			public void run() {
+				Bitmap bmp = CommonUtils.downloadBitmap(url);
+				if (bmp != null) {
+					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 80, 80, true);
+					// The full-size bitmap is recycled only after the 80x80 thumbnail has been made from it.
+					bmp.recycle();
+					msg.thumbData = CommonUtils.bitmapToBytes(thumbBmp,true);
+				}
+
+				SendMessageToWX.Req req = new SendMessageToWX.Req();
+				// The current time in milliseconds serves as the request's transaction tag.
+				req.transaction = String.valueOf(System.currentTimeMillis());
+				// type 2 goes to the timeline (scene 1), anything else to a chat (scene 0)
+				if(shareType == 2){
+					req.scene = 1;
+				}else {
+					req.scene = 0;
+				}
+				req.message = msg;
+				wxApi.sendReq(req);
+			}
+		}.start();
 	}
 	/**
 	 * Responses from WeChat are ignored.

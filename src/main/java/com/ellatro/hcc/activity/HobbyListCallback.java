@@ -41,7 +41,7 @@ class HobbyListCallback extends com.loopj.android.http.AsyncHttpResponseHandler 
 						for (int i = 0; i < hobbiesArray.length(); i++) {
 							JSONObject hobbyObject = hobbiesArray.getJSONObject(i);
 							Attachment hobbyBean = new Attachment();
-							hobbyBean.setName(hobbyObject.getString(""));
+							hobbyBean.setName(hobbyObject.getString("id"));
 							hobbyBean.setUrl(hobbyObject.getString("hobbyname"));
 							hobbyBean.setType(hobbyObject.getString("ischecked"));
 							activity.hobbies.add(hobbyBean);

@@ -1,5 +1,6 @@
 package com.ellatro.hcc.activity;
 
+import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +46,21 @@ public class MeetingMapPagerAdapter extends PagerAdapter {
 	 * Adds a zoomable page showing the map image at the given position.
 	 */
 	public View createPage(ViewGroup container, int position) {
-		View view = new ZoomImageView(container.getContext());
-		((ZoomImageView)view).setImageBitmap(CommonUtils.downloadBitmap(((MapRoom)map.mapPages.get(position)).getPictureUrl()));
+		final View view = new ZoomImageView(container.getContext());
+		final String url = ((MapRoom)map.mapPages.get(position)).getPictureUrl();
+		// The picture is downloaded on a worker thread and shown on the main thread.
+		new Thread() {
+			@Override
+			public void run() {
+				final Bitmap bitmap = CommonUtils.downloadBitmap(url);
+				view.post(new Runnable() {
+					@Override
+					public void run() {
+						((ZoomImageView)view).setImageBitmap(bitmap);
+					}
+				});
+			}
+		}.start();
 		container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return view;
 	}

@@ -36,8 +36,8 @@ public class MyColletionActivity extends BaseActivity implements AdapterView.OnI
     int pageSize = 10;
     
     /**
-     * Requests the favourites list with AppConfig.currentMeetId as meetid and AppConfig.currentUserId as
-     * userid. type is passed on to CollectionListCallback, and the first load uses 1.
+     * Requests page page of the favourites list, pageSize rows, with AppConfig.currentMeetId as meetid
+     * and AppConfig.currentUserId as userid. type is passed on to CollectionListCallback, and the first load uses 1.
      */
     void loadCollection(int page, int type){
         String URL = ApiUrls.findFavReportListUrl;
@@ -45,6 +45,8 @@ public class MyColletionActivity extends BaseActivity implements AdapterView.OnI
         RequestParams params = new RequestParams();
         params.put("meetid", AppConfig.currentMeetId);
         params.put("userid", AppConfig.currentUserId);
+        params.put("currentpage", String.valueOf(page));
+        params.put("maxresult", String.valueOf(pageSize));
         DebugLog.debug(URL + "?" + params.toString());
         
         EhuiComApplication.httpClient.post(URL, params, new CollectionListCallback(this, type));

@@ -45,7 +45,7 @@ class NewFriendsCallback extends AsyncHttpResponseHandler {
 						String position = object3.getString("position");
 						String companyname = object3.getString("companyname");
 						UserBean userBean = new UserBean();
-						userBean.name = object3.getString("");
+						userBean.name = object3.getString("id");
 						userBean.code = object3.getString("username");
 						if (!TextUtils.isEmpty(position) && !"null".equals(position)) {
 							userBean.phone = position;

@@ -104,23 +104,31 @@ public class PartnersDetailActivity extends BaseActivity implements ShareCallbac
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = this.title;
 		msg.description = this.summary;
-		// The thumbnail is downloaded on the calling thread and scaled to 80x80 before it is
-		// encoded into thumbData.
-		Bitmap bitmap = CommonUtils.downloadBitmap("http://images.example/"+this.logo);
-		Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 80, 80, true);
-		bitmap.recycle();
-		msg.thumbData = CommonUtils.bitmapToBytes(thumbBmp, true);
+		// The thumbnail is downloaded on a worker thread and scaled to 80x80 before it is
+		// encoded into thumbData; the send follows on that thread. A logo that can't be had
+		// leaves the share without a thumbnail.
+		new Thread() {
+			@Override
+			public void run() {
+				Bitmap bitmap = CommonUtils.downloadBitmap("http://images.example/"+logo);
+				if (bitmap != null) {
+					Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 80, 80, true);
+					bitmap.recycle();
+					msg.thumbData = CommonUtils.bitmapToBytes(thumbBmp, true);
+				}
 
-		SendMessageToWX.Req req = new SendMessageToWX.Req();
-		// Current time in milliseconds serves as the request's transaction id.
-		req.transaction = String.valueOf(System.currentTimeMillis());
-		if (flags == 2) {
-			req.scene = SendMessageToWX.Req.WXSceneTimeline;
-		} else {
-			req.scene = SendMessageToWX.Req.WXSceneSession;
-		}
-		req.message = msg;
-		wxApi.sendReq(req);
+				SendMessageToWX.Req req = new SendMessageToWX.Req();
+				// Current time in milliseconds serves as the request's transaction id.
+				req.transaction = String.valueOf(System.currentTimeMillis());
+				if (flags == 2) {
+					req.scene = SendMessageToWX.Req.WXSceneTimeline;
+				} else {
+					req.scene = SendMessageToWX.Req.WXSceneSession;
+				}
+				req.message = msg;
+				wxApi.sendReq(req);
+			}
+		}.start();
 	}
 
 	@Override

@@ -54,11 +54,12 @@ class PraiseToggleCallback extends AsyncHttpResponseHandler {
 		if (resultCode == 1) {
 			DebugLog.debug("");
 			// 点赞成功后更新
+			// praiseStatus is still the state before this toggle, so a liked article is now unliked.
 			if(activity.praiseStatus == 1){
-				activity.praiseIcon.setBackgroundResource(R.drawable.info_detail_praise_pressed);
+				activity.praiseIcon.setBackgroundResource(R.drawable.info_detail_praise_normal);
 				activity.showToast(activity.getString(R.string.info_details_cancel_parise));
 			}else if(activity.praiseStatus == 0){
-				activity.praiseIcon.setBackgroundResource(R.drawable.info_detail_praise_normal);
+				activity.praiseIcon.setBackgroundResource(R.drawable.info_detail_praise_pressed);
 				activity.showToast(activity.getResources().getString(R.string.isliked));
 			}
 			activity.loadDetail();

@@ -34,7 +34,7 @@ class QuestionSubmitTask extends AsyncTask<Void, Void, Void> {
 		List pairs = new ArrayList();
 		BasicNameValuePair pair1 = new BasicNameValuePair("userid", AppConfig.currentUserId);
 		BasicNameValuePair pair2 = new BasicNameValuePair("meetid", AppConfig.currentMeetId);
-		BasicNameValuePair pair3 = new BasicNameValuePair("", activity.otherId);
+		BasicNameValuePair pair3 = new BasicNameValuePair("rid", activity.otherId);
 		BasicNameValuePair pair4 = new BasicNameValuePair("content", content);
 		pairs.add(pair1);
 		pairs.add(pair2);

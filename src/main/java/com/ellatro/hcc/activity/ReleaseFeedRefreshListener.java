@@ -12,9 +12,14 @@ class ReleaseFeedRefreshListener implements OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		// Drops all items and restarts from page 1. loadRefresh makes the handler end the refresh
-		// state when done.
+		// Drops all items, tells the list, and restarts from page 1. loadRefresh makes the handler
+		// end the refresh state when done.
 		activity.feedItems.clear();
+		if (activity.moduleType == 1) {
+			activity.realnameAdapter.notifyDataSetChanged();
+		} else {
+			activity.anonymousAdapter.notifyDataSetChanged();
+		}
 		activity.currentPage = 1;
 
 		activity.requestFeeds(activity.currentPage,

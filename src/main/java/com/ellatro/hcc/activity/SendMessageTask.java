@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.ellatro.hcc.model.AppConfig;
+import com.ellatro.hcc.util.ApiUrls;
 import com.ellatro.hcc.util.CommonUtils;
 import com.hdll.toutiao.R;
 
@@ -27,7 +28,7 @@ class SendMessageTask extends AsyncTask {
     }
 
     protected Void sendMessage(Void... as) {
-        String s = "";
+        String s = ApiUrls.pushPmsgsUrl;
         List list = new ArrayList();
         list.add(new BasicNameValuePair("content", content));
         list.add(new BasicNameValuePair("senduid", AppConfig.currentUserId));

@@ -61,7 +61,7 @@ class UserSearchTask extends AsyncTask<Void, Void, Void> {
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject json = array.getJSONObject(i);
 							UserBean friend = new UserBean();
-							friend.name = json.getString("");
+							friend.name = json.getString("id");
 							friend.code = json.getString("username");
 							String position = json.getString("position");
 							String companyName = json.getString("companyname");

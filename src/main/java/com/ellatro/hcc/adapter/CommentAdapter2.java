@@ -112,11 +112,13 @@ public class CommentAdapter2 extends BaseAdapter {
 		holder.content.setText(CommonUtils.addEmoticons((CharSequence) ((Profile) items
 				.get(position)).getAvatar(), context));
 		holder.time.setText(((Profile) items.get(position)).getBio());
-		// An empty or null path starts no load.
+		// An empty or null path starts no load; the row shows the placeholder instead.
 		if (!TextUtils.isEmpty(((Profile) items.get(position)).getGender())) {
 			holder.picture.loadImage(context, "http://images.photo-host.example/"+
 					((Profile) items.get(position)).getGender(),
 					R.drawable.default_person_icon, 1, true);
+		} else {
+			holder.picture.loadImage(context, null, R.drawable.default_person_icon, 1, true);
 		}
 		
 

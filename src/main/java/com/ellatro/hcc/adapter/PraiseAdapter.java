@@ -89,11 +89,14 @@ public class PraiseAdapter extends BaseAdapter{
 		
 		holder.name.setText(((Profile) items.get(position)).getBirthday());
 		holder.time.setText(((Profile)items.get(position)).getBio());
-		// The avatar load is skipped when the path is empty or null.
+		// The avatar load is skipped when the path is empty or null; the row shows the placeholder
+		// instead.
 		if (!TextUtils.isEmpty(((Profile) items.get(position)).getGender())) {
 			holder.picture.loadImage(context, "http://images.photo-host.example/"+
 					((Profile) items.get(position)).getGender(),
 					R.drawable.default_person_icon, 1, true);
+		} else {
+			holder.picture.loadImage(context, null, R.drawable.default_person_icon, 1, true);
 		}
 		
 		// Created on each bind so the click maps to this row's current position.

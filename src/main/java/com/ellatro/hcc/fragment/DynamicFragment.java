@@ -41,6 +41,13 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
 	int moduleType = 1;
 	WebImageView avatarView;
 
+	/**
+	 * The system restores the fragment through this one; moduleType keeps its start value, the
+	 * type every caller passes.
+	 */
+	public DynamicFragment() {
+	}
+
 	public DynamicFragment(int type) {
 		moduleType = type;
 	}

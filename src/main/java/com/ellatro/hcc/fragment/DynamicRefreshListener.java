@@ -12,9 +12,10 @@ class DynamicRefreshListener implements OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		// Clears the rows and resets to page 1 before reloading. loadRefresh makes the callback end
-		// the refresh.
+		// Clears the rows, tells the list, and resets to page 1 before reloading. loadRefresh makes
+		// the callback end the refresh.
 		owner.items.clear();
+		owner.adapter.notifyDataSetChanged();
 		owner.page = 1;
 		owner.loadFeeds(owner.page, AppConfig.loadRefresh, owner.moduleType);
 	}

@@ -41,6 +41,13 @@ public class ExtraDynamicFragment extends BaseFragment implements View.OnClickLi
 	int moduleType = 0;
 	WebImageView avatarView;
 
+	/**
+	 * The system restores the fragment through this one; moduleType keeps its start value, the
+	 * type every caller passes.
+	 */
+	public ExtraDynamicFragment() {
+	}
+
 	public ExtraDynamicFragment(int type) {
 		moduleType = type;
 	}

@@ -12,8 +12,9 @@ class ExtraRefreshListener implements OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		// Clears the rows and resets to page 1 before reloading in loadRefresh mode.
+		// Clears the rows, tells the list, and resets to page 1 before reloading in loadRefresh mode.
 		owner.items.clear();
+		owner.adapter.notifyDataSetChanged();
 		owner.page = 1;
 		owner.loadFeeds(owner.page, AppConfig.loadRefresh, owner.moduleType);
 	}

@@ -411,7 +411,7 @@ public class AccountTest {
 			for (int i = 0; i < reply.getJSONArray("hobbylist").length(); i++) {
 				JSONObject h = reply.getJSONArray("hobbylist").getJSONObject(i);
 				if ("1".equals(h.getString("ischecked"))) {
-					ids.append(ids.length() > 0 ? "," : "").append(h.getString(""));
+					ids.append(ids.length() > 0 ? "," : "").append(h.getString("id"));
 				}
 			}
 			return ids.toString();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -122,6 +123,19 @@ public class ChatTest {
 		return Ui.text(chat.chatAdapter.getView(i, null, chat.messageListView));
 	}
 
+	/** Sends a picture picked from the gallery. */
+	private static void sendPicture(EhuiChatActivity chat) throws Exception {
+		chat.findViewById(R.id.ehui_chat_more_function_ImageView).performClick();
+		((android.widget.GridView) chat.findViewById(R.id.ehui_msg_more_GridView)).performItemClick(null, 0, 0);
+		ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+	}
+
 	@Test
 	public void chatSendsTextPictureAndCard() throws Exception {
 		EhuiChatActivity chat = openChat();
@@ -132,16 +146,7 @@ public class ChatTest {
 		assertEquals(0, text.getScore());
 		assertTrue(row(chat, 0).contains("See you at noon"));
 
-		// picture from the gallery
-		chat.findViewById(R.id.ehui_chat_more_function_ImageView).performClick();
-		((android.widget.GridView) chat.findViewById(R.id.ehui_msg_more_GridView)).performItemClick(null, 0, 0);
-		ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		sendPicture(chat);
 		MediaItem picture = lastStored(chat, 2);
 		assertEquals(1, picture.getScore());
 		assertTrue(picture.getPath(), picture.getPath().matches("chat/\\d+\\.jpg")); // the file the server keeps
@@ -157,6 +162,12 @@ public class ChatTest {
 		assertEquals(2, sent.getScore());
 		assertTrue(sent.getPath(), sent.getPath().contains("\"headimage\":\"head\\/103.jpg\""));
 		assertTrue(row(chat, 2).contains("Zhao Lei"));
+
+		// a chat screen that closes stops watching the message store
+		ContentResolver store = chat.getContentResolver();
+		int watching = shadowOf(store).getContentObservers(ChatDao.chatShowUri).size();
+		Robolectric.buildActivity(EhuiChatActivity.class, chat.getIntent()).setup().destroy();
+		assertEquals(watching, shadowOf(store).getContentObservers(ChatDao.chatShowUri).size());
 	}
 
 	private static void set(Object o, String field, String value) throws Exception {
@@ -200,7 +211,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void textAndVoiceReachTheOtherPhone() throws Exception {
+	public void textVoiceAndPictureReachTheOtherPhone() throws Exception {
 		// the other phone: Wang Fang's main screen, logged in to the chat server
 		ChatServiceTest.clearOffline("102");
 		Accounts.loginAs("13800000002", "abc123");
@@ -218,22 +229,26 @@ public class ChatTest {
 		chat.sendImageView.performClick();
 		recordVoice(chat);
 		MediaItem voice = lastStored(chat, 2);
+		sendPicture(chat);
+		MediaItem picture = lastStored(chat, 3);
 		// the phones share this app's store, where a message id is stored once: Li Ming's rows leave it
 		chat.chatDao.deletePrivateMessage(text.getPosition());
 		chat.chatDao.deletePrivateMessage(voice.getPosition());
+		chat.chatDao.deletePrivateMessage(picture.getPosition());
 
 		Accounts.loginAs("13800000002", "abc123");
 		gate.countDown();
-		assertTrue(Ui.waitFor(() -> inbox.getPrivateMessages("101", 10).size() == 2));
+		assertTrue(Ui.waitFor(() -> inbox.getPrivateMessages("101", 10).size() == 3));
 		String got = "";
 		for (Object m : inbox.getPrivateMessages("101", 10)) {
 			got += ((MediaItem) m).getPath() + "\n";
 		}
 		assertTrue(got, got.contains("See you at noon\n"));
 		assertTrue(got, got.matches("(?s).*chat/\\d+\\.mp3;\\d+\n.*")); // the recording, kept by the server
+		assertTrue(got, got.matches("(?s).*chat/\\d+\\.jpg\n.*"));
 		MediaItem conversation = (MediaItem) inbox.getChatList("102").get(0);
 		assertEquals("Li Ming", conversation.getUrl());
-		assertEquals(2, conversation.getLevel()); // unread
+		assertEquals(3, conversation.getLevel()); // unread
 	}
 
 	@Test

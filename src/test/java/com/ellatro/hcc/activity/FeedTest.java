@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.ellatro.hcc.testing.Ui;
 import com.ellatro.hcc.util.ApiUrls;
 import com.ellatro.hcc.util.CommonUtils;
 import com.ellatro.hcc.view.CustomListView;
+import com.ellatro.hcc.view.WebImageView;
 import com.hdll.toutiao.R;
 import com.tencent.mm.sdk.openapi.RecordingWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -42,6 +44,7 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The feed jobs of the FEED tab: browse both feeds, like, delete, comment, open the poster, share, post detail,
@@ -86,6 +90,8 @@ public class FeedTest {
 		named.startLoadMore();
 		assertTrue(Ui.waitFor(() -> rows(named) == 13));
 		named.startRefresh();
+		// the pull empties the list at once; a finger can go on scrolling it while it loads
+		named.scrollListBy(300);
 		assertTrue(Ui.waitFor(() -> rows(named) == 10));
 		// the anonymous feed names nobody
 		String text = Ui.text(anonymous);
@@ -93,6 +99,9 @@ public class FeedTest {
 		assertFalse(text.contains("Chen Jing"));
 		anonymous.startRefresh();
 		assertTrue(Ui.waitFor(() -> rows(anonymous) == 2 && Ui.text(anonymous).contains("energy summit")));
+		// the system can rebuild the screen with both feed pages
+		feedController.recreate();
+		assertEquals(2, ((ViewPager) feedController.get().findViewById(R.id.meetinfoPages)).getAdapter().getCount());
 	}
 
 	@Test
@@ -183,7 +192,8 @@ public class FeedTest {
 	}
 
 	@Test
-	public void postDetailShowsCommentsAndPraisesAndTakesAComment() {
+	public void postDetailShowsCommentsAndPraisesAndTakesAComment() throws Exception {
+		server(ApiUrls.feedInfoCommentUrl, "userid", "105", "meetid", "1", "feedid", "201", "content", "No face");
 		GjzFeedActivity feed = openFeed();
 		ListView named = list(feed, 0);
 		View post = row(named, "Hello from Hall 1!");
@@ -194,6 +204,28 @@ public class FeedTest {
 		View page = detail.getWindow().getDecorView();
 		assertTrue(Ui.waitFor(() -> Ui.text(page).contains("See you there") && Ui.text(page).contains("Wang Fang")));
 		assertTrue(Ui.text(page).contains("Li Ming"));
+		// a row reused for a commenter with no picture shows the placeholder, not the last avatar
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(AppTestRunner.PORT));
+		try {
+			ThreadPoolExecutor requests = ReflectionHelpers.getField(EhuiComApplication.httpClient, "threadPool");
+			assertTrue(Ui.waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount()));
+			ViewGroup list = (ViewGroup) detail.findViewById(R.id.dynamic_detail_comment_list);
+			View row = null;
+			for (int i = 0; row == null; i++) {
+				View v = detail.commentAdapter.getView(i, null, list);
+				row = Ui.text(v).contains("See you there") ? v : null;
+			}
+			WebImageView avatar = (WebImageView) row.findViewById(R.id.comment_headimage);
+			assertTrue(Ui.waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.default_person_icon));
+			for (int i = 0; !Ui.text(row).contains("No face"); i++) {
+				detail.commentAdapter.getView(i, row, list);
+			}
+			assertEquals(R.drawable.default_person_icon, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
 		((EditText) detail.findViewById(R.id.dynamic_detail_edit)).setText("Thanks all");
 		detail.findViewById(R.id.dynamic_detail_send).performClick();
 		assertTrue(Ui.waitFor(() -> Ui.text(page).contains("Thanks all")));
@@ -208,9 +240,13 @@ public class FeedTest {
 		GjzFeedActivity feed = openFeed();
 		ListView anonymous = list(feed, 1);
 		View post = row(anonymous, "energy summit");
-		anonymous.performItemClick(post, anonymous.getPositionForView(post), 0);
+		int position = anonymous.getPositionForView(post);
+		String poster = ((Session) anonymous.getItemAtPosition(position)).hostName;
+		anonymous.performItemClick(post, position, 0);
 		Intent next = shadowOf(feed).getNextStartedActivity();
 		assertEquals(0, ((Session) next.getSerializableExtra("bean")).getShowNameFlag());
+		// the row keeps its own name
+		assertEquals(poster, ((Session) anonymous.getItemAtPosition(position)).hostName);
 		DynamicDeailActivity detail = Robolectric.buildActivity(DynamicDeailActivity.class, next).setup().get();
 		View page = detail.getWindow().getDecorView();
 		assertTrue(Ui.waitFor(() -> Ui.text(page).contains("Li Ming")));

@@ -1,6 +1,7 @@
 package com.ellatro.hcc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,22 @@ public class NewsTest {
 		act.run();
 		assertTrue("no toast", Ui.waitFor(() -> ShadowToast.shownToastCount() > before));
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Runs act while comments go to an address the server doesn't have; true if a toast showed. */
+	static boolean toastWhenCommentFails(Runnable act) {
+		String url = ApiUrls.commentReportUrl;
+		ApiUrls.commentReportUrl = ApiUrls.baseUrl + "unreachable";
+		try {
+			int toasts = ShadowToast.shownToastCount();
+			act.run();
+			ThreadPoolExecutor requests = ReflectionHelpers.getField(EhuiComApplication.httpClient, "threadPool");
+			assertTrue(Ui.waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount()));
+			ShadowLooper.idleMainLooper();
+			return ShadowToast.shownToastCount() > toasts;
+		} finally {
+			ApiUrls.commentReportUrl = url;
+		}
 	}
 
 	static Intent next(Activity a, Class<?> expected) {
@@ -170,20 +187,12 @@ public class NewsTest {
 		assertTrue(text(c).contains("Good summary"));
 
 		// a comment the server never takes claims no success and opens nothing
-		String url = ApiUrls.commentReportUrl;
-		ApiUrls.commentReportUrl = ApiUrls.baseUrl + "unreachable";
-		try {
-			int toasts = ShadowToast.shownToastCount();
-			input.setText("Lost words");
-			input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-			ThreadPoolExecutor requests = ReflectionHelpers.getField(d.httpClient, "threadPool");
-			assertTrue(Ui.waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount()));
-			ShadowLooper.idleMainLooper();
-			assertEquals(toasts, ShadowToast.shownToastCount());
-			assertNull(shadowOf(d).getNextStartedActivity());
-		} finally {
-			ApiUrls.commentReportUrl = url;
-		}
+		input.setText("Lost words");
+		assertFalse(toastWhenCommentFails(() -> input.onEditorAction(EditorInfo.IME_ACTION_SEND)));
+		assertNull(shadowOf(d).getNextStartedActivity());
+		// nor does one from the comment list
+		c.commentInput.setText("Lost words");
+		assertFalse(toastWhenCommentFails(() -> c.commentInput.onEditorAction(EditorInfo.IME_ACTION_SEND)));
 	}
 
 	@Test
@@ -248,10 +257,25 @@ public class NewsTest {
 		assertEquals(str(R.string.commentsuccess), toastAfter(() -> input.onEditorAction(EditorInfo.IME_ACTION_SEND)));
 		assertTrue(Ui.waitFor(() -> a.articles.size() == 3));
 		assertEquals(0, a.favStatus);
+		input.setText("Lost words");
+		assertFalse(toastWhenCommentFails(() -> input.onEditorAction(EditorInfo.IME_ACTION_SEND)));
+		// the answer to an unlike shows the plain icon before the article comes back
+		PraiseToggleCallback unlike = new PraiseToggleCallback(a);
+		unlike.onSuccess("{\"result\":1}");
+		unlike.onFinish();
+		assertEquals(R.drawable.info_detail_praise_normal, shadowOf(a.praiseIcon.getBackground()).getCreatedFromResId());
 		// share to a WeChat chat: the title goes out
 		a.findViewById(R.id.item_share).performClick();
 		ShareTest.pick(0);
 		assertEquals("Forum opens with record attendance", ((WXTextObject) ShareTest.lastWeChat().message.mediaObject).text);
+		// eleven favourites: a pull shows the first ten, load more the eleventh
+		for (String id : "1 2 3 4 5 6 21 22 23 24 25".split(" ")) {
+			CommonUtils.postForm(ApiUrls.favReportUrl, java.util.Arrays.asList(new BasicNameValuePair("rid", id), new BasicNameValuePair("userid", AppConfig.userId)));
+		}
+		mine.collectionList.startRefresh();
+		assertTrue(Ui.waitFor(() -> mine.collections.size() == 10));
+		mine.collectionList.startLoadMore();
+		assertTrue(Ui.waitFor(() -> mine.collections.size() == 11));
 	}
 
 	@Test

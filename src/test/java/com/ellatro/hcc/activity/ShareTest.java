@@ -7,6 +7,7 @@ import static com.ellatro.hcc.activity.NewsTest.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.webkit.WebView;
 
 import com.ellatro.hcc.testing.Accounts;
 import com.ellatro.hcc.testing.AppTestRunner;
+import com.ellatro.hcc.testing.Ui;
 import com.ellatro.hcc.util.ApiUrls;
 import com.ellatro.hcc.view.ActionPopupWindow;
 import com.hdll.toutiao.R;
@@ -63,6 +65,12 @@ public class ShareTest {
 		return (SendMessageToWX.Req) RecordingWXAPI.sentRequests.get(RecordingWXAPI.sentRequests.size() - 1);
 	}
 
+	/** The n-th WeChat request, once a screen's share thread has sent it. */
+	static SendMessageToWX.Req weChat(int n) {
+		assertTrue(Ui.waitFor(() -> RecordingWXAPI.sentRequests.size() == n));
+		return lastWeChat();
+	}
+
 	static Bundle lastQQ() {
 		return Tencent.sharedParams.get(Tencent.sharedParams.size() - 1);
 	}
@@ -79,14 +87,14 @@ public class ShareTest {
 	public void shareNewsToWeChatAndQQ() {
 		GjzNewsDetailActivity d = openDetail("1");
 		d.findViewById(R.id.img_share_weixin).performClick();
-		SendMessageToWX.Req chat = lastWeChat();
+		SendMessageToWX.Req chat = weChat(1);
 		assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
 		assertEquals(ApiUrls.feedInfoCommentUrl + "1", ((WXWebpageObject) chat.message.mediaObject).webpageUrl);
 		assertEquals("Forum opens with record attendance", chat.message.title);
 		assertEquals("More than 2000 delegates joine", chat.message.description);
 		assertNotNull(chat.message.thumbData);
 		d.findViewById(R.id.img_share_friend).performClick();
-		assertEquals(SendMessageToWX.Req.WXSceneTimeline, lastWeChat().scene);
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, weChat(2).scene);
 		d.findViewById(R.id.img_share_qq).performClick();
 		Bundle qq = lastQQ();
 		assertEquals(ApiUrls.feedInfoCommentUrl + "1", qq.getString("targetUrl"));
@@ -95,11 +103,14 @@ public class ShareTest {
 		// the share menu offers the same three
 		d.findViewById(R.id.img_newsdetail_share).performClick();
 		pick(1);
-		assertEquals(3, RecordingWXAPI.sentRequests.size());
-		assertEquals(SendMessageToWX.Req.WXSceneTimeline, lastWeChat().scene);
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, weChat(3).scene);
 		d.findViewById(R.id.img_newsdetail_share).performClick();
 		pick(2);
 		assertEquals(2, Tencent.sharedParams.size());
+		// a picture that can't be had: the share goes out without a thumbnail
+		System.clearProperty("http.proxyHost");
+		d.findViewById(R.id.img_share_weixin).performClick();
+		assertNull(weChat(4).message.thumbData);
 	}
 
 	@Test
@@ -112,7 +123,7 @@ public class ShareTest {
 		assertTrue(NewsTest.text(p).contains("Partner day"));
 		p.searchImage.performClick();
 		pick(0);
-		SendMessageToWX.Req req = lastWeChat();
+		SendMessageToWX.Req req = weChat(1);
 		assertEquals("http://partners.example/day.html", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
 		assertEquals("Meet our partners", req.message.description);
 		assertNotNull(req.message.thumbData);
