@@ -26,7 +26,7 @@ class IncomingMessageHandler implements MessageListener {
 		String from = message.getFrom();
 		String subject = message.getBody();
 		String[] messages = new String[] { from, subject };
-		Log.d("", message.getBody());
+		Log.d("", "" + message.getBody());
 		ChatDao mdao = new ChatDao(listener.listener.context);
 		MediaItem mItem = new MediaItem();
 

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -250,6 +251,7 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 		message.setScore(3);
 
 		messages.add(messages.size(), message);
+		chatAdapter.notifyDataSetChanged();
 	}
 
 	void deleteRecordFile() {
@@ -357,10 +359,15 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 					bitmap = CommonUtils.decodeSampledFile(file);
 				} else if (scheme.equalsIgnoreCase("content")) {
 					ContentResolver resolver = getContentResolver();
-					Cursor cursor = resolver.query(mImageCaptureUri, null,
-							null, null, null);
-					cursor.moveToFirst();
-					path = cursor.getString(1);
+					Cursor cursor = resolver.query(mImageCaptureUri,
+							new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+					if (cursor == null)
+						break;
+					if (cursor.moveToFirst())
+						path = cursor.getString(0);
+					cursor.close();
+					if (path == null)
+						break;
 					file = new File(path);
 					bitmap = CommonUtils.decodeSampledFile(file);
 				}
@@ -611,6 +618,11 @@ public class EhuiChatActivity extends BaseActivity implements View.OnClickListen
 				ToastUtil.show(this, getString(R.string.text_msg_delete));
 			} catch (Exception e) {
 			}
+			popupWindow.dismiss();
+			break;
+		case R.id.btn_resend:// 重发
+			MediaItem resent = (MediaItem) messages.get(longPressPosition - 1);
+			sendMessage(chatId, resent.getScore(), resent.getPath(), "", "", "", "");
 			popupWindow.dismiss();
 			break;
 

@@ -20,7 +20,7 @@ class SendMessageTask extends AsyncTask {
     private String responseBody;
     private int result;
     OtherDataActivity activity;
-    private String content;
+    String content;
     private ProgressDialog progressDialog;
 
     SendMessageTask() {

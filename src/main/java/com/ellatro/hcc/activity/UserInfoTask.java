@@ -17,8 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * activity has no constructor and must be assigned before execute, because the background code
- * writes fields into it. identity is sent as it stands.
+ * activity and identity have no constructor and must be assigned before execute, because the
+ * background code writes fields into activity and sends identity.
  */
 class UserInfoTask extends AsyncTask<Void, Void, Void> {
 	TwoDimCodeActivity activity;
@@ -26,7 +26,7 @@ class UserInfoTask extends AsyncTask<Void, Void, Void> {
 	private String response;
 	/** 服务器返回的提交结果 */
 	private int result;
-	private String identity;
+	String identity;
 
 	protected Void loadUserInfo(Void... params) {
 		List<NameValuePair> param = new ArrayList<NameValuePair>();

@@ -18,16 +18,16 @@ class WebPageLoader extends AsyncTask<Void, Void, Void> {
 	 */
 	protected Void loadWebContent(Void... params) {
 		// newsTitle here carries the content URL that onPageReady loads.
-		activity.contentWebView.getSettings().setLayoutAlgorithm(
-				WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		activity.newsTitle = activity.mediaItem.getContentUrl();
 		return null;
 	}
 		
 	protected void onPageReady(Void value) {
-		// The progress indicator is dismissed before loading starts, and loadUrl runs on the UI
-		// thread.
+		// The progress indicator is dismissed before loading starts; the WebView's settings and
+		// loadUrl run on the UI thread.
 		CommonUtils.dismissProgress();
+		activity.contentWebView.getSettings().setLayoutAlgorithm(
+				WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		activity.contentWebView.loadUrl(activity.newsTitle);
 		super.onPostExecute(value);
 	}

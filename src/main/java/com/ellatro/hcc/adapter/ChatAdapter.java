@@ -55,6 +55,8 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
     MediaPlayer player;
     private ChatDao voiceHelper;
     boolean playing = false;
+    /** The clip the player was last started on. */
+    String playingPath;
 
     public ChatAdapter(Context context, List messages) {
         this.context = context;

@@ -124,12 +124,15 @@ public class NameCardAdapter extends BaseAdapter{
 		//当对方请求交换时，被请求人可以点击交换
 		holder.attention.setOnClickListener(new AttentionClickListener(this, position));
 		
-		// The picture is loaded only when getName gives a non-empty path.
+		// The picture is loaded only when getName gives a non-empty path; otherwise the row shows
+		// the placeholder.
 		if (!TextUtils.isEmpty(((PersonBean) items.get(position)).getName())) {
 			
 			holder.picture.loadImage(context, 
 					((PersonBean) items.get(position)).getName(),
 					R.drawable.user_icon, 1, true);
+		} else {
+			holder.picture.loadImage(context, null, R.drawable.user_icon, 1, true);
 		}
 		
 		

@@ -33,6 +33,7 @@ class VoicePlayClickListener implements View.OnClickListener {
         String path = item.getPath();
         if (!owner.playing) {
             owner.player = new MediaPlayer();
+            owner.playingPath = path;
             try {
             	owner.player.setDataSource("http://files.example/" + path.split(";")[0]);
                 Log.d("voiceURi", "http://files.example/" + path.split(";")[0]);
@@ -51,14 +52,17 @@ class VoicePlayClickListener implements View.OnClickListener {
             }
         }
         else {
-            // If the flag is set while the player is still playing, this tap stops that clip. It
-            // then starts a new player from the second base address with the other completion
-            // listener.
+            // If the flag is set while the player is still playing, this tap stops that clip. A tap
+            // on another clip then starts it on a new player from the second base address with the
+            // other completion listener.
             if (owner.player.isPlaying()) {
             	owner.player.stop();
             	owner.player.release();
             	owner.playing = false;
+            	if (path.equals(owner.playingPath))
+            		return;
             	owner.player = new MediaPlayer();
+            	owner.playingPath = path;
                 try {
                 	owner.player.setDataSource("http://images.example/"+ path.split(";")[0]);
                     Log.d("voiceURi", "http://images.example/"+ path.split(";")[0]);

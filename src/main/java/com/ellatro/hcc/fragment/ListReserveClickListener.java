@@ -30,8 +30,8 @@ class ListReserveClickListener implements View.OnClickListener {
         } else if ("".equals(AppConfig.ticketShopCode) || AppConfig.ticketShopCode == null || "null".equals(AppConfig.ticketShopCode)) {
             adapter.activity.showTipDialog(3);
         } else {
-            int count1 = adapter.getChildItem(groupPosition, childPosition).getOrderPersonCount();
-            int count2 = adapter.getChildItem(groupPosition, childPosition).getSeatCount();
+            int count1 = adapter.getChildItem(groupPosition, childPosition).getOrderPersonCountSub();
+            int count2 = adapter.getChildItem(groupPosition, childPosition).getSeatCountSub();
             // Equal counts stop the request and show the "filled" warning instead.
             if (count1 == count2) {
                 ToastUtil.showWarning(adapter.activity.getActivity(), adapter.activity.getResources().getString(R.string.filled));

@@ -92,15 +92,13 @@ public class MeetingIntroduceFragment extends Fragment {
     	int offLineStatus = CommonUtils.getNetworkType(getActivity());
     	if (offLineStatus == 0) {
 	    	if (new File(FilePaths.meetingInfoDir).exists()) {
-	    		// If a cache task is already held, it is cancelled and cleared without starting
-	    		// another. A new one starts only when none is held.
+	    		// A cache task already held is cancelled, so only the new one fills these views.
 	    		if (localTask != null) {
 	    			localTask.cancel(true);
 	    			localTask = null;
-	    		}else{
-	    			localTask = new MeetingCacheTask(this);
-	                localTask.execute(new Void[0]);
 	    		}
+	    		localTask = new MeetingCacheTask(this);
+	            localTask.execute(new Void[0]);
 	    	}
     	}
 	}

@@ -32,8 +32,8 @@ class ReserveClickListener implements View.OnClickListener {
 			adapter.activity.showTipDialog(3);
 			
 		} else {
-			if(adapter.getChildItem(groupPosition, childPosition).getOrderPersonCount()
-					== adapter.getChildItem(groupPosition, childPosition).getSeatCount()){
+			if(adapter.getChildItem(groupPosition, childPosition).getOrderPersonCountSub()
+					== adapter.getChildItem(groupPosition, childPosition).getSeatCountSub()){
 				ToastUtil.showToast(adapter.activity.getActivity(), adapter.activity.getResources().getString(R.string.filled));
 				return;
 			}

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.chat.service.ChatConnection;
 import com.chat.service.ChatServiceTest;
@@ -39,7 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Notices, my messages, private chat over HTTP and the chat screen with its text, picture, card and voice messages. */
 @RunWith(AppTestRunner.class)
@@ -145,9 +150,23 @@ public class ChatTest {
 		assertEquals("See you at noon", text.getPath());
 		assertEquals(0, text.getScore());
 		assertTrue(row(chat, 0).contains("See you at noon"));
+		// long-press the message (row 0 is the list's header) and send it again
+		chat.onItemLongClick(chat.messageListView, chat.messageListView, 1, 1);
+		ReflectionHelpers.<View>getField(chat, "resendButton").performClick();
+		assertEquals("See you at noon", lastStored(chat, 2).getPath());
+		assertFalse(ReflectionHelpers.<PopupWindow>getField(chat, "popupWindow").isShowing());
+
+		// a gallery answer the screen cannot read sends nothing
+		chat.findViewById(R.id.ehui_chat_more_function_ImageView).performClick();
+		((android.widget.GridView) chat.findViewById(R.id.ehui_msg_more_GridView)).performItemClick(null, 0, 0);
+		ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+		int shown = chat.messages.size();
+		shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://gone.example/images/1")));
+		assertEquals(shown, chat.messages.size());
 
 		sendPicture(chat);
-		MediaItem picture = lastStored(chat, 2);
+		MediaItem picture = lastStored(chat, 3);
 		assertEquals(1, picture.getScore());
 		assertTrue(picture.getPath(), picture.getPath().matches("chat/\\d+\\.jpg")); // the file the server keeps
 
@@ -158,10 +177,14 @@ public class ChatTest {
 		set(card, "gender", "1");
 		set(card, "headImage", "http://media.example/head/103.jpg");
 		chat.onActivityResult(10003, Activity.RESULT_OK, new Intent().putExtra("cardUserBean", card));
-		MediaItem sent = lastStored(chat, 3);
+		MediaItem sent = lastStored(chat, 4);
 		assertEquals(2, sent.getScore());
 		assertTrue(sent.getPath(), sent.getPath().contains("\"headimage\":\"head\\/103.jpg\""));
-		assertTrue(row(chat, 2).contains("Zhao Lei"));
+		assertTrue(row(chat, 3).contains("Zhao Lei"));
+		// the more panel's location row joins the list
+		((android.widget.GridView) chat.findViewById(R.id.ehui_msg_more_GridView)).performItemClick(null, 2, 2);
+		chat.messageListView.layout(0, 0, 481, 801);
+		assertEquals(3, ((MediaItem) chat.messages.get(chat.messages.size() - 1)).getScore());
 
 		// a chat screen that closes stops watching the message store
 		ContentResolver store = chat.getContentResolver();
@@ -278,5 +301,14 @@ public class ChatTest {
 		assertTrue(fileAndSeconds[0].endsWith("WifiChat/voiceRecord/record0033.mp3"));
 		assertTrue(Integer.parseInt(fileAndSeconds[1]) >= 1);
 		assertTrue(row(chat, 0).contains(fileAndSeconds[1] + "''"));
+		// a tap plays the clip, a second tap stops it
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		View clip = chat.chatAdapter.getView(0, null, chat.messageListView).findViewById(R.id.sounds_ll);
+		clip.performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(ReflectionHelpers.<MediaPlayer>getField(chat.chatAdapter, "player").isPlaying());
+		clip.performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(ReflectionHelpers.<Boolean>getField(chat.chatAdapter, "playing"));
 	}
 }

@@ -98,6 +98,24 @@ public class PeopleTest {
 		assertEquals("Chen Jing\nC\nWaiting for confirmation\n", row(list, 1));
 		assertEquals("Wang Fang\nW\nFollowing\n", row(list, 2));
 		assertEquals("Zhao Lei\nZ\nConfirm exchange\n", row(list, 3));
+		// a row reused for someone with no picture shows the placeholder, not the last avatar
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(AppTestRunner.PORT));
+		try {
+			View reused = screen.friendAdapter.getView(0, null, list);
+			ImageView avatar = reused.findViewById(R.id.web_head_icon);
+			assertTrue(Ui.waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.user_icon));
+			PersonBean none = new PersonBean();
+			none.setAvatar("Zoe");
+			none.setRemark("Z");
+			screen.cards.add(none);
+			screen.friendAdapter.getView(3, reused, list);
+			assertEquals(R.drawable.user_icon, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+			screen.cards.remove(none);
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
 
 		list.performItemClick(null, 2, 2);
 		Intent card = shadowOf(screen).getNextStartedActivity();

@@ -199,6 +199,7 @@ public class AgendaTest {
 		// the topic's own seats (0/80) are still open
 		assertEquals(main.getString(R.string.order), ((TextView) rowView(list, "Open data for transport")
 				.findViewById(R.id.agenda_sub_order_tv1)).getText().toString());
+		tapInRow(list, "Open data for transport", R.id.agenda_sub_order_fl, "Session booked");
 		tab(a.getView(), R.id.operator_assembly_tv, "0/200");
 	}
 
@@ -208,6 +209,8 @@ public class AgendaTest {
 		assertTrue(!Ui.text(f.getView()).contains("Open data for transport"));
 
 		tab(f.getView(), R.id.theme_meeting_tv, "Open data for transport");
+		// its room is full, its own seats are not
+		tapInRow(f.expandableList, "Open data for transport", R.id.agenda_sub_order_fl, "Session booked");
 		f.expandableList.performItemClick(null, row(f.expandableList, "Open data for transport"), 0);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(AdvanceAgendaSubActivity.class.getName(), next.getComponent().getClassName());

@@ -123,6 +123,13 @@ public class MeetingInfoTest {
 					+ "International Convention Center, Hall 1\nTwo days of talks on smart cities."));
 			assertEquals(main.getString(R.string.network_error_try_later), ShadowToast.getTextOfLatestToast());
 			assertEquals(3, partners(info).groupData.size());
+			// the page makes its view again, as when the pager gives it back: the cache fills it too
+			MeetingIntroduceFragment page = intro(info);
+			main.getSupportFragmentManager().beginTransaction().detach(page).commit();
+			main.getSupportFragmentManager().executePendingTransactions();
+			main.getSupportFragmentManager().beginTransaction().attach(page).commit();
+			main.getSupportFragmentManager().executePendingTransactions();
+			assertTrue(Ui.waitFor(() -> Ui.text(page.getView()).contains("Two days of talks on smart cities.")));
 		} finally {
 			ApiUrls.detailMeetByIdUrl = introUrl;
 			ApiUrls.findPartnerListUrl = partnersUrl;
